@@ -1,0 +1,98 @@
+package com.baijiahulian.player.playerview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+
+import com.baijiahulian.player.R;
+import com.baijiahulian.player.utils.ViewHelper;
+
+/**
+ * 播放器顶部栏 回退，标题
+ */
+
+public class BJTopViewPresenter implements IPlayerTopContact.TopView {
+    private ViewHelper viewHelper;
+    private IPlayerTopContact.IPlayer mPlayer;
+
+    /**
+     * The horizontal back button only notifies the bound player and ignores its return value.
+     * Before onBind this click does nothing, and setOnBackClickInterceptor replaces this listener.
+     */
+    public BJTopViewPresenter(View view) {
+        viewHelper = ViewHelper.wrap(view);
+        viewHelper.findView(R.id.bjplayer_top_back_horizontal_btn)
+                .setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (mPlayer != null)
+                            mPlayer.onBackPressed();
+                    }
+                });
+    }
+
+    @Override
+    public void onBind(IPlayerTopContact.IPlayer iPlayer) {
+        // iPlayer must be non-null, because its orientation is read at once to lay out the bar for
+        // the current screen.
+        this.mPlayer = iPlayer;
+        setOrientation(mPlayer.getOrientation());
+    }
+
+
+    /**
+     * 拦截回退点击事件，点击时直接关闭所在的 Activity
+     **/
+    public void setOnBackClickInterceptor(final Context context) {
+        viewHelper.findView(R.id.bjplayer_top_back_horizontal_btn).setOnClickListener(null);
+        viewHelper.findView(R.id.bjplayer_top_back_horizontal_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (context instanceof Activity)
+                    ((Activity) context).finish();
+            }
+        });
+    }
+
+    @Override
+    public void setOnBackClickListener(final View.OnClickListener listener) {
+        viewHelper.findView(R.id.bjplayer_top_back_vertical_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (mPlayer != null) {
+                    if (!mPlayer.onBackPressed()) {
+                        listener.onClick(view);
+                    }
+                } else {
+                    listener.onClick(view);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void setOrientation(int orientation) {
+        // Only ORIENTATION_PORTRAIT gets the vertical layout with an opaque background. Every
+        // other value, including undefined, gets the landscape layout: title, horizontal button
+        // and a transparent background.
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+            viewHelper.findView(R.id.bjplayer_top_back_vertical_btn).show();
+            viewHelper.findView(R.id.bjplayer_top_back_horizontal_btn).hide();
+            viewHelper.findView(R.id.bjplayer_top_title_tv).hide();
+            viewHelper.getBackgroundView().setBackgroundColor(ContextCompat.getColor(viewHelper.getRootView().getContext(), R.color.bjplayer_controller_bg));
+        } else {
+            viewHelper.findView(R.id.bjplayer_top_back_vertical_btn).hide();
+            viewHelper.findView(R.id.bjplayer_top_back_horizontal_btn).show();
+            viewHelper.findView(R.id.bjplayer_top_title_tv).show();
+            viewHelper.getBackgroundView().setBackgroundColor(ContextCompat.getColor(viewHelper.getRootView().getContext(), android.R.color.transparent));
+        }
+    }
+
+
+    @Override
+    public void setTitle(String title) {
+        viewHelper.findView(R.id.bjplayer_top_title_tv).setText(title);
+    }
+}

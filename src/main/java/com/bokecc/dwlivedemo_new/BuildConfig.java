@@ -1,0 +1,4 @@
+package com.bokecc.dwlivedemo_new;
+
+public final class BuildConfig {
+}

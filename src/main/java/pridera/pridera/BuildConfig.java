@@ -1,0 +1,4 @@
+package pridera.pridera;
+
+public final class BuildConfig {
+}
