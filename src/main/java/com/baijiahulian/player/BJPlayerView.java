@@ -57,7 +57,7 @@ import com.baijiahulian.player.utils.NetUtils;
 import com.baijiahulian.player.utils.Utils;
 import com.baijiahulian.player.videoview.BJVideoView;
 import com.baijiayun.persistence.MemoryPlayHelper;
-import com.baijiayun.persistence.bean.PlayRecord;
+import com.baijiayun.persistence.model.PlayRecord;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -1786,7 +1786,7 @@ public class BJPlayerView extends FrameLayout
      */
     public void showWaterMark(final VideoItem.WaterMark waterMark) {
         if (waterMark != null) {
-            Observable.b(0l, TimeUnit.SECONDS).d(new Func1<Long, Bitmap>() {
+            Observable.timer(0l, TimeUnit.SECONDS).map(new Func1<Long, Bitmap>() {
                 @Override
                 public Bitmap call(Long aLong) {
                     Bitmap bitmap = null;
@@ -1799,9 +1799,9 @@ public class BJPlayerView extends FrameLayout
                     }
                     return bitmap;
                 }
-            }).b(Schedulers.e())
-                    .a(AndroidSchedulers.mainThread())
-                    .b(new SimpleAction<Bitmap>() {
+            }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleAction<Bitmap>() {
                         @Override
                         public void call(Bitmap bitmap) {
                             if (bitmap != null) {
@@ -2164,9 +2164,9 @@ public class BJPlayerView extends FrameLayout
             unSubscribeTimer();
             if (!isSeekComplement) {
                 // 3 秒内没有新的进度回调视为卡顿
-                observableOfTimer = Observable.b(3000L, TimeUnit.MILLISECONDS)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(new SimpleAction<Long>() {
+                observableOfTimer = Observable.timer(3000L, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SimpleAction<Long>() {
                     @Override
                     public void call(Long aLong) {
                         mPlayerPresenter.onBufferingEnd();

@@ -410,10 +410,10 @@ public class BuyNowActivity extends AppCompatActivity {
         // set at once, without waiting for the request above. Whatever stored them must use the
         // same key strings.
         String USER_NAME = "&account=&password=";
-        String USER_NAME_KEY = "https://www.gongkaow.com/webapp/login?" + USER_NAME + "NAME";
+        String USER_NAME_KEY = "https://www.exam-portal.example/webapp/login?" + USER_NAME + "NAME";
         String name = CacheUtils.getString2(BuyNowActivity.this, USER_NAME_KEY);
         ///头像
-        String USER_NAME_KEY_IMG = "https://www.gongkaow.com/webapp/login?" + USER_NAME + "NAMEIMG";
+        String USER_NAME_KEY_IMG = "https://www.exam-portal.example/webapp/login?" + USER_NAME + "NAMEIMG";
         String imgUrl = CacheUtils.getString2(BuyNowActivity.this, USER_NAME_KEY_IMG);
         //设置头像
         Glide.with(this)
@@ -656,11 +656,13 @@ public class BuyNowActivity extends AppCompatActivity {
                                 if (success) {
                                     JSONObject jsonObject1 = jsonObject.getJSONObject("entity");
                                     // Same handling as repayOrder. A true payState closes the
-                                    // screen with no third-party payment; otherwise the entity
-                                    // holds the Alipay param or the WeChat fields.
+                                    // screen with no third-party payment and announces the
+                                    // purchase; otherwise the entity holds the Alipay param or
+                                    // the WeChat fields.
                                     if (jsonObject1.getBoolean("payState")) {
                                         Utils.showToast(BuyNowActivity.this, message);
                                         finish();
+                                        EventBus.getDefault().post(new MessageEvent("购买成功", "immediately"));//发送购买成功通知
                                         EventBus.getDefault().post(new MessageEvent("https://www.app-host.example/webapp/order/payStatus?", "payzf"));
                                         popupWindow.dismiss();
                                     } else {
@@ -894,13 +896,12 @@ public class BuyNowActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Confirming does not dismiss the popup; it is dismissed only when the server
-                // reports payState true. For new orders the "immediately" event is posted as soon
-                // as submitOrder returns, before any response arrives.
+                // reports payState true. The "immediately" (purchase success) event is posted by
+                // submitOrder only once the server reports the order paid.
                 if (TextUtils.equals(anewFlag, "anew")) {
                     repayOrder(payType);
                 } else {
                     submitOrder(payType);
-                    EventBus.getDefault().post(new MessageEvent("https://www.app-host.example/webapp/order/payStatus?", "immediately"));
                 }
 
             }

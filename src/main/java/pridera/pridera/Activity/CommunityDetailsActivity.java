@@ -187,8 +187,8 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
 
     /**
      * Parses the article, shows the favourite state, creates the adapter around the article
-     * entity, requests the first comment page and installs load-more. Pull-to-refresh is left
-     * empty.
+     * entity, requests the first comment page and installs load-more. Pull-to-refresh reloads
+     * nothing and only ends the gesture.
      */
     private void bindArticle(String s) {
         Utils.dismissDialog(progressDialog);
@@ -207,6 +207,8 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
         }
         refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+                // Nothing is reloaded on pull-down; the gesture is only ended.
+                refreshView.refreshFinish(0);
             }
 
             @Override public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
@@ -487,6 +489,8 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                                     + "\" alt=\"" + imagePath.substring(imagePath.lastIndexOf("/") + 1)
                                     + "\"/></p>";
                             postComment(content, "", url);
+                            // The picture is sent now, so it must not go with the next comment.
+                            resetImage();
                         } else {
                             postComment("", "", url);
                         }
@@ -837,15 +841,16 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                     Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
                     cursor.moveToFirst();
                     //获取视频路径、名称和大小
-                    videoPath = UriUtils.getPathFromUri(this, uri);
+                    String pickedPath = UriUtils.getPathFromUri(this, uri);
                     // Column indexes follow proj: 0 is DATA, 1 is DISPLAY_NAME and 2 is SIZE.
                     videoDisplayName = cursor.getString(1);
                     videoSize = cursor.getString(2);
                     cursor.close();
                     // The edited video comes back through the "videoresult" event, not through
-                    // this method.
+                    // this method. The picked file itself is not kept in videoPath, because
+                    // resetVideo deletes whatever videoPath names.
                     Intent intent = new Intent(this, VideoEditActivity.class);
-                    intent.putExtra("videoPath", videoPath);
+                    intent.putExtra("videoPath", pickedPath);
                     startActivity(intent);
                 }
                 break;
@@ -987,7 +992,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
     public void onMessageEvent(MessageEvent messageEvent) {
         // "videoresult" carries the edited video path. A non-empty path attaches it and locks the
         // voice toggle until resetVideo runs.
-        if (messageEvent.type.equals("videoresult")) {
+        if (messageEvent.message.equals("videoresult")) {
             videoPath = messageEvent.content;
             Log.e("TAG", "onStart: videoPath==" + videoPath);
             if (!TextUtils.isEmpty(videoPath)) {
@@ -995,12 +1000,12 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 hasVideo = true;
                 ivKeyboard.setEnabled(false);
             }
-        } else if (messageEvent.type.equals("clicktoreply")) {
+        } else if (messageEvent.message.equals("clicktoreply")) {
             etComments.setFocusable(true);
             etComments.setFocusableInTouchMode(true);
             etComments.requestFocus();
             showKeyboard(etComments);
-        } else if (messageEvent.type.equals("secondaryreply")) {
+        } else if (messageEvent.message.equals("secondaryreply")) {
             Log.e("TAG", "onMessageEvent: " + messageEvent.content);
             parentCommentId = messageEvent.content;
             ivKeyboard.setEnabled(false);
@@ -1014,7 +1019,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
 
     @Override protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
         // Voice playback pauses with the activity, but isPlaying and the icon stay as they were.
         mediaPlayer.pause();
     }

@@ -10,6 +10,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -50,8 +51,8 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import pridera.pridera.Activity.Extract.ExtractCourseDetails;
 import pridera.pridera.Activity.MePage.LoginPageActivity;
-import pridera.pridera.BaiJiaYun.BJYView.BJBottomViewPresenterCopy;
-import pridera.pridera.BaiJiaYun.BJYView.BJTopViewPresenterCopy;
+import pridera.pridera.BaiJiaYun.BJYView.BJBottomViewPresenter_ZDY;
+import pridera.pridera.BaiJiaYun.BJYView.BJTopViewPresenter_ZDY;
 import pridera.pridera.BaiJiaYun.Download.DownloadCourseActivity;
 import pridera.pridera.Base.BaseActivity;
 import pridera.pridera.Entity.CoursePlayEntity;
@@ -297,8 +298,8 @@ public class CourseDetailsActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Glide.b(MyAppliction.getContext()).a("https://www.course-site.example" + logo)
-                                .a(courseImage);
+                        Glide.with(MyAppliction.getAppContext()).load("https://www.course-site.example" + logo)
+                                .into(courseImage);
                     }
                 });
                 // Runs on every successful load, including reloads after login, payment or refresh
@@ -329,8 +330,8 @@ public class CourseDetailsActivity extends BaseActivity {
     private void initPlayer(String v, String vid, String part) {
         BaiJiavideoView.setVisibility(View.VISIBLE);
         videoId = vid.toString();
-        BaiJiavideoView.setBottomPresenter(new BJBottomViewPresenterCopy(BaiJiavideoView.getBottomView()));
-        BaiJiavideoView.setTopPresenter(new BJTopViewPresenterCopy(BaiJiavideoView.getTopView()));
+        BaiJiavideoView.setBottomPresenter(new BJBottomViewPresenter_ZDY(BaiJiavideoView.getBottomView()));
+        BaiJiavideoView.setTopPresenter(new BJTopViewPresenter_ZDY(BaiJiavideoView.getTopView()));
         BaiJiavideoView.setCenterPresenter(new BJCenterViewPresenter(BaiJiavideoView.getCenterView()));
         // part must be a decimal string, or Long.parseLong throws NumberFormatException.
         BaiJiavideoView.initPartner(Long.parseLong(part), 2);
@@ -356,7 +357,7 @@ public class CourseDetailsActivity extends BaseActivity {
     private CoursePlayEntity parseCoursePlayEntity(String response) {
 
         Gson gson = new Gson();
-        return gson.a(response, CoursePlayEntity.class);
+        return gson.fromJson(response, CoursePlayEntity.class);
     }
 
     private void initViews() {
@@ -426,7 +427,7 @@ public class CourseDetailsActivity extends BaseActivity {
                             String message = jsonObject.getString("message");
                             if (success) {
                                 final ShareEntity shareEntity = new Gson()
-                                        .a(response, ShareEntity.class);
+                                        .fromJson(response, ShareEntity.class);
                                 // ShareSDK is initialised only when the server gives an app key;
                                 // otherwise shareSdkReady stays "false" and every share tap
                                 // fetches the config again.
@@ -502,7 +503,7 @@ public class CourseDetailsActivity extends BaseActivity {
                                             // The whole response is parsed again to read the
                                             // Gensee room number, password and nickname.
                                             LiveBaiJiaDataEntity liveBaiJiaDataEntity = new Gson()
-                                                    .a(response, LiveBaiJiaDataEntity.class);
+                                                    .fromJson(response, LiveBaiJiaDataEntity.class);
                                             LiveBaiJiaDataEntity.EntityBean baiJiaDataEntity = liveBaiJiaDataEntity
                                                     .getEntity();
                                             String number = baiJiaDataEntity.getAppNumber();
@@ -556,7 +557,9 @@ public class CourseDetailsActivity extends BaseActivity {
                     if (courseEntity.getFreeVideoId() == 0) {
                         Utils.showToast(this, "当前没有正在直播中的课程");
                     } else {
-                        Utils.showToast(this, "您在移动网络下加载数据");
+                        if (networkState == 0) {
+                            Utils.showToast(this, "您在移动网络下加载数据");
+                        }
                         startLiveStream();
                     }
                 } else {
@@ -625,6 +628,16 @@ public class CourseDetailsActivity extends BaseActivity {
      * 加载需要的Fragment
      */
     private void setupTabs() {
+        // On a reload the FragmentPagerAdapter would find the earlier tab fragments under the same
+        // tags and re-attach them, so the new arguments (paid state after login or payment) would
+        // never reach the tabs; the earlier ones are removed first.
+        if (fragments != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment oldFragment : fragments) {
+                transaction.remove(oldFragment);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         tabTitles = new ArrayList<>();
         tabTitles.add("介绍");
         tabTitles.add("目录");
@@ -995,7 +1008,7 @@ public class CourseDetailsActivity extends BaseActivity {
         titleBar = (TitleBar) findViewById(R.id.title_hide);
 
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         intent = new Intent();
         utils = new Utils();
         // Read once, so a change to the setting while this screen is open is not seen by the play
@@ -1021,7 +1034,7 @@ public class CourseDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (BaiJiavideoView != null){
             BaiJiavideoView.onDestroy();
         }

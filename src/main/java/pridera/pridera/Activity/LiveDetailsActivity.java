@@ -178,7 +178,7 @@ public class LiveDetailsActivity extends BaseActivity {
             svLive.setVisibility(View.GONE);
             playerBottomLayout.setVisibility(View.VISIBLE);
             enterLiveRoom();
-            LPRxUtils.clicks(btLiveComments).e(500L, TimeUnit.MILLISECONDS).b(new Action1<Void>() {
+            LPRxUtils.clicks(btLiveComments).throttleFirst(500L, TimeUnit.MILLISECONDS).subscribe(new Action1<Void>() {
                 @Override
                 public void call(Void aVoid) {
                     String chatContent = etLiveComments.getEditableText().toString();
@@ -229,7 +229,7 @@ public class LiveDetailsActivity extends BaseActivity {
     private int screenHeight;
 
     private void enterLiveRoom() {
-        liveRoom = LiveSDK.enterRoom(this, "YOUR_ROOM_CODE", liveEntity.getUserName(), LPConstants.LPUserType.Student,
+        liveRoom = LiveSDK.enterRoom(this, liveEntity.getAppCommand(), liveEntity.getUserName(), LPConstants.LPUserType.Student,
                 "https://www.school-portal.example" + Constants.cachedTokenTime, new LPLaunchListener() {
                     @Override
                     public void onLaunchSteps(int i, int i1) {
@@ -285,7 +285,7 @@ public class LiveDetailsActivity extends BaseActivity {
                     dmsSubKey = infoBean.getDms_sub_key();
                     dmsPubKey = infoBean.getDms_pub_key();
                     topic = infoBean.getTopic();
-                    presentTopic = infoBean.getPresent_topic();
+                    presentTopic = infoBean.getPresent_mic_topic();
                     clientId = infoBean.getClient_id();
                     authToken = infoBean.getAuth_token();
                     connectMqtt();
@@ -422,8 +422,10 @@ public class LiveDetailsActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
     public void onEventMainThread(MessageEvent event) {
-        if (!TextUtils.equals(event.tag, "LIVEDirectory")) {
-            videoUrl = event.message;
+        if (TextUtils.equals(event.tag, "LIVEDirectory")) {
+            // The directory posts "url,kpointId"; only the url is played.
+            int comma = event.message.lastIndexOf(',');
+            videoUrl = comma >= 0 ? event.message.substring(0, comma) : event.message;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -432,7 +434,13 @@ public class LiveDetailsActivity extends BaseActivity {
             });
         } else {
             if (TextUtils.equals(event.tag, "refresh_course_or_live")) {
-                readIntentExtras();
+                // readIntentExtras touches views, so it runs on the main thread.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        readIntentExtras();
+                    }
+                });
             }
         }
     }
@@ -448,8 +456,8 @@ public class LiveDetailsActivity extends BaseActivity {
             }
             if (liveRoom != null)
                 liveRoom.quitRoom();
-            EventBus.getDefault().unregister(this);
         }
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -483,7 +491,7 @@ public class LiveDetailsActivity extends BaseActivity {
         fragmentTransaction.add(R.id.live_baijiayun, pptFragment);
         fragmentTransaction.commitAllowingStateLoss();
         player = this.liveRoom.getPlayer();
-        this.liveRoom.getChatVM().getObservableOfReceiveMessage().b(new Action1<IMessageModel>() {
+        this.liveRoom.getChatVM().getObservableOfReceiveMessage().subscribe(new Action1<IMessageModel>() {
             @Override
             public void call(IMessageModel iMessageModel) {
                 String ava = iMessageModel.getFrom().getAvatar();
@@ -498,25 +506,25 @@ public class LiveDetailsActivity extends BaseActivity {
                 addLiveMessage(new Gson().toJson(map));
             }
         });
-        this.liveRoom.getObservableOfUserNumberChange().a(AndroidSchedulers.mainThread()).b(new Action1<Integer>() {
+        this.liveRoom.getObservableOfUserNumberChange().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
 
             }
         });
-        this.liveRoom.getObservableOfUserIn().a(AndroidSchedulers.mainThread()).b(new LPBackPressureBufferedSubscriber<IUserInModel>() {
+        this.liveRoom.getObservableOfUserIn().observeOn(AndroidSchedulers.mainThread()).subscribe(new LPBackPressureBufferedSubscriber<IUserInModel>() {
             @Override
             public void call(IUserInModel userInModel) {
 
             }
         });
-        this.liveRoom.getObservableOfUserOut().a(AndroidSchedulers.mainThread()).b(new Action1<String>() {
+        this.liveRoom.getObservableOfUserOut().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
 
             }
         });
-        this.liveRoom.getObservableOfLoginConflict().a(AndroidSchedulers.mainThread()).b(new Action1<ILoginConflictModel>() {
+        this.liveRoom.getObservableOfLoginConflict().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<ILoginConflictModel>() {
             @Override
             public void call(ILoginConflictModel iLoginConflictModel) {
                 Toast.makeText(LiveDetailsActivity.this, "您的账号在" + iLoginConflictModel.getConflictEndType().name() + "端登录", Toast.LENGTH_SHORT).show();
@@ -524,7 +532,7 @@ public class LiveDetailsActivity extends BaseActivity {
 
             }
         });
-        new LPErrorPrintSubscriber<List<IMediaModel>>() {
+        this.liveRoom.getSpeakQueueVM().getObservableOfActiveUsers().observeOn(AndroidSchedulers.mainThread()).subscribe(new LPErrorPrintSubscriber<List<IMediaModel>>() {
             @Override
             public void call(List<IMediaModel> iMediaModels) {
                 mediaModels.clear();
@@ -541,9 +549,9 @@ public class LiveDetailsActivity extends BaseActivity {
                     player.playVideo(mediaModels.get(0).getUser().getUserId());
                 }
             }
-        };
+        });
         this.liveRoom.getSpeakQueueVM().requestActiveUsers();
-        this.liveRoom.getSpeakQueueVM().getObservableOfMediaChange().a(AndroidSchedulers.mainThread()).b(new Action1<IMediaModel>() {
+        this.liveRoom.getSpeakQueueVM().getObservableOfMediaChange().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<IMediaModel>() {
             @Override
             public void call(IMediaModel iMediaModel) {
                 String userId = iMediaModel.getUser().getUserId();
@@ -558,7 +566,7 @@ public class LiveDetailsActivity extends BaseActivity {
                 }
             }
         });
-        this.liveRoom.getSpeakQueueVM().getObservableOfMediaNew().a(AndroidSchedulers.mainThread()).b(new Action1<IMediaModel>() {
+        this.liveRoom.getSpeakQueueVM().getObservableOfMediaNew().observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<IMediaModel>() {
             @Override
             public void call(IMediaModel iMediaModel) {
                 if (iMediaModel.isVideoOn()) {

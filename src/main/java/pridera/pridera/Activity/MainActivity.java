@@ -420,7 +420,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
                 bindPopupViews(contentView);
                 //开始动画
                 startAnimation();
-                View rootView = LayoutInflater.from(this).inflate(R.layout.activity_main, null);
+                // Shown at this activity's own window; a freshly inflated, never attached view has
+                // no window token to show a popup at.
+                View rootView = getWindow().getDecorView();
                 //显示在屏幕底部
                 popupWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
                 break;

@@ -143,7 +143,7 @@ public class CommentAdapter extends BaseAdapter {
             if (holder == null) {
                 view = View.inflate(context, R.layout.item_commment, null);
                 holder = new ViewHolder(view);
-                view.setTag(holder);
+                view.setTag(R.layout.item_commment, holder);
             }
             // Final copy so the click listeners below can reach this row's views.
             final ViewHolder itemHolder = holder;
@@ -151,7 +151,7 @@ public class CommentAdapter extends BaseAdapter {
             // The article row shifts comments down by one, so position 1 reads index 0.
             final CommentEntity.EntityBean.CommentListBean comment = commentList.get(position - 1);
             Glide.with(context).load("https://www.coursehub.example" + comment.getPicImg())
-                    .a(R.drawable.head_commets)
+                    .placeholder(R.drawable.head_commets)
                     .into(holder.avatar);
             holder.displayName.setText(comment.getDisplayName());
             holder.dataText.setText(comment.getAddTime());
@@ -214,7 +214,7 @@ public class CommentAdapter extends BaseAdapter {
             holder.revertButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().d(new MessageEvent("secondaryreply", comment.getCommentId() + ""));
+                    EventBus.getDefault().post(new MessageEvent("secondaryreply", comment.getCommentId() + ""));
                 }
             });
 
@@ -264,7 +264,7 @@ public class CommentAdapter extends BaseAdapter {
             replyButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    EventBus.getDefault().d(new MessageEvent("clicktoreply", ""));
+                    EventBus.getDefault().post(new MessageEvent("clicktoreply", ""));
                 }
             });
         }

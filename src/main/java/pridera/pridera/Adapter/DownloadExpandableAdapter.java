@@ -247,15 +247,21 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
    * 全选或取消全选所有组及其子项
    */
   public void setAllChecked(boolean checked){
-    // This does not touch downloadList; that list only changes through updateDownloadList.
+    // downloadList follows every group, so the selection handed on matches what is ticked.
     for (int i = 0; i < groups.size(); i++) {
       groups.get(i).setIsChecked(checked);
       for (int j = 0; j < groups.get(i).getKpointList().size(); j++) {
         groups.get(i).getKpointList().get(j).setIsChecked(checked);
       }
+      // A childless group is itself the item: it joins only when it may be downloaded, as a
+      // click on its box requires.
+      if (!checked || groups.get(i).getKpointList().size() > 0 || TextUtils.equals("true", groups.get(i).getCanDown())) {
+        updateDownloadList(i, groups);
+      }
     }
     notifyDataSetChanged();
     updateCheckedCount();
+    downloadDataListener.onAllDownloadData(downloadList, true);
   }
 
   /**全选按钮状态监听

@@ -68,6 +68,9 @@ public class HomeGoodAdapter extends BaseAdapter {
         // the free layout.
         if (currentPrice != 0&&currentPrice>0){
             holder.recommendMoney.setText(currentPrice+"");
+            // A recycled cell may come from a free course, so the price layout is shown again.
+            holder.recommendCurrentPrice.setVisibility(View.VISIBLE);
+            holder.recommendFreePrice.setVisibility(View.GONE);
         }
         else {
             holder.recommendCurrentPrice.setVisibility(View.GONE);

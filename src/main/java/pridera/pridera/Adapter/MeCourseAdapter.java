@@ -122,10 +122,10 @@ public class MeCourseAdapter extends BaseAdapter {
             // The logo value is a path appended to the fixed host.
             String url = "https://www.coursesite.example" + courses.get(position).getLogo();
 
-            Glide.b(context)
-                    .a(url)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(meCourseHdler.courseImage);
+            Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(meCourseHdler.courseImage);
 
             meCourseHdler.titleText.setText(courses.get(position).getTitle());
             List<String> nameList = new ArrayList<>();
@@ -169,10 +169,10 @@ public class MeCourseAdapter extends BaseAdapter {
 
             String url = "https://www.coursesite.example" + courses.get(position).getLogo();
 
-            Glide.b(context)
-                    .a(url)
-                    .a(DiskCacheStrategy.NONE)
-                    .a(meLiveHdler.courseImage_live);
+            Glide.with(context)
+                    .load(url)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(meLiveHdler.courseImage_live);
 
             meLiveHdler.titleText.setText(courses.get(position).getCourseName());
             // tvCourseTime shows the lesson count.
@@ -287,10 +287,10 @@ public class MeCourseAdapter extends BaseAdapter {
 
             String logoUrl = "https://www.coursesite.example" + courses.get(position).getLogo();
 
-            Glide.b(context)
-                    .a(logoUrl)
-                    .a(DiskCacheStrategy.ALL)
-                    .a(holder.courseImage);
+            Glide.with(context)
+                    .load(logoUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .into(holder.courseImage);
 
             holder.titleText.setText(courses.get(position).getTitle());
             List<String> nameList = new ArrayList<>();

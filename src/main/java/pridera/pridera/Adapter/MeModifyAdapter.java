@@ -80,9 +80,9 @@ public class MeModifyAdapter extends BaseAdapter {
         final MeModifyEntity.EntityBean.EssayListBean essay = essays.get(position);
 
         // 使用Glide展示图片
-        Glide.b(context)
-                .a("https://www.coursesite.example" + essay.getLogo())
-                .a(holder.modifyImage);
+        Glide.with(context)
+                .load("https://www.coursesite.example" + essay.getLogo())
+                .into(holder.modifyImage);
 
         holder.tvTitle.setText(essay.getTitle());
         holder.tvTeacher.setText(essay.getTeacher());
@@ -131,8 +131,8 @@ public class MeModifyAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ModifyDetailsActivity.class);
-                // The essay id is also passed as a String.
-                intent.putExtra("essayId",""+essay.getEssayId());
+                // The essay id is passed as an int, as ModifyDetailsActivity reads it.
+                intent.putExtra("essayId", essay.getEssayId());
                 context.startActivity(intent);
             }
         });

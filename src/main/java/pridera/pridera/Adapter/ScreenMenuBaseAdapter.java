@@ -228,6 +228,18 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter {
         if(position==0){
             ScreenCourseListViewAdapter courseListViewAdapter=new ScreenCourseListViewAdapter(context,parentSubjects);
             courseListView.setAdapter(courseListViewAdapter);
+            // "全部" reports subject id "0"; it works as soon as the tab is open.
+            allCourseText.setOnClickListener(new View.OnClickListener() {//全部选择
+                @Override
+                public void onClick(View v2) {
+                    TextView tv_tv=(TextView)view.findViewById(R.id.tv_tv);
+                    tv_tv.setText("全部");
+                    notifyItemSelected(view);
+                    if (listener != null) {
+                        listener.onScreenSelected("0",0,0);
+                    }
+                }
+            });
             // 列表项的点击事件
             courseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -243,19 +255,6 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter {
                             listener.onScreenSelected(String.valueOf(parentSubjects.get(position).getSubjectId()),0,0);
                         }
                     }
-                    // The "all" handler is only attached once some parent row has been clicked. It
-                    // reports subject id "0".
-                    allCourseText.setOnClickListener(new View.OnClickListener() {//全部选择
-                        @Override
-                        public void onClick(View v2) {
-                            TextView tv_tv=(TextView)view.findViewById(R.id.tv_tv);
-                            tv_tv.setText("全部");
-                            notifyItemSelected(view);
-                            if (listener != null) {
-                                listener.onScreenSelected("0",0,0);
-                            }
-                        }
-                    });
                     // 子列表项的点击事件
                     courseSonListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override

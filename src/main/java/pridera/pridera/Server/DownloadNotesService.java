@@ -32,6 +32,9 @@ public class DownloadNotesService extends Service {
     }
 
     private void startDownload() {
+        // Kept for this download: a later start changes the fields while this one still runs.
+        final String courseName = this.courseName;
+        final String courseId = this.courseId;
         Log.i("tag", "Download: savePath=" + savePath);
         Log.i("tag", "Download: savePath=" + savePath + courseName);
         OkHttpUtils//
@@ -63,6 +66,10 @@ public class DownloadNotesService extends Service {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "  更新下载异常===" + e);
+                        activeCount -= 1;
+                        if (activeCount <= 0) {
+                            stopSelf();
+                        }
                     }
 
                     @Override

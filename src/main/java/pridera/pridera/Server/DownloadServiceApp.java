@@ -80,6 +80,7 @@ public class DownloadServiceApp extends Service {
                     // 安装文件
                     notificationManager.cancel(0);
                     installApk();
+                    stopSelf();// 停掉服务自身
                     break;
             }
         }
@@ -229,7 +230,8 @@ public class DownloadServiceApp extends Service {
             }
 
         }.start();
-        return startId;
+        // Not restarted after the process dies: a restart would come with no intent and no url.
+        return START_NOT_STICKY;
     }
 
 }

@@ -345,7 +345,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
                     int lastposition = Integer.parseInt(cursor.getString(cursor.getColumnIndex("record")));
 
                     if (ids.equals(String.valueOf(recordId))) {
-                        Model.getInstance().getDbManager().delete("tab_play_record", "id=?", new String[]{String.valueOf(lastposition)});
+                        Model.getInstance().getDbManager().delete("tab_play_record", "id=?", new String[]{ids});
                         savedPosition = 0;
                         break;
                     }
@@ -807,7 +807,8 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
             lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         } else {
             //if brightness is not above 0, will set brightness 1 easy to see screen
-            lp.screenBrightness = (brightness <= 0 ? 1 : brightness) / 255f;
+            // The light bar runs from 0 to 100 here (see initScreenMetrics and adjustBrightness).
+            lp.screenBrightness = (brightness <= 0 ? 1 : brightness) / 100f;
             adjustSeekbarLight.setProgress((int) brightness);
         }
         ((Activity) getContext()).getWindow().setAttributes(lp);

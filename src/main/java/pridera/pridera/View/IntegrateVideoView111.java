@@ -499,7 +499,7 @@ public class IntegrateVideoView111 extends FrameLayout implements View.OnClickLi
                     Integer record = Integer.parseInt(c.getString(c.getColumnIndex("record")));
                     if (id.equals(String.valueOf(recordId))) {
                         String whereClause = "id=?";
-                        String[] whereArgs = {String.valueOf(record)};
+                        String[] whereArgs = {id};
                         Model.getInstance().getDbManager().delete("tab_play_record", whereClause, whereArgs);
                         recordPosition = 0;
                         break;

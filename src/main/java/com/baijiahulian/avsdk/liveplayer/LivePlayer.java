@@ -618,7 +618,7 @@ public class LivePlayer {
         // requests.
         AppPermissions.newPermissions((Activity) context)
                 .request(Manifest.permission.CAMERA)
-                .b(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (!granted) {
@@ -641,7 +641,7 @@ public class LivePlayer {
     private void requestRecordAudioPermission() {
         AppPermissions.newPermissions((Activity) context)
                 .request(Manifest.permission.RECORD_AUDIO)
-                .b(new Action1<Boolean>() {
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean granted) {
                         if (!granted) {

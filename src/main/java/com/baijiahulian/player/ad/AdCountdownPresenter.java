@@ -154,14 +154,14 @@ public class AdCountdownPresenter implements AdPresenter {
             if (!TextUtils.isEmpty(getStartJumpUrl())) {
                 view.showDetailButton();
             } else {
-                view.hideSkipButton();
+                view.hideDetailButton();
             }
         }
         if (getPosition() == 2) {
             if (!TextUtils.isEmpty(getEndJumpUrl())) {
                 view.showDetailButton();
             } else {
-                view.hideSkipButton();
+                view.hideDetailButton();
             }
         }
         if (!isShowTimer()) return;

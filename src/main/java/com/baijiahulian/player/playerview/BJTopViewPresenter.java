@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
 
+import com.baijiahulian.player.BJPlayerView;
 import com.baijiahulian.player.R;
 import com.baijiahulian.player.utils.ViewHelper;
 
@@ -74,10 +75,10 @@ public class BJTopViewPresenter implements IPlayerTopContact.TopView {
 
     @Override
     public void setOrientation(int orientation) {
-        // Only ORIENTATION_PORTRAIT gets the vertical layout with an opaque background. Every
-        // other value, including undefined, gets the landscape layout: title, horizontal button
-        // and a transparent background.
-        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
+        // The player's own portrait value (BJPlayerView.VIDEO_ORIENTATION_PORTRAIT, 0) gets the
+        // vertical layout with an opaque background. Every other value gets the landscape layout:
+        // title, horizontal button and a transparent background.
+        if (orientation == BJPlayerView.VIDEO_ORIENTATION_PORTRAIT) {
             viewHelper.findView(R.id.bjplayer_top_back_vertical_btn).show();
             viewHelper.findView(R.id.bjplayer_top_back_horizontal_btn).hide();
             viewHelper.findView(R.id.bjplayer_top_title_tv).hide();

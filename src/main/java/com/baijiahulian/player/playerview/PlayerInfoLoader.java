@@ -259,6 +259,15 @@ public class PlayerInfoLoader {
     }
 
     /**
+     * Loads the play info of a video on the host picked by hostIndex (0 test, 1 beta, 2 online),
+     * with no section. partnerId is not sent: the play-info request names the video by id and
+     * token. Results are posted to the main thread.
+     */
+    public void loadVideoInfo(long videoId, long partnerId, int hostIndex, String token, Callback2<VideoItem> callback) {
+        fetchVideoInfo(videoId, 0, hostIndex, token, callback);
+    }
+
+    /**
      * Raw Callback2 so one helper serves every result type; only onFailure is called.
      */
     private static void postFailure(final Callback2 callback, final HttpException exception) {

@@ -459,8 +459,10 @@ public class ReplayActivity extends BaseActivity
         }
 
         public void clearQaAdapter(){
-            // Called before every stop/restart of the replay. qaCount is left as it is.
+            // Called before every stop/restart of the replay. qaCount goes back to 0 with the
+            // list, so the next update redraws it.
             qaAdapter.clear();
+            qaCount = 0;
         }
     }
     QaLayoutController qaController;
@@ -641,15 +643,25 @@ public class ReplayActivity extends BaseActivity
         if (restorePortrait) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
+        // onPause stopped the replay. A surface that survived the pause gets no new
+        // onSurfaceTextureAvailable, so the replay starts again here (onPrepared seeks back to
+        // savedPosition).
+        if (playerSurface != null) {
+            dwLiveReplay.start(playerSurface);
+        }
     }
 
     @Override
     protected void onDestroy() {
-        // playerManager and the progress task are released before the player, so no tick touches a
+        // playerManager and the timers are released before the player, so no tick touches a
         // released player. The player is stopped before release.
         playerManager.release();
-        if (progressTask != null) {
-            progressTask.cancel();
+        // Both timers and a pending buffering restart end with the activity, so none of them
+        // touches the shared DWLiveReplay afterwards.
+        progressTimer.cancel();
+        syncTimer.cancel();
+        if (restartRunnable != null) {
+            mainHandler.removeCallbacks(restartRunnable);
         }
         if (mediaPlayer != null) {
             mediaPlayer.pause();

@@ -64,7 +64,7 @@ public class ArticleCollectionActivity extends Activity {
      */
     private int requestType = 11;
     /**
-     * 1-based page index sent as currentPage. Only load-more advances it.
+     * 1-based page index sent as currentPage. Load-more advances it; a reload goes back to 1.
      */
     private int currentPage = 1;
     private String requestUrl;
@@ -118,7 +118,7 @@ public class ArticleCollectionActivity extends Activity {
                 }else {
                     Intent intent = new Intent(ArticleCollectionActivity.this,CommunityDetailsActivity.class);
                     // The article id travels as a string extra.
-                    intent.putExtra("articleId",favoriteList.get(position).getArticleId()+"");
+                    intent.putExtra("articleId",((ArticleCollectionEntity.EntityBean.FavoriteListBean) adapter.getItem(position)).getArticleId()+"");
                     startActivity(intent);
                 }
             }
@@ -168,8 +168,9 @@ public class ArticleCollectionActivity extends Activity {
     public void refreshList(MessageEvent messageEvent) {
         switch (messageEvent.message) {
             case "refresharticleList":
-                // Reloads the page at currentPage and replaces the list contents.
+                // Reloads from page 1 and replaces the list contents.
                 requestType = 11;
+                currentPage = 1;
                 requestCurrentPage();
                 break;
             default:
@@ -188,8 +189,9 @@ public class ArticleCollectionActivity extends Activity {
                     popupWindow.dismiss();
                     popupShowing = false;
                 }
-                // Pull-down reloads the page given by currentPage.
+                // Pull-down reloads from page 1.
                 requestType = 22;
+                currentPage = 1;
                 requestCurrentPage();
             }
 
@@ -205,12 +207,12 @@ public class ArticleCollectionActivity extends Activity {
                 // footer finishes with state 2.
                 if (currentPage < totalPages) {
                     currentPage += 1;
-                    requestUrl = "https://www.portal.example/webapp/articleCardlist?" + "currentPage=" + currentPage +
+                    requestUrl = "https://www.portal.example/webapp/user/myArticleFavorites?" + "currentPage=" + currentPage +
                             "&pageSize=10&userId=" + Constants.sessionState;
                     requestList(requestUrl);
                 } else {
                     //已经加载完全部，直接提示
-                    refreshView.finishLoading(2);
+                    refreshView.loadMoreFinish(2);
                     Toast.makeText(ArticleCollectionActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -260,7 +262,7 @@ public class ArticleCollectionActivity extends Activity {
                 Gson gson = new Gson();
                 ArticleCollectionEntity entity = gson.fromJson(result, ArticleCollectionEntity.class);
                 // favoriteList holds only this response's page; the adapter holds the rows
-                // accumulated so far.
+                // accumulated so far, so rows are looked up through the adapter.
                 favoriteList = entity.getEntity().getFavoriteList();
                 totalPages = entity.getEntity().getPage().getTotalPageSize();
                 updateListView(requestType);
@@ -285,7 +287,7 @@ public class ArticleCollectionActivity extends Activity {
                         adapter.clearItems(); //列表清空
                     }
                 }
-                refreshView.finishLoading(0);
+                refreshView.refreshFinish(0);
                 break;
             case 22:
                 // On refresh, an empty result keeps the rows already shown.
@@ -299,7 +301,7 @@ public class ArticleCollectionActivity extends Activity {
                     }
                 }
                 //下拉方式结束
-                refreshView.finishLoading(0);
+                refreshView.refreshFinish(0);
                 break;
             case 33:
                 if (favoriteList != null && favoriteList.size() > 0) {
@@ -307,7 +309,7 @@ public class ArticleCollectionActivity extends Activity {
                     adapter.addItems(favoriteList);
                 }
                 //上拉方式结束
-                refreshView.finishLoading(0);
+                refreshView.loadMoreFinish(0);
                 break;
         }
 
@@ -331,7 +333,7 @@ public class ArticleCollectionActivity extends Activity {
             public void onClick(View v) {
                 popupWindow.dismiss();
                 popupShowing = false;
-                cancelFavorite(favoriteList.get(selectedPosition).getArticleId());
+                cancelFavorite(((ArticleCollectionEntity.EntityBean.FavoriteListBean) adapter.getItem(selectedPosition)).getArticleId());
             }
         });
     }

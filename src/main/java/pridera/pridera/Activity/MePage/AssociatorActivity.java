@@ -88,8 +88,8 @@ public class AssociatorActivity extends AppCompatActivity {
 
         // Name and avatar path are read from values cached under these keys; no request is made
         // for them.
-        String userName = CacheUtils.getString2(this, "https://www.gongkaow.com/webapp/login?&account=&password=NAME");
-        String userImage = CacheUtils.getString2(this, "https://www.gongkaow.com/webapp/login?&account=&password=NAMEIMG");
+        String userName = CacheUtils.getString2(this, "https://www.exam-portal.example/webapp/login?&account=&password=NAME");
+        String userImage = CacheUtils.getString2(this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG");
         // The cached image value is a path, so the host is prefixed to it.
         Glide.with(this).load("https://www.portal.example" +  userImage).into(ivAssociator);
         tvNameAssociator.setText(userName);

@@ -125,10 +125,10 @@ public class BundingLoginActivity extends AppCompatActivity {
         if (!TextUtils.isEmpty(userName)) {
             tvNameBunging.setText(userName);
         }
-        // Only the three listed platform names change the label. Any other value leaves it as laid
-        // out.
+        // Only the three listed platform names change the label (LoginPageActivity passes WeChat as
+        // "WEIXIN"). Any other value leaves it as laid out.
         if (!TextUtils.isEmpty(loginPlatform)) {
-            if (loginPlatform.equals("Wechat")) {
+            if (loginPlatform.equals("WEIXIN")) {
                 tvLoginName.setText("微信登录");
             }
             if (loginPlatform.equals("QQ")) {
@@ -393,13 +393,14 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 //存储需要的信息
                                 Constants.sessionState = user.getUserId();
                                 Constants.cachedToken = user.getDisplayName();
+                                Constants.cachedTokenTime = user.getPicImg();
                                 Constants.debugMode = true;
 
                                 // These cache keys must match exactly where they are read back.
                                 // The values here come from the server's user record.
-                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.app-host.example/webapp/login?&account=&password=ID", String.valueOf(user.getUserId()));
-                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.app-host.example/webapp/login?&account=&password=NAME", user.getDisplayName());
-                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.app-host.example/webapp/login?&account=&password=NAMEIMG", user.getPicImg());
+                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=ID", String.valueOf(user.getUserId()));
+                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAME", user.getDisplayName());
+                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG", user.getPicImg());
 
                                 // Subscribers get the "Login" event first, then this screen
                                 // closes.
@@ -455,14 +456,15 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 //存储需要的信息
                                 Constants.sessionState = entity1.getUserId();
                                 Constants.cachedToken = entity1.getDisplayName();
+                                Constants.cachedTokenTime = userIcon;
                                 Constants.debugMode = true;
 
                                 // 缓存信息
-                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.app-host.example/webapp/login?&account=&password=ID", String.valueOf(entity1.getUserId()));
+                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=ID", String.valueOf(entity1.getUserId()));
                                 // The cached name and icon are the third-party ones from the
                                 // intent, not the server's. The icon stays a host-relative path.
-                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.app-host.example/webapp/login?&account=&password=NAME", userName);
-                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.app-host.example/webapp/login?&account=&password=NAMEIMG", userIcon);
+                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAME", userName);
+                                CacheUtils.putString2(BundingLoginActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG", userIcon);
                                 EventBus.getDefault().post(new MessageEvent("https://www.app-host.example/webapp/login?", "Login"));
 
                                 finish();

@@ -153,7 +153,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     private void bindUserInfo() {
         //展示头像
         String picImg = "https://www.portal.example" + userBean.getPicImg();
-        Glide.with(this).load(picImg).d().into(ivHideImage);
+        Glide.with(this).load(picImg).dontAnimate().into(ivHideImage);
         //展示用户名
         tvUser.setText(userBean.getDisplayName());
 
@@ -230,8 +230,9 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                                 String entity = jsonObject.getJSONObject("entity").getString("picImg");
                                 // The new avatar path is cached under this exact key string, and
                                 // any reader must use the same key.
-                                CacheUtils.putString2(HideImageActivity.this, "https://www.portal.example/webapp/login?&account=&password=NAMEIMG", entity);
-                                EventBus.a().d(new MessageEvent("https://www.portal.example/webapp/user/updateImg?","Hide"));//刷新头像
+                                CacheUtils.putString2(HideImageActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG", entity);
+                                Constants.cachedTokenTime = entity;
+                                EventBus.getDefault().post(new MessageEvent("https://www.portal.example/webapp/user/updateImg?","Hide"));//刷新头像
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -283,7 +284,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                             // server's message.
                             if (success) {
                                 Utils.showToast(HideImageActivity.this,message);
-                                EventBus.a().d(new MessageEvent("https://www.portal.example/webapp/user/updateImg?","Hide"));
+                                EventBus.getDefault().post(new MessageEvent("https://www.portal.example/webapp/user/updateImg?","Hide"));
                                 finish();
                             } else {
                                 Utils.showToast(HideImageActivity.this,message);
@@ -454,7 +455,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             String imagePath = clipUtils.getPath(uri);
             compressionUtils = new CompressionUtils(this);
              pickedBitmap  = compressionUtils.loadSampledBitmap(imagePath);
-            if (!TextUtils.isEmpty(path)) {
+            if (!TextUtils.isEmpty(imagePath)) {
                 ivHideImage.setImageBitmap(pickedBitmap);
                 saveBitmapToFile(pickedBitmap);
                 uploadImage();//上传照片

@@ -82,20 +82,20 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
 
 
         ///缓存中取数据
-        String userName = CacheUtils.getString(this, "https://www.gongkaow.com/webapp/login?&account=&password=ZH");
+        String userName = CacheUtils.getString2(this, "https://www.exam-portal.example/webapp/login?&account=&password=ZH");
         if (!TextUtils.isEmpty(userName)) {
             etUser.setText(userName);
         }
 
         //取缓存里的头像
-        String account = CacheUtils.getString(this, "https://www.gongkaow.com/webapp/login?&account=&password=NAMEIMG");
+        String account = CacheUtils.getString2(this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG");
         if (!TextUtils.isEmpty(account)) {
             Glide
                     .with(this)
                     .load("https://www.exam-portal.example" + account)
-                    .a(R.drawable.head_img)
-                    .b(R.drawable.head_img)
-                    .d()
+                    .placeholder(R.drawable.head_img)
+                    .error(R.drawable.head_img)
+                    .dontAnimate()
                     .into(ivHead);
         }
     }
@@ -181,17 +181,18 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             boolean success = jsonObject.getBoolean("success");
             if (success) {
                 userEntity = new Gson().fromJson(result, LoginEntity.class).getEntity();
-                Constants.userId = userEntity.getUserId();
-                Constants.displayName = userEntity.getDisplayName();
+                Constants.sessionState = userEntity.getUserId();
+                Constants.cachedToken = userEntity.getDisplayName();
+                Constants.cachedTokenTime = userEntity.getPicImg();
                 Constants.isLogin = true;
 
                 //存储数据到缓存
-                CacheUtils.putString(this, "https://www.gongkaow.com/webapp/login?&account=&password=ID", String.valueOf(userEntity.getUserId()));
-                CacheUtils.putString(this, "https://www.gongkaow.com/webapp/login?&account=&password=NAME", String.valueOf(userEntity.getDisplayName()));
-                CacheUtils.putString(this, "https://www.gongkaow.com/webapp/login?&account=&password=NAMEIMG", String.valueOf(userEntity.getPicImg()));
-                CacheUtils.putString(this, "https://www.gongkaow.com/webapp/login?&account=&password=ZH", account);
+                CacheUtils.putString2(this, "https://www.exam-portal.example/webapp/login?&account=&password=ID", String.valueOf(userEntity.getUserId()));
+                CacheUtils.putString2(this, "https://www.exam-portal.example/webapp/login?&account=&password=NAME", String.valueOf(userEntity.getDisplayName()));
+                CacheUtils.putString2(this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG", String.valueOf(userEntity.getPicImg()));
+                CacheUtils.putString2(this, "https://www.exam-portal.example/webapp/login?&account=&password=ZH", account);
                 // 发送消息
-                EventBus.getDefault().d(new MessageEvent("https://www.gongkaow.com/webapp/login?", "Login"));
+                EventBus.getDefault().post(new MessageEvent("https://www.gongkaow.com/webapp/login?", "Login"));
                 finish();
             } else {
                 Utils.showToast(LoginPageActivity.this, message);
@@ -248,16 +249,17 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                 } else {
                                     //已绑定了的
                                     LoginEntity.EntityBean.UserBean userBean = loginEntity.getEntity().getUser();
-                                    Constants.userId = userBean.getUserId();
-                                    Constants.displayName = userBean.getDisplayName();
+                                    Constants.sessionState = userBean.getUserId();
+                                    Constants.cachedToken = userBean.getDisplayName();
+                                    Constants.cachedTokenTime = userBean.getPicImg();
                                     Constants.isLogin = true;
                                     //存储数据到缓存
-                                    CacheUtils.putString(LoginPageActivity.this, "https://www.gongkaow.com/webapp/login?&account=&password=ID", String.valueOf(userBean.getUserId()));
-                                    CacheUtils.putString(LoginPageActivity.this, "https://www.gongkaow.com/webapp/login?&account=&password=NAME", String.valueOf(userBean.getDisplayName()));
-                                    CacheUtils.putString(LoginPageActivity.this, "https://www.gongkaow.com/webapp/login?&account=&password=NAMEIMG", String.valueOf(userBean.getPicImg()));
-                                    CacheUtils.putString(LoginPageActivity.this, "https://www.gongkaow.com/webapp/login?&account=&password=ZH", account);
+                                    CacheUtils.putString2(LoginPageActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=ID", String.valueOf(userBean.getUserId()));
+                                    CacheUtils.putString2(LoginPageActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAME", String.valueOf(userBean.getDisplayName()));
+                                    CacheUtils.putString2(LoginPageActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG", String.valueOf(userBean.getPicImg()));
+                                    CacheUtils.putString2(LoginPageActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=ZH", account);
                                     // 发送消息
-                                    EventBus.getDefault().d(new MessageEvent("https://www.gongkaow.com/webapp/login?", "Login"));
+                                    EventBus.getDefault().post(new MessageEvent("https://www.gongkaow.com/webapp/login?", "Login"));
 
                                     runOnUiThread(new Runnable() {
                                         @Override
@@ -268,6 +270,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                     finish();
                                 }
                             } else {
+                                Utils.dismissDialog(progressDialog);
                                 Utils.showToast(LoginPageActivity.this, message);
                             }
                         } catch (JSONException e) {
@@ -278,6 +281,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("TAG", "提交第三方登录信息联网错误=" + e);
+                        Utils.dismissDialog(progressDialog);
                     }
                 });
     }
@@ -332,6 +336,12 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
         Log.e("TAG", "onError: " + throwable.toString());
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Utils.dismissDialog(progressDialog);
+            }
+        });
         if (platform.getName().equals("Wechat")) {
             Utils.showToast(this, "亲，请安装微信客户端");
         } else {

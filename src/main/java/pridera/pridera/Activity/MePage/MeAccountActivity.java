@@ -59,8 +59,8 @@ public class MeAccountActivity extends AppCompatActivity
     @BindView(R.id.refresh_view)
     PullToRefreshLayout refreshView;
     /**
-     * Created only in mode 11 when the first page has rows. Modes 22 and 33 write into this same
-     * instance.
+     * Created in mode 11 when the first page has rows (or in mode 22 if it had none). Modes 22 and
+     * 33 write into this same instance.
      */
     private MeAccountAdapter adapter;
 
@@ -95,7 +95,7 @@ public class MeAccountActivity extends AppCompatActivity
         tvRight.setText("充值");
         tvTitle.setVisibility(View.VISIBLE);
         tvTitle.setText("个人账户");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // This first load runs while refreshMode is still 11, so its response builds the adapter.
         reloadAccounts();           // 第一次请求接口数据
         setupRefresh();
@@ -106,16 +106,17 @@ public class MeAccountActivity extends AppCompatActivity
     {
         super.onDestroy();
         ButterKnife.bind(this).unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //支付返回
     @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = false, priority = 99)
     public void onEventMainThread(MessageEvent event)
     {
-        // Any other message is ignored. The reload keeps the current refreshMode, so it is applied
-        // as first load, refresh or load-more depending on the last gesture.
-        if (event.message.equals("payzf")) {reloadAccounts();}
+        // "payzf" is the event's type (its second argument); any other type is ignored. The reload
+        // keeps the current refreshMode, so it is applied as first load, refresh or load-more
+        // depending on the last gesture.
+        if (event.type.equals("payzf")) {reloadAccounts();}
     }
 
     @OnClick({R.id.iv_back, R.id.tv_right})
@@ -272,10 +273,16 @@ public class MeAccountActivity extends AppCompatActivity
             case 22:
                 currentPage = 1;
                 if (accountList != null && accountList.size() > 0) {
-                    // The old rows are dropped and the new page appended, so after a refresh the
-                    // list shows page one only.
-                    adapter.clear();
-                    adapter.addAccounts(accountList);
+                    if (adapter == null) {
+                        // 首次加载没有记录时尚未创建适配器
+                        adapter = new MeAccountAdapter(this, accountList);
+                        lvAccount.setAdapter(adapter);
+                    } else {
+                        // The old rows are dropped and the new page appended, so after a refresh
+                        // the list shows page one only.
+                        adapter.clear();
+                        adapter.addAccounts(accountList);
+                    }
                 }
                 refreshView.refreshFinish(0);
                 break;

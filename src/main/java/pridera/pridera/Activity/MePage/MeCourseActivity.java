@@ -74,6 +74,7 @@ public class MeCourseActivity extends BaseActivity {
     } else if (courseType == 0) {
       finish();
       Utils.showToast(MeCourseActivity.this, "请重新进入");
+      return;
     }
 
     // currentPage is still 1 here, because field initializers run before onCreate.
@@ -99,13 +100,13 @@ public class MeCourseActivity extends BaseActivity {
    */
   private int currentPage = 1;
   private void getNetInItData(int currentPage) {
-    Log.e("TAG", "getNetInItData: ===https://app.courses.example/webapp/myCourse?userId=" + Constants.userId + "currentPage=" + currentPage + "pageSize=" + 10 + "sellType" + sellType);
+    Log.e("TAG", "getNetInItData: ===https://app.courses.example/webapp/myCourse?userId=" + Constants.sessionState + "currentPage=" + currentPage + "pageSize=" + 10 + "sellType" + sellType);
     OkHttpUtils
             .post()
             .url("https://app.courses.example/webapp/myCourse?")
             .addParams("token", Constants.getToken())
             .addParams("tokenTime", Constants.getTokenTime())
-            .addParams("userId", String.valueOf(Constants.userId))
+            .addParams("userId", String.valueOf(Constants.sessionState))
             .addParams("currentPage", String.valueOf(currentPage))
             .addParams("pageSize", String.valueOf(10))
             .addParams("sellType", sellType)
@@ -195,7 +196,8 @@ public class MeCourseActivity extends BaseActivity {
   public void refreshData(int refreshState) {
     //判断当前方法需要进行那个步骤  然后进行下一步操作
     switch (refreshState) {
-      // Only the first load builds the adapter. States 88 and 99 reuse it.
+      // The first load builds the adapter (88 builds it too if the first page was empty). States
+      // 88 and 99 reuse it.
       case 77:
         // 默认的状态  77
         if (courseListBeen != null && courseListBeen.size() > 0) {
@@ -209,9 +211,15 @@ public class MeCourseActivity extends BaseActivity {
         //下拉刷新  88
         currentPage = 1;
         if (courseListBeen != null && courseListBeen.size() > 0) {
-          // Refresh replaces the list contents, whereas load-more (99) appends to them.
-          adapter.clear();
-          adapter.addCourses(courseListBeen);
+          if (adapter == null) {
+            // 首次加载没有记录时尚未创建适配器
+            adapter = new MeCourseAdapter(MeCourseActivity.this, courseListBeen, sellType);
+            lvMeCourse.setAdapter(adapter);
+          } else {
+            // Refresh replaces the list contents, whereas load-more (99) appends to them.
+            adapter.clear();
+            adapter.addCourses(courseListBeen);
+          }
         }
         refreshView.refreshFinish(0);
         break;

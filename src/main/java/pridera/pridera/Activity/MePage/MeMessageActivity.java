@@ -89,7 +89,7 @@ public class MeMessageActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().d(new MessageEvent("https://www.service.example/webapp/login?", "Login"));
+        EventBus.getDefault().post(new MessageEvent("https://www.service.example/webapp/login?", "Login"));
         Log.e("TAG", "onDestroy===");
     }
 

@@ -73,7 +73,7 @@ public class MeModifyActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_course);
         unbinder = ButterKnife.bind(this);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         tvTitle.setVisibility(View.VISIBLE);
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setText("我的申论");
@@ -95,7 +95,7 @@ public class MeModifyActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         unbinder.unbind();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick(R.id.iv_back)
@@ -115,9 +115,8 @@ public class MeModifyActivity extends Activity {
             @Override
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 refreshState = 99;
-                // The limit here is getPageSize() of the last successful response's page. If that
-                // returns 10, load-more keeps requesting up to page 10.
-                if (currentPage < entity.getEntity().getPage().getPageSize()) {
+                // The limit here is the page count of the last successful response.
+                if (currentPage < entity.getEntity().getPage().getTotalPageSize()) {
                     currentPage += 1;
                     loadEssays(currentPage);
                 } else {

@@ -88,7 +88,7 @@ public class MyCollectionActivity extends AppCompatActivity {
      * it.
      */
     public void loadCurrentPage() {
-        String url = "https://www.courses.example/webapp/user/myFavorites?userId=" + Constants.userId + "&currentPage=" + currentPage + "&pageSize=" + 10;
+        String url = "https://www.courses.example/webapp/user/myFavorites?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=" + 10;
         fetchCollection(url);
     }
 
@@ -116,6 +116,7 @@ public class MyCollectionActivity extends AppCompatActivity {
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 //刷新
                 refreshMode = 88;
+                currentPage = 1;
                 loadCurrentPage();
 
             }
@@ -125,11 +126,11 @@ public class MyCollectionActivity extends AppCompatActivity {
                 refreshMode = 99;
 
                 // A page is requested only after a response has set pageBean and while currentPage
-                // is below its getPageSize() value; otherwise loadMoreFinish(2) ends the gesture
+                // is below its total page count; otherwise loadMoreFinish(2) ends the gesture
                 // without a request.
-                if (pageBean != null && currentPage < pageBean.getPageSize()) {
+                if (pageBean != null && currentPage < pageBean.getTotalPageSize()) {
                     currentPage++;
-                    String nextUrl = "https://www.courses.example/webapp/user/myFavorites?userId=" + Constants.userId + "&currentPage=" + currentPage + "&pageSize=" + 10;
+                    String nextUrl = "https://www.courses.example/webapp/user/myFavorites?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=" + 10;
                     fetchCollection(nextUrl);
                 } else {
                     meCollectionRefresh.loadMoreFinish(2);

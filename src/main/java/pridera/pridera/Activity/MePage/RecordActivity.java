@@ -151,8 +151,8 @@ public class RecordActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        parseRecords(((String) response), id);
+                    public void onResponse(String response, int id) {
+                        parseRecords(response, id);
                     }
                 });
     }
@@ -177,13 +177,13 @@ public class RecordActivity extends AppCompatActivity {
                 if (currentPage < pageBean.getTotalPageSize()) {
                     // Raised before the request is sent and kept even if that request fails.
                     currentPage++;
-                    String uriMore = "https://www.courses.example/webapp/myAccount?" +
+                    String uriMore = "https://www.courses.example/webapp/user/associatorRecord?" +
                             "userId=" + Constants.sessionState + "&currentPage="
                             + currentPage + "&pageSize=10";
                     requestRecords(uriMore);
 
                 } else {
-                    refresh_view.loadmoreFinish(2);
+                    refresh_view.loadMoreFinish(2);
                 }
             }
         });
@@ -235,7 +235,7 @@ public class RecordActivity extends AppCompatActivity {
 
                 }
 
-                refresh_view.loadmoreFinish(0);
+                refresh_view.loadMoreFinish(0);
                 break;
             default:
                 break;
@@ -317,7 +317,7 @@ public class RecordActivity extends AppCompatActivity {
 
             RecordHolder holder = (RecordHolder) view.getTag();
             // The record's image path is appended to the site host.
-            Glide.with(context).load("https://www.courses.example" + records.get(i).getImageUrlExpand()).l()
+            Glide.with(context).load("https://www.courses.example" + records.get(i).getImageUrlExpand()).centerCrop()
                     .into(holder.imagePmg);
             holder.tvGold.setText(records.get(i).getMemberTitle());
             holder.tvOrderAss.setText(records.get(i).getOrderNo());

@@ -92,8 +92,8 @@ public class RegisteredActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        parseSwitches(((String) response), id);
+                    public void onResponse(String response, int id) {
+                        parseSwitches(response, id);
                     }
 
                     private void parseSwitches(String response, int id) {
@@ -204,8 +204,8 @@ public class RegisteredActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        parseRegister(((String) response), id);
+                    public void onResponse(String response, int id) {
+                        parseRegister(response, id);
                     }
 
                     private void parseRegister(String response, int i) {
@@ -225,16 +225,17 @@ public class RegisteredActivity extends AppCompatActivity {
                                 // before the cache writes and the event.
                                 Constants.sessionState = userBean.getUserId();
                                 Constants.cachedToken = userBean.getDisplayName();
+                                Constants.cachedTokenTime = userBean.getPicImg();
                                 Constants.debugMode = true;
 
                                 // Cache keys are fixed strings ending in ID, NAME and NAMEIMG.
                                 // Anything reading them must use the same keys.
-                                CacheUtils.putString2(RegisteredActivity.this, "https://www.courses.example/webapp/login?&account=&password=ID", String.valueOf(userBean.getUserId()));
-                                CacheUtils.putString2(RegisteredActivity.this, "https://www.courses.example/webapp/login?&account=&password=NAME", userBean.getDisplayName());
-                                CacheUtils.putString2(RegisteredActivity.this, "https://www.courses.example/webapp/login?&account=&password=NAMEIMG", userBean.getPicImg());
+                                CacheUtils.putString2(RegisteredActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=ID", String.valueOf(userBean.getUserId()));
+                                CacheUtils.putString2(RegisteredActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAME", userBean.getDisplayName());
+                                CacheUtils.putString2(RegisteredActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG", userBean.getPicImg());
 
                                 //通知成功,关闭当前页面
-                                EventBus.getDefault().d(new MessageEvent("https://www.courses.example/webapp/login?", "Login"));
+                                EventBus.getDefault().post(new MessageEvent("https://www.courses.example/webapp/login?", "Login"));
                                 // The screen closes only on success. On failure the input stays
                                 // for another try.
                                 finish();
@@ -268,8 +269,8 @@ public class RegisteredActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onResponse(Object response, int id) {
-                        parseValidation(((String) response), id);
+                    public void onResponse(String response, int id) {
+                        parseValidation(response, id);
                     }
 
                     private void parseValidation(String response, int id) {

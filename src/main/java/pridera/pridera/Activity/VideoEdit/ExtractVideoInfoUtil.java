@@ -4,6 +4,7 @@ import android.media.MediaMetadataRetriever;
 import android.text.TextUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 提取视频的信息
@@ -42,7 +43,7 @@ public class ExtractVideoInfoUtil {
     /**
      * Does nothing when no retriever exists. Any error from release is rethrown unchanged.
      */
-    public void release() {
+    public void release() throws IOException {
         try {
             if (mMetadataRetriever != null) {
                 mMetadataRetriever.release();

@@ -81,11 +81,11 @@ public class LiveCommentsAdapter extends BaseAdapter {
             commentHolder.tvImageBjyName.setText(arrayList.get(i).getNick() + " : ");
           final String imageUrl = content.substring(content.indexOf("https://"), content.length() - 1);
             Log.e("TAG", imageUrl);
-            Glide.b(context)
-                    .a(imageUrl)
-                    .l()
-                    .d()
-                    .a(commentHolder.imageBuy);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .dontAnimate()
+                    .centerCrop()
+                    .into(commentHolder.imageBuy);
             // The listener is replaced on every bind, so a recycled row opens the URL of the
             // message it now shows.
             commentHolder.imageBuy.setOnClickListener(new View.OnClickListener() {
@@ -96,10 +96,10 @@ public class LiveCommentsAdapter extends BaseAdapter {
                     LinearLayout   layout      = (LinearLayout) inflater1.inflate(R.layout.item_bjy_dialog_image,
                             null);
                     ImageView imageView = (ImageView) layout.findViewById(R.id.image_dialog);
-                    Glide.b(context)
-                            .a(imageUrl)
-                            .l()
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(imageUrl)
+                            .dontAnimate()
+                            .into(imageView);
 
                     dialog_image.setContentView(layout);
                     dialog_image.setCanceledOnTouchOutside(true);

@@ -123,10 +123,10 @@ public class PeopleAdapter {
                 holderMessage = (ViewHolderPeople) convertView.getTag();
             }
             String avatar = iMediaModelAdapter.get(position).getAvatar();
-            Glide.b(context)
-                    .a(avatar)
-                    .l()
-                    .a(holderMessage.imageviewPeople);
+            Glide.with(context)
+                    .load(avatar)
+                    .dontAnimate()
+                    .into(holderMessage.imageviewPeople);
             holderMessage.tvItemName.setText(iMediaModelAdapter.get(position).getName());
             // Both branches set visibility, so a recycled row never keeps the badge of the user it
             // showed before.

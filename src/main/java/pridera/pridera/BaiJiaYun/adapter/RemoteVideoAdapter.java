@@ -158,17 +158,17 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
                     if (position == 0) {
                         ImageView  imageView = new ImageView(context);
                         /*设置头像显示*/
-                        Glide.b(context)
-                                .a(dataList.get(position).getUser().getAvatar())
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(dataList.get(position).getUser().getAvatar())
+                                .into(imageView);
                         holder.ll_remote_play.removeViewAt(0);
                         holder.ll_remote_play.addView(imageView, 0);
                     } else {
                         ImageView  imageView = new ImageView(context);
                         /*设置头像显示*/
-                        Glide.b(context)
-                                .a(dataList.get(position).getUser().getAvatar())
-                                .a(imageView);
+                        Glide.with(context)
+                                .load(dataList.get(position).getUser().getAvatar())
+                                .into(imageView);
                         holder.ll_remote_play.removeViewAt(0);
                         holder.ll_remote_play.addView(imageView, 0);
                     }

@@ -96,9 +96,9 @@ public class UsingRecordFragment extends BaseFragment {
                 // another page exists.
                 couponEntity = couponsEntity.getEntity();
                 //1.判断是否存在。1.1存在，设置适配器  1.2 不存在，提示文字
-                if (couponEntity.getNoUserdSum() == 0) {
-                    // The image is shown only when getNoUserdSum() returns 0 and hidden for any
-                    // other count.
+                if (couponEntity.getHasUserdSum() == 0) {
+                    // The image is shown only when getHasUserdSum() (the used count this list
+                    // shows) returns 0 and hidden for any other count.
                     ivCouponsMe.setVisibility(View.VISIBLE);
                 } else {
                     ivCouponsMe.setVisibility(View.GONE);
@@ -122,6 +122,7 @@ public class UsingRecordFragment extends BaseFragment {
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 //下拉刷新调用的方法
                 requestMode = 89;
+                currentPage = 1;
                 requestRecords();
             }
 
@@ -194,12 +195,17 @@ public class UsingRecordFragment extends BaseFragment {
                 refreshView.refreshFinish(0);
                 break;
             case 89:
-                // currentPage returns to 1 here, after the refresh reply, not when the refresh
-                // request is built.
+                // currentPage is also set to 1 when the refresh request is built.
                 currentPage = 1;
                 if (couponEntity.getCouponList() != null && couponEntity.getCouponList().size() > 0) {
-                    couponAdapter.clearCoupons();
-                    couponAdapter.addCoupons(couponEntity.getCouponList());
+                    if (couponAdapter == null) {
+                        // 首次加载没有记录时尚未创建适配器
+                        couponAdapter = new MeCouPonsAdapter(context, couponEntity.getCouponList());
+                        lvMeCoupons.setAdapter(couponAdapter);
+                    } else {
+                        couponAdapter.clearCoupons();
+                        couponAdapter.addCoupons(couponEntity.getCouponList());
+                    }
                 }
                 refreshView.refreshFinish(0);
                 break;

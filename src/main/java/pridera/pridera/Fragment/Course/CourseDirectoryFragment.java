@@ -272,7 +272,8 @@ public class CourseDirectoryFragment extends BaseFragment {
                             Log.i("TAG", ".....................==" + url + "==" + isReplay);
                             String roomid = entityObject.getString("roomId");
                             if (isReplay == true) {
-                                EventBus.getDefault().post(new MessageEvent(url, "LIVEDirectory"));
+                                // The subscriber in CourseDetailsActivity reads "url,kpointId", as for "Directory".
+                                EventBus.getDefault().post(new MessageEvent(url + "," + String.valueOf(kpointId), "LIVEDirectory"));
                             } else {
                                 // intent is a shared field, and putExtras merges into its existing
                                 // extras. Keys set by earlier launches stay on it unless
@@ -281,7 +282,8 @@ public class CourseDirectoryFragment extends BaseFragment {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("videoUrl", url);
                                 bundle.putString("roomId", roomid);
-                                bundle.putString("videotype", videotype);
+                                // LiveDetailsActivity knows this player as "inxedu_cloud".
+                                bundle.putString("videotype", "inxedu_cloud");
                                 intent.putExtras(bundle);
                                 startActivity(intent);
                             }
@@ -745,6 +747,8 @@ public class CourseDirectoryFragment extends BaseFragment {
                 convertView.setTag(childView);
             }
             childView = (ChildView) convertView.getTag();
+            // Rows are recycled, so the parts only some file types show start out cleared.
+            childView.liveTimeText.setText("");
             // getFree() == 1 marks a trial lesson and shows the audition tag for VIDEO items.
             int audition = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getFree();//判断试看
             String fileType = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getFileType();//文件类型
@@ -760,6 +764,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 }
 
             } else if (fileType.equals("LIVE")) {
+                childView.passwordText.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getPlayTime())) {//时间
                     childView.liveTimeText.setText(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getPlayTime());
                 }
@@ -777,6 +782,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 childView.coverImage.setImageResource(R.drawable.live);
             } else {//pdf
                 childView.passwordText.setVisibility(View.VISIBLE);
+                childView.auditionTag.setVisibility(View.GONE);
                 childView.titleText.setText(parentKpointList.get(groupPosition).getKpointList().get(childPosition).getName());
                 childView.coverImage.setImageResource(R.drawable.document);
             }

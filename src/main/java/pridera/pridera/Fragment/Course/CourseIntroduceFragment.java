@@ -55,8 +55,8 @@ public class CourseIntroduceFragment extends BaseFragment {
     public View createView() {
         View view = View.inflate(context, R.layout.course_introduce, null);
         unbinder = ButterKnife.bind(this, view);
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return view;
     }
@@ -123,18 +123,18 @@ public class CourseIntroduceFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //立即购买成功后标记课程为已购买
-    @Subscribe(a = ThreadMode.POSTING, b = false, c = 100)
+    @Subscribe(threadMode = ThreadMode.POSTING, sticky = false, priority = 100)
     public void onEventMainThread(MessageEvent messageEvent) {
         if (TextUtils.equals(messageEvent.type, "immediately")) {
             courseEntity.setIsok(true);
@@ -186,8 +186,8 @@ public class CourseIntroduceFragment extends BaseFragment {
                             if (success) {
                                 Toast.makeText(context, "购买成功", Toast.LENGTH_SHORT).show();
                                 btCourseBuy.setVisibility(View.GONE);
-                                EventBus.a().d(new MessageEvent("", "refresh_course_or_live"));
-                                EventBus.a().d(new MessageEvent("购买成功", "immediately"));
+                                EventBus.getDefault().post(new MessageEvent("", "refresh_course_or_live"));
+                                EventBus.getDefault().post(new MessageEvent("购买成功", "immediately"));
                             } else {
                                 Toast.makeText(context, "购买失败", Toast.LENGTH_SHORT).show();
                             }

@@ -146,9 +146,9 @@ public class CourseKpointFragment extends BaseFragment {
             }
             String logo = courseEntity.getCourseListOfPackge().get(position).getLogo();
             Glide
-                    .b(context)
-                    .a("https://www.courseapp.example" + logo)
-                    .a(holder.courseImage);
+                    .with(context)
+                    .load("https://www.courseapp.example" + logo)
+                    .into(holder.courseImage);
             holder.courseName.setText(courseEntity.getCourseListOfPackge().get(position).getCourseName());
             holder.playNum.setText(String.valueOf(courseEntity.getCourseListOfPackge().get(position).getCurrentPrice()));
             holder.tvKpoinBrowse.setText(String.valueOf(courseEntity.getCourseListOfPackge().get(position).getPageViewcount()) + "人浏览");

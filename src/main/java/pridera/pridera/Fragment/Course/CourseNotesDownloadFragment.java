@@ -46,7 +46,7 @@ public class CourseNotesDownloadFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         Bundle bundle = getArguments();
         courseEntity = (CoursePlayEntity.EntityBean) bundle.getSerializable("NotesDownloadFragment");
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
@@ -83,14 +83,18 @@ public class CourseNotesDownloadFragment extends BaseFragment {
             String noteskey = null;
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    noteskey = cursor.getString(cursor.getColumnIndex("notes_key"));
-                    if (Integer.valueOf(noteskey) == materialsId) {
+                    String key = cursor.getString(cursor.getColumnIndex("notes_key"));
+                    if (Integer.valueOf(key) == materialsId) {
+                        noteskey = key;
                         break;
                     }
                 }
             }
             Log.i("TAG", "要删除的id===" + noteskey);
-            Model.getInstance().getDbManager().delete("tab_download_notes", "notes_key=?", new String[]{noteskey});
+            // Only the row of this handout is deleted; with no matching row there is none to delete.
+            if (noteskey != null) {
+                Model.getInstance().getDbManager().delete("tab_download_notes", "notes_key=?", new String[]{noteskey});
+            }
             if (downloadAdapter != null) {
                 Log.i("TAG", "notesDowloadAdpater 更新数据");
                 downloadAdapter.notifyDataSetChanged();
@@ -151,10 +155,10 @@ public class CourseNotesDownloadFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(a = ThreadMode.MAIN, b = false, c = 100)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 100)
     public void DownloadNotesServiceAdpater(MessageEvent event) {
         if (TextUtils.equals(event.type, "downloadNotes")) {
             if (downloadAdapter != null) {

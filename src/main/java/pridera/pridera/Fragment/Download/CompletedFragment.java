@@ -115,8 +115,8 @@ public class CompletedFragment extends BaseFragment {
 
     //删除文件或文件夹
     private void deleteFiles(String fileName, List<String> taskkeys) {
-        // Deletes fileName + "/" + key for every key. The success toast shows as soon as the base
-        // folder exists, whatever each individual delete returned.
+        // Deletes fileName + "/" + name for every name given. The success toast shows as soon as
+        // the base folder exists, whatever each individual delete returned.
         Log.e("TAG", fileName);
         File file = new File(fileName);
         if (file.exists()) {
@@ -346,20 +346,29 @@ public class CompletedFragment extends BaseFragment {
                 break;
             case R.id.tv_pause:
                 Log.e("TAG", "stirngList==" + removedNames);
-                // Each selected name deletes every database row with that name.
-                // names.remove(Object) drops only the first equal entry.
+                // Each selected name deletes every database row with that name. The row leaves
+                // all four lists at once so they stay in step, and its file is the one the row
+                // plays: "<name>,<time>" in the download folder.
                 if (removedNames.size() > 0) {
+                    List<String> fileNames = new ArrayList<>();
                     for (int i = 0; i < removedNames.size(); i++) {
                         //删除数据库中对应名称的记录
                         Model.getInstance().getDbManager().delete("tab_download_complete", "name=?", new String[]{removedNames.get(i)});
-                        names.remove(removedNames.get(i));
-                        adapter.notifyDataSetInvalidated();
-                        Log.e("TAG", "listTaskkeyArray=" + selectedTaskKeys);
-                        //删除文件
-                        deleteFiles(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.aindexudownloade/", selectedTaskKeys);
-                        tvStart.setText("全选");
-                        tvPause.setText("(0)删除");
+                        int index = names.indexOf(removedNames.get(i));
+                        if (index >= 0) {
+                            fileNames.add(names.get(index) + "," + times.get(index));
+                            names.remove(index);
+                            sizes.remove(index);
+                            times.remove(index);
+                            taskKeys.remove(index);
+                        }
                     }
+                    adapter.notifyDataSetInvalidated();
+                    Log.e("TAG", "listTaskkeyArray=" + selectedTaskKeys);
+                    //删除文件
+                    deleteFiles(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.aindexudownloade/", fileNames);
+                    tvStart.setText("全选");
+                    tvPause.setText("(0)删除");
                 }
                 break;
         }

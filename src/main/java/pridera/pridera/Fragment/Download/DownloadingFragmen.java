@@ -522,9 +522,8 @@ public class DownloadingFragmen extends BaseFragment {
                     switch (downloadInfo.getState()) {
                         case 3:
                         case 5:
-                        // Restart re-adds the task once for every vid stored in tab_download_vid,
-                        // each with the token cached under that vid, always using this row's file
-                        // name and video id.
+                        // Restart re-adds the task with the token cached under this row's vid in
+                        // tab_download_vid, using this row's file name and video id.
                         case 0:// 如果是暂停、停止或者是出错 则点击开始
                             //从数据库中获取 vid，再从本地缓存获取对应的 token
                             String sql_token = "select * from " + "tab_download_vid";
@@ -539,6 +538,10 @@ public class DownloadingFragmen extends BaseFragment {
                             cursor_token.close();
                             if (token_list != null) {
                                 for (int i = 0; i < token_list.size(); i++) {
+                                    // Another vid's token does not open this video.
+                                    if (!TextUtils.equals(token_list.get(i), String.valueOf(downloadInfo.getVideoId()))) {
+                                        continue;
+                                    }
                                     String string = CacheUtils.getString2(mContext, token_list.get(i));
                                     // The token is masked in the log; only empty versus present is
                                     // shown.

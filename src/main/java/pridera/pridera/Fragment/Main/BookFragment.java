@@ -262,10 +262,10 @@ public class BookFragment extends BaseFragment {
                         if (keys.equals("综合排序")) {
                             order = "BYGONE";
                         }
-                        if (keys.equals("最新直播")) {
+                        if (keys.equals("最新课程")) {
                             order = "NEW";
                         }
-                        if (keys.equals("热门直播")) {
+                        if (keys.equals("热门课程")) {
                             order = "FOLLOW";
                         }
                         if (keys.equals("价格从低到高")) {

@@ -300,8 +300,8 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, 4);
+            public void onResponse(String response, int id) {
+                handleResponse(response, 4);
             }
         });
         OkHttpUtils.post().url("https://www.edu-portal.example/webapp/front/freeCourse?").addParams("count", "4").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).build().execute(new StringCallback() {
@@ -311,8 +311,8 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, 1);
+            public void onResponse(String response, int id) {
+                handleResponse(response, 1);
             }
         });
         OkHttpUtils.post().url("https://www.edu-portal.example/webapp/front/newCourse?").addParams("count", "4").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).build().execute(new StringCallback() {
@@ -322,8 +322,8 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, 2);
+            public void onResponse(String response, int id) {
+                handleResponse(response, 2);
             }
         });
         OkHttpUtils.post().url("https://www.edu-portal.example/webapp/front/topCourse?").addParams("count", "4").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).build().execute(new StringCallback() {
@@ -333,8 +333,8 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onResponse(Object response, int id) {
-                handleResponse((String) response, 3);
+            public void onResponse(String response, int id) {
+                handleResponse(response, 3);
             }
         });
     }
@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment {
             final ImageView imageView = new ImageView(context);
             imageView.setBackgroundResource(R.drawable.banner);
             final String url = "https://www.edu-portal.example" + bannerList.get(realPosition).getImagesUrl();
-            Glide.b(context).a(url).l().a(R.drawable.banner).a().a(imageView);
+            Glide.with(context).load(url).asBitmap().placeholder(R.drawable.banner).centerCrop().into(imageView);
 
             container.addView(imageView);
 

@@ -90,7 +90,7 @@ public class LiveFragment extends BaseFragment {
                     liveAdapter = new LiveBaseAdapter(activity, courseList);
                     lvCourseRefresh.setAdapter(liveAdapter);
                 }
-                refreshView.finishRefresh(0);//重置刷新状态
+                refreshView.refreshFinish(0);//重置刷新状态
                 break;
             case 22://下拉保存筛选条件刷新
                 if (courseList!=null && courseList.size()>0){
@@ -102,13 +102,13 @@ public class LiveFragment extends BaseFragment {
                         liveAdapter.addData(courseList);//添加数据
                     }
                 }
-                refreshView.finishRefresh(0);//重置刷新状态
+                refreshView.refreshFinish(0);//重置刷新状态
                 break;
             case 33://上拉加载刷新
                 if (courseList != null && courseList.size() > 0) {
                     liveAdapter.addData(courseList);//添加list数据，在adapter中直接接收
                 }
-                refreshView.finishRefresh(0);//重置刷新状态
+                refreshView.loadMoreFinish(0);//重置刷新状态
                 break;
         }
 
@@ -162,7 +162,7 @@ public class LiveFragment extends BaseFragment {
                     initScreenMenu();
                     menuCreated = true;
                 }
-                refreshView.finishRefresh(0);
+                refreshView.refreshFinish(0);
             } else {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
             }
@@ -281,8 +281,8 @@ public class LiveFragment extends BaseFragment {
                         // An unmatched label leaves orderType unchanged, and the request is still
                         // sent.
                         if (value.equals("综合排序")) orderType = "BYGONE";
-                        if (value.equals("最新直播")) orderType = "NEW";
-                        if (value.equals("热门直播")) orderType = "FOLLOW";
+                        if (value.equals("最新课程")) orderType = "NEW";
+                        if (value.equals("热门课程")) orderType = "FOLLOW";
                         if (value.equals("价格从低到高")) orderType = "ASCENDING";
                         if (value.equals("价格从高到低")) orderType = "DESCENDING";
                         OkHttpUtils
@@ -344,6 +344,8 @@ public class LiveFragment extends BaseFragment {
                 // Mode 22 makes the response replace the list contents while keeping the existing
                 // adapter.
                 refreshMode =22;
+                // The list restarts from page 1, so the next load-more asks for page 2 again.
+                currentPage = 1;
                 //下拉刷新时需要调用保存过的筛选条件
                 loadFirstPage();
             }
@@ -364,7 +366,7 @@ public class LiveFragment extends BaseFragment {
                             "&order=" + orderType;
                     requestCourses(url);
                 } else {
-                    refreshView.finishRefresh(2);
+                    refreshView.loadMoreFinish(2);
                     Toast.makeText(activity, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
 

@@ -66,7 +66,7 @@ public class ModifyFragment extends BaseFragment {
     private String url;
 
     /**
-     * Every branch calls finishLoading(0), so the refresh indicator stops even when the page comes
+     * Every branch ends the pull with result 0, so the refresh indicator stops even when the page comes
      * back empty. An empty or null page leaves the shown list as it was.
      */
     private void updateList(int activeAction) {
@@ -76,7 +76,7 @@ public class ModifyFragment extends BaseFragment {
                     adapter = new ModifyBaseAdapter(context, essayList);
                     lvCourseRefresh.setAdapter(adapter);
                 }
-                refreshView.finishLoading(0);
+                refreshView.refreshFinish(0);
                 break;
             case 22:
                 //下拉刷新
@@ -92,7 +92,7 @@ public class ModifyFragment extends BaseFragment {
                     }
                 }
 
-                refreshView.finishLoading(0);
+                refreshView.refreshFinish(0);
                 break;
             case 33:
                 //上拉刷新
@@ -100,7 +100,7 @@ public class ModifyFragment extends BaseFragment {
                     adapter.appendItems(essayList);
                 }
 
-                refreshView.finishLoading(0);
+                refreshView.loadMoreFinish(0);
                 break;
             default:
                 break;
@@ -190,6 +190,8 @@ public class ModifyFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 refreshMode = 22;
+                // The list restarts from page 1, so the next load-more asks for page 2 again.
+                currentPage = 1;
                 requestFirstPage();
             }
 
@@ -197,14 +199,14 @@ public class ModifyFragment extends BaseFragment {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 refreshMode = 33;
                 // Example: with totalPages 3, two load-more gestures fetch pages 2 and 3. The
-                // third shows the toast and calls finishLoading(2). The page number is raised
+                // third shows the toast and calls loadMoreFinish(2). The page number is raised
                 // before the request is sent.
                 if (currentPage < totalPages) {
                     currentPage++;
                     url = "https://www.exam-portal.example/webapp/essay/list?currentPage=" + currentPage;
                     requestEssays(url);
                 } else {
-                    refreshView.finishLoading(2);
+                    refreshView.loadMoreFinish(2);
                     Toast.makeText(context, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -170,7 +170,7 @@ public class courseFragment extends BaseFragment {
                     //subjectId 专业
                     if (MenuPosition == 0) {
                         subjectId = str;
-                        OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").addParams("subjectId", str).addParams("order", orderText).
+                        OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).addParams("subjectId", str).addParams("order", orderText).
                                 addParams("sellType", sellType).addParams("memberTypeId", String.valueOf(pro)).
                                 addParams("isFree", isFree).build().execute(new StringCallback() {
                             @Override
@@ -208,7 +208,7 @@ public class courseFragment extends BaseFragment {
                             sellType = "";
                             isFree = "";
                         }
-                        OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").
+                        OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).
                                 addParams("sellType", sellType).addParams("isFree", isFree).
                                 addParams("memberTypeId", String.valueOf(pro)).
                                 addParams("subjectId", subjectId).addParams("order", orderText).build().execute(new StringCallback() {
@@ -248,7 +248,7 @@ public class courseFragment extends BaseFragment {
                         // orderText carries the chosen sort into later subject and type requests.
                         orderText = sortType;
 
-                        OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").addParams("order", sortType).
+                        OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).addParams("order", sortType).
                                 addParams("sellType", sellType).addParams("isFree", isFree).addParams("memberTypeId", String.valueOf(pro)).addParams("subjectId", subjectId).build().execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {

@@ -90,7 +90,7 @@ public class OrderAllFragment extends BaseFragment {
         // Reuses the message-list layout; its title bar is hidden below.
         View view = View.inflate(context,R.layout.activity_me_message,null);
         unbinder=ButterKnife.bind(this,view);
-        EventBus.getDefault().a(OrderAllFragment.this);
+        EventBus.getDefault().register(OrderAllFragment.this);
         title.setVisibility(View.GONE);
         return view;
     }
@@ -108,7 +108,7 @@ public class OrderAllFragment extends BaseFragment {
         // more) reuse it, so the first response must use 789.
         refreshMode=789;
         pageIndex = 1;
-        requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+        requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.sessionState + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
         requestOrders(requestUrl);
 
         // The listener is set after the request is sent; the response is handled asynchronously,
@@ -120,7 +120,7 @@ public class OrderAllFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        EventBus.getDefault().c(OrderAllFragment.this);
+        EventBus.getDefault().unregister(OrderAllFragment.this);
     }
 
     /**
@@ -147,7 +147,7 @@ public class OrderAllFragment extends BaseFragment {
             // A refresh always restarts from page 1, and the response replaces the adapter's rows.
             pageIndex = 1;
             refreshMode = 899;
-            requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+            requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.sessionState + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
             requestOrders(requestUrl);
         }
 
@@ -162,7 +162,7 @@ public class OrderAllFragment extends BaseFragment {
             // is sent.
             if (pageIndex < totalPageSize) {
                 pageIndex += 1;
-                requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+                requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.sessionState + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
                 requestOrders(requestUrl);
             } else {
                 // Code 2 ends the load-more gesture when there is no further page; 0 is used after
@@ -505,7 +505,7 @@ public class OrderAllFragment extends BaseFragment {
                                     notifyDataSetChanged();
 
                                     //通知重新加载订单列表
-                                    EventBus.getDefault().d(new MessageEvent(String.valueOf(orderId), "payzf"));
+                                    EventBus.getDefault().post(new MessageEvent(String.valueOf(orderId), "payzf"));
 
                                     Utils.showToast(context, message);
                                 } else {

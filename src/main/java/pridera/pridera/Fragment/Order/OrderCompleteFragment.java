@@ -79,20 +79,26 @@ public class OrderCompleteFragment extends BaseFragment {
                     lvMeMessage.setAdapter(adapter);
                 }
                 //告诉控件刷新完毕了
-                refreshView.finishRefresh(0);
+                refreshView.refreshFinish(0);
                 break;
             case 899:  //下拉刷新更新内容
                 if (orderList!=null && orderList.size()>0){
-                    adapter.clearItems();
-                    adapter.addItems(orderList);
+                    if (adapter == null) {
+                        // 首次加载没有记录时尚未创建适配器
+                        adapter = new OrderALLAdapter(context, orderList);
+                        lvMeMessage.setAdapter(adapter);
+                    } else {
+                        adapter.clearItems();
+                        adapter.addItems(orderList);
+                    }
                 }
-                refreshView.finishRefresh(0);
+                refreshView.refreshFinish(0);
                 break;
             case 909: //上拉加载更多更新内容
                 if (orderList!=null && orderList.size()>0){
                     adapter.addItems(orderList);
                 }
-                refreshView.finishLoadMore(0);
+                refreshView.loadMoreFinish(0);
                 break;
         }
     }
@@ -216,7 +222,7 @@ public class OrderCompleteFragment extends BaseFragment {
                 requestOrders(orderListUrl);
             }else{
                 //没有数据了
-                refreshView.finishLoadMore(2);
+                refreshView.loadMoreFinish(2);
             }
         }
     }

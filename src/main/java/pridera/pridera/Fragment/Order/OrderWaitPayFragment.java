@@ -109,12 +109,12 @@ public class OrderWaitPayFragment extends BaseFragment {
 	}
 
 	/**
-	 * a() restarts from page 1 and replaces the rows. b() fetches the next page until pageBean's
-	 * total page count is reached.
+	 * onRefresh() restarts from page 1 and replaces the rows. onLoadMore() fetches the next page
+	 * until pageBean's total page count is reached.
 	 */
 	private class MyMaterialRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 		@Override
-		public void a(PullToRefreshLayout pullToRefreshLayout) {
+		public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 			//刷新
 
 			pageIndex = 1;
@@ -131,7 +131,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 		}
 
 		@Override
-		public void b(PullToRefreshLayout pullToRefreshLayout) {
+		public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
 			loadMode = 909;
 			// pageBean comes from the latest successful response. For example, with totalPageSize
 			// 3, calls at pageIndex 1 and 2 fetch pages 2 and 3, and the next call takes the else
@@ -148,7 +148,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 				fetchOrders(url);
 			} else {
 
-				refreshView.b(2);
+				refreshView.loadMoreFinish(2);
 			}
 
 		}
@@ -243,7 +243,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 					orderAdapter.a(orderList);
 				}
 
-				refreshView.b(0);
+				refreshView.loadMoreFinish(0);
 				break;
 
 			case 899:
@@ -253,7 +253,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 					orderAdapter.a(orderList);
 				}
 
-				refreshView.a(0);
+				refreshView.refreshFinish(0);
 				break;
 
 			case 789:
@@ -262,7 +262,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 				orderAdapter = new OrderALLAdapter(mContext, orderList);
 				//设置adapter
 				lvMeMessage.setAdapter(orderAdapter);
-				refreshView.a(0);
+				refreshView.refreshFinish(0);
 
 				break;
 

@@ -116,11 +116,15 @@ public class BookIntroduceFragment extends BaseFragment {
         EventBus.getDefault().unregister(this);
     }
 
-    @Subscribe(threadMode = ThreadMode.POSTING, sticky = false, priority = 100)
+    // MAIN: the event may be posted from a background thread, and the handler touches views
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 100)
     public void onEventMainThread(MessageEvent event) {
         if (TextUtils.equals(event.type,"immediately")){
             bookEntity.setIsok(true);
             bookEntity.getCourse().setCurrentPrice(0d);
+            // 购买后隐藏购买按钮
+            btCourseBuy.setVisibility(View.GONE);
+            tvCoursePrice.setText(String.valueOf(bookEntity.getCourse().getCurrentPrice()));
         }
 
     }

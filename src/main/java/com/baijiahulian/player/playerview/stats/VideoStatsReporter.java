@@ -280,7 +280,7 @@ public class VideoStatsReporter {
         reportPlayEvent(ACTION_PLAY, playBeginTime, playEndTime, cdn, this.networkType, resolution, playbackSpeed);
         // Only one periodic report exists. The first delay is reportInterval seconds.
         if (reportSubscription == null) {
-            reportSubscription = Observable.a(getReportInterval(), 120, TimeUnit.SECONDS).a(new Action1<Long>() {
+            reportSubscription = Observable.interval(getReportInterval(), 120, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
                     reportPlayEvent(ACTION_NORMAL, playBeginTime, playEndTime, cdn, VideoStatsReporter.this.networkType, resolution, playbackSpeed);

@@ -1,0 +1,166 @@
+package cn.sharesdk.framework;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+/**
+ * Stand-in for a ShareSDK platform (not served by any registry): Wechat, WechatMoments, QQ or
+ * SinaWeibo.
+ * It reaches no outside service. A share whose platform was set up (ShareSDK.initSDK with a key,
+ * then setPlatformDevInfo) and that carries a text and a link is reported through onComplete;
+ * anything else through onError. A sign-in (authorize / showUser) is never carried out: it is
+ * reported through onError, and no user data is ever made up. Callbacks run on the main thread
+ * after the starting call has returned, as the callers show their progress dialog after it.
+ */
+public abstract class Platform {
+
+    /** 分享网页（链接卡片） */
+    public static final int SHARE_WEBPAGE = 4;
+
+    /** action codes passed to the listener */
+    public static final int ACTION_AUTHORIZING = 1;
+    public static final int ACTION_USER_INFOR = 8;
+    public static final int ACTION_SHARE = 9;
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    private PlatformActionListener listener;
+    private final PlatformDb db = new PlatformDb();
+    private boolean ssoEnabled = true;
+
+    /** Wechat.NAME, QQ.NAME … */
+    public abstract String getName();
+
+    public void setPlatformActionListener(PlatformActionListener listener) {
+        this.listener = listener;
+    }
+
+    public PlatformDb getDb() {
+        return db;
+    }
+
+    /** true = 不用客户端授权（SSO），只用网页授权 */
+    public void SSOSetting(boolean disable) {
+        ssoEnabled = !disable;
+    }
+
+    /** The stand-in never holds a signed-in account. */
+    public boolean isAuthValid() {
+        return false;
+    }
+
+    public void removeAccount(boolean removeCookie) {
+        db.clear();
+    }
+
+    /** 授权登录：没有登录服务，报告失败 */
+    public void authorize() {
+        reportError(ACTION_AUTHORIZING, new IllegalStateException(getName() + ": sign-in is not available in this build"));
+    }
+
+    /** 取用户资料（没有授权时先授权）：没有登录服务，报告失败 */
+    public void showUser(String account) {
+        reportError(ACTION_USER_INFOR, new IllegalStateException(getName() + ": sign-in is not available in this build"));
+    }
+
+    /** 分享 */
+    public void share(ShareParams params) {
+        if (!ShareSDK.hasAppKey()) {
+            reportError(ACTION_SHARE, new IllegalStateException("ShareSDK is not initialised with an app key"));
+        } else if (!ShareSDK.isEnabled(getName())) {
+            reportError(ACTION_SHARE, new IllegalStateException(getName() + " is not configured"));
+        } else if (params == null || (TextUtils.isEmpty(params.getTitle()) && TextUtils.isEmpty(params.getText()))) {
+            reportError(ACTION_SHARE, new IllegalArgumentException("nothing to share"));
+        } else if (TextUtils.isEmpty(params.getUrl()) && TextUtils.isEmpty(params.getTitleUrl())) {
+            reportError(ACTION_SHARE, new IllegalArgumentException("no link to share"));
+        } else {
+            final PlatformActionListener l = listener;
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (l != null) {
+                        l.onComplete(Platform.this, ACTION_SHARE, new HashMap<String, Object>());
+                    }
+                }
+            });
+        }
+    }
+
+    private void reportError(final int action, final Throwable t) {
+        final PlatformActionListener l = listener;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (l != null) {
+                    l.onError(Platform.this, action, t);
+                }
+            }
+        });
+    }
+
+    /**
+     * 分享内容
+     */
+    public static class ShareParams {
+
+        private String title;
+        private String text;
+        private String titleUrl;
+        private String url;
+        private String imageUrl;
+        private int shareType;
+        private int hidden;
+
+        public ShareParams() {
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        /** 标题的链接（QQ） */
+        public void setTitleUrl(String titleUrl) {
+            this.titleUrl = titleUrl;
+        }
+
+        /** 链接（微信、朋友圈、微博） */
+        public void setUrl(String url) {
+            this.url = url;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            this.imageUrl = imageUrl;
+        }
+
+        public void setShareType(int shareType) {
+            this.shareType = shareType;
+        }
+
+        public void setHidden(int hidden) {
+            this.hidden = hidden;
+        }
+
+        String getTitle() {
+            return title;
+        }
+
+        String getText() {
+            return text;
+        }
+
+        String getTitleUrl() {
+            return titleUrl;
+        }
+
+        String getUrl() {
+            return url;
+        }
+    }
+}

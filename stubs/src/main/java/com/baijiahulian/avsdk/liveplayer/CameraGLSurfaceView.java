@@ -1,0 +1,64 @@
+/*
+ * Stand-in for a part of the Baijiayun live audio/video engine (com.baijiahulian.avsdk.liveplayer,
+ * not served by any registry; the native engine cannot be loaded here).
+ * CameraGLSurfaceView is the local camera preview. It is a plain SurfaceView here: it keeps the capture
+ * settings and the beauty level, hands out the surface texture the camera previews into, and owns
+ * the preview encoder while recording.
+ */
+package com.baijiahulian.avsdk.liveplayer;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.util.AttributeSet;
+import android.view.SurfaceView;
+
+public class CameraGLSurfaceView extends SurfaceView {
+    private int beautyLevel;
+    private int captureWidth;
+    private int captureHeight;
+    private int captureBitrate;
+    private int captureRotation;
+    private boolean frontCamera;
+    private volatile boolean recording;
+    private volatile VideoEncoderCore videoEncoder;
+    private SurfaceTexture previewTexture;
+
+    public CameraGLSurfaceView(Context context) {
+        super(context);
+    }
+
+    public CameraGLSurfaceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setBeautyLevel(int level) {
+        beautyLevel = level;
+    }
+
+    public void setCaptureInfo(int width, int height, int bitrate, int rotation, boolean front, int beautyLevel) {
+        captureWidth = width;
+        captureHeight = height;
+        captureBitrate = bitrate;
+        captureRotation = rotation;
+        frontCamera = front;
+        this.beautyLevel = beautyLevel;
+    }
+
+    /** The texture the camera previews into, made on first use. */
+    public synchronized SurfaceTexture getSurfaceTexture() {
+        if (previewTexture == null) {
+            previewTexture = new SurfaceTexture(0);
+        }
+        return previewTexture;
+    }
+
+    /** Recording on creates the preview encoder; off drops it. */
+    public void changeRecordingState(boolean isRecording) {
+        recording = isRecording;
+        videoEncoder = isRecording ? new VideoEncoderCore() : null;
+    }
+
+    public VideoEncoderCore getVideoEncoder() {
+        return videoEncoder;
+    }
+}

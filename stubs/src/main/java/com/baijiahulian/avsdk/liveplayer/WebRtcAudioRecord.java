@@ -1,0 +1,21 @@
+/*
+ * Stand-in for a part of the Baijiayun live audio/video engine (com.baijiahulian.avsdk.liveplayer,
+ * not served by any registry; the native engine cannot be loaded here).
+ * WebRtcAudioRecord holds the listener told whether audio capture delivers data.
+ */
+package com.baijiahulian.avsdk.liveplayer;
+
+public final class WebRtcAudioRecord {
+    private static volatile AudioDataLisenter audioDataLisenter;
+
+    private WebRtcAudioRecord() {
+    }
+
+    public interface AudioDataLisenter {
+        void onAudioDataError(boolean error);
+    }
+
+    public static void setAudioDataLisenter(AudioDataLisenter lisenter) {
+        audioDataLisenter = lisenter;
+    }
+}

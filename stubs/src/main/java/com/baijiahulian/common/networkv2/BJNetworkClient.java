@@ -1,0 +1,94 @@
+/*
+ * Stand-in for the Baijiayun network layer (com.baijiahulian.common.networkv2, not served by any
+ * registry): a small form-POST client that hands every request on to OkHttp 3.
+ * BJNetworkClient holds the OkHttp client. Clients are derived from one shared base client, which
+ * the host app may set (setBaseClient) to share its interceptors and connection pool.
+ */
+package com.baijiahulian.common.networkv2;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class BJNetworkClient {
+    private static volatile OkHttpClient baseClient;
+
+    private final OkHttpClient okHttpClient;
+
+    private BJNetworkClient(OkHttpClient okHttpClient) {
+        this.okHttpClient = okHttpClient;
+    }
+
+    /** Sets the client that later clients are derived from; null goes back to a plain one. */
+    public static void setBaseClient(OkHttpClient client) {
+        baseClient = client;
+    }
+
+    private static OkHttpClient base() {
+        OkHttpClient client = baseClient;
+        if (client == null) {
+            synchronized (BJNetworkClient.class) {
+                if (baseClient == null) {
+                    baseClient = new OkHttpClient.Builder()
+                            .connectTimeout(15, TimeUnit.SECONDS)
+                            .readTimeout(30, TimeUnit.SECONDS)
+                            .writeTimeout(30, TimeUnit.SECONDS)
+                            .build();
+                }
+                client = baseClient;
+            }
+        }
+        return client;
+    }
+
+    public OkHttpClient getOkHttpClient() {
+        return okHttpClient;
+    }
+
+    public static class Builder {
+        private boolean enableLog;
+        private boolean unCheckCertificate;
+
+        public Builder setEnableLog(boolean enableLog) {
+            this.enableLog = enableLog;
+            return this;
+        }
+
+        /**
+         * Kept for the callers; certificates are always checked by this stand-in, so only false is
+         * honoured.
+         */
+        public Builder setUnCheckCertificate(boolean unCheckCertificate) {
+            this.unCheckCertificate = unCheckCertificate;
+            return this;
+        }
+
+        public BJNetworkClient build() {
+            OkHttpClient.Builder builder = base().newBuilder();
+            if (unCheckCertificate) {
+                Log.w("BJNetworkClient", "unchecked certificates are not supported; certificates are checked");
+            }
+            if (enableLog) {
+                builder.addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        Request request = chain.request();
+                        long start = System.nanoTime();
+                        Log.d("BJNetworkClient", "--> " + request.method() + " " + request.url());
+                        Response response = chain.proceed(request);
+                        Log.d("BJNetworkClient", "<-- " + response.code() + " " + request.url() + " ("
+                                + TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start) + " ms)");
+                        return response;
+                    }
+                });
+            }
+            return new BJNetworkClient(builder.build());
+        }
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the live-room SDK (com.baijiahulian.livecore, not served by any registry): a room
+ * with no server behind it. It keeps the state the app sets, echoes the app's own actions back
+ * through the SDK's observables and listeners, and receives nothing from anyone else.
+ */
+package com.baijiahulian.livecore.models.imodels;
+
+/** A user's published audio and video. */
+public interface IMediaModel {
+    IUserModel getUser();
+
+    boolean isVideoOn();
+
+    boolean isAudioOn();
+}

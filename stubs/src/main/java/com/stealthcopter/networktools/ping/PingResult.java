@@ -1,0 +1,48 @@
+/*
+ * Stand-in for the network-tools ping library (com.stealthcopter.networktools, not served by any
+ * registry), keeping the method names its caller uses.
+ * PingResult is the outcome of one echo.
+ */
+package com.stealthcopter.networktools.ping;
+
+import java.net.InetAddress;
+
+public class PingResult {
+    private final InetAddress address;
+    private final boolean reachable;
+    private final String error;
+    private final float timeTaken;
+
+    public PingResult(InetAddress address, boolean reachable, String error, float timeTaken) {
+        this.address = address;
+        this.reachable = reachable;
+        this.error = error;
+        this.timeTaken = timeTaken;
+    }
+
+    /** reachable */
+    public boolean a() {
+        return reachable;
+    }
+
+    /** has an error */
+    public boolean b() {
+        return error != null;
+    }
+
+    /** time taken in ms */
+    public float c() {
+        return timeTaken;
+    }
+
+    /** the address pinged */
+    public InetAddress d() {
+        return address;
+    }
+
+    @Override
+    public String toString() {
+        return "PingResult{address=" + address + ", reachable=" + reachable + ", error=" + error
+                + ", timeTaken=" + timeTaken + "}";
+    }
+}
