@@ -12,9 +12,13 @@ import com.zhy.http.okhttp.OkHttpUtils;
 
 import pridera.pridera.Utils.CrashHandler;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Response;
 
 public class MyAppliction extends Application {
     public static Context appContext;
@@ -31,10 +35,23 @@ public class MyAppliction extends Application {
     private void initOkHttp() {
             // Both the connect and read timeouts are 120 s. This has to run before any OkHttpUtils
             // request, because every request uses this client.
-            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
                     .connectTimeout(120L, TimeUnit.SECONDS)
-                    .readTimeout(120L, TimeUnit.SECONDS)
-                    .build();
+                    .readTimeout(120L, TimeUnit.SECONDS);
+            // When the system property "pridera.server" holds a server's url (http://127.0.0.1:PORT),
+            // every request goes there instead, with its path and query kept.
+            final HttpUrl server = HttpUrl.parse(System.getProperty("pridera.server", ""));
+            if (server != null) {
+                builder.addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        HttpUrl url = chain.request().url().newBuilder()
+                                .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                        return chain.proceed(chain.request().newBuilder().url(url).build());
+                    }
+                });
+            }
+            OkHttpClient okHttpClient = builder.build();
             OkHttpUtils.initClient(okHttpClient);
     }
 
