@@ -331,7 +331,7 @@ public class CourseDetailsActivity extends BaseActivity {
         BaiJiavideoView.setVisibility(View.VISIBLE);
         videoId = vid.toString();
         BaiJiavideoView.setBottomPresenter(new BJBottomViewPresenter_ZDY(BaiJiavideoView.getBottomView()));
-        BaiJiavideoView.setTopPresenter(new BJTopViewPresenter_ZDY(BaiJiavideoView.getTopView()));
+        BaiJiavideoView.setTopPresenter(new BJTopViewPresenter_ZDY(BaiJiavideoView.getTopView(), null));
         BaiJiavideoView.setCenterPresenter(new BJCenterViewPresenter(BaiJiavideoView.getCenterView()));
         // part must be a decimal string, or Long.parseLong throws NumberFormatException.
         BaiJiavideoView.initPartner(Long.parseLong(part), 2);

@@ -8,14 +8,14 @@ import android.view.View;
 
 import com.baijiahulian.player.BJPlayerView;
 import com.baijiahulian.player.R;
-import com.baijiahulian.player.utils.ViewHelper;
+import pridera.pridera.BaiJiaYun.BJYView.QueryCopy;
 
 /**
  * 播放器顶部栏 回退，标题
  */
 
 public class BJTopViewPresenter implements IPlayerTopContact.TopView {
-    private ViewHelper viewHelper;
+    private QueryCopy viewHelper;
     private IPlayerTopContact.IPlayer mPlayer;
 
     /**
@@ -23,9 +23,9 @@ public class BJTopViewPresenter implements IPlayerTopContact.TopView {
      * Before onBind this click does nothing, and setOnBackClickInterceptor replaces this listener.
      */
     public BJTopViewPresenter(View view) {
-        viewHelper = ViewHelper.wrap(view);
-        viewHelper.findView(R.id.bjplayer_top_back_horizontal_btn)
-                .setOnClickListener(new View.OnClickListener() {
+        viewHelper = QueryCopy.with(view);
+        viewHelper.id(R.id.bjplayer_top_back_horizontal_btn)
+                .clicked(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (mPlayer != null)
@@ -47,8 +47,8 @@ public class BJTopViewPresenter implements IPlayerTopContact.TopView {
      * 拦截回退点击事件，点击时直接关闭所在的 Activity
      **/
     public void setOnBackClickInterceptor(final Context context) {
-        viewHelper.findView(R.id.bjplayer_top_back_horizontal_btn).setOnClickListener(null);
-        viewHelper.findView(R.id.bjplayer_top_back_horizontal_btn).setOnClickListener(new View.OnClickListener() {
+        viewHelper.id(R.id.bjplayer_top_back_horizontal_btn).clicked(null);
+        viewHelper.id(R.id.bjplayer_top_back_horizontal_btn).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (context instanceof Activity)
@@ -59,7 +59,7 @@ public class BJTopViewPresenter implements IPlayerTopContact.TopView {
 
     @Override
     public void setOnBackClickListener(final View.OnClickListener listener) {
-        viewHelper.findView(R.id.bjplayer_top_back_vertical_btn).setOnClickListener(new View.OnClickListener() {
+        viewHelper.id(R.id.bjplayer_top_back_vertical_btn).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mPlayer != null) {
@@ -79,21 +79,21 @@ public class BJTopViewPresenter implements IPlayerTopContact.TopView {
         // vertical layout with an opaque background. Every other value gets the landscape layout:
         // title, horizontal button and a transparent background.
         if (orientation == BJPlayerView.VIDEO_ORIENTATION_PORTRAIT) {
-            viewHelper.findView(R.id.bjplayer_top_back_vertical_btn).show();
-            viewHelper.findView(R.id.bjplayer_top_back_horizontal_btn).hide();
-            viewHelper.findView(R.id.bjplayer_top_title_tv).hide();
-            viewHelper.getBackgroundView().setBackgroundColor(ContextCompat.getColor(viewHelper.getRootView().getContext(), R.color.bjplayer_controller_bg));
+            viewHelper.id(R.id.bjplayer_top_back_vertical_btn).visible();
+            viewHelper.id(R.id.bjplayer_top_back_horizontal_btn).gone();
+            viewHelper.id(R.id.bjplayer_top_title_tv).gone();
+            viewHelper.contentView().setBackgroundColor(ContextCompat.getColor(viewHelper.contentView().getContext(), R.color.bjplayer_controller_bg));
         } else {
-            viewHelper.findView(R.id.bjplayer_top_back_vertical_btn).hide();
-            viewHelper.findView(R.id.bjplayer_top_back_horizontal_btn).show();
-            viewHelper.findView(R.id.bjplayer_top_title_tv).show();
-            viewHelper.getBackgroundView().setBackgroundColor(ContextCompat.getColor(viewHelper.getRootView().getContext(), android.R.color.transparent));
+            viewHelper.id(R.id.bjplayer_top_back_vertical_btn).gone();
+            viewHelper.id(R.id.bjplayer_top_back_horizontal_btn).visible();
+            viewHelper.id(R.id.bjplayer_top_title_tv).visible();
+            viewHelper.contentView().setBackgroundColor(ContextCompat.getColor(viewHelper.contentView().getContext(), android.R.color.transparent));
         }
     }
 
 
     @Override
     public void setTitle(String title) {
-        viewHelper.findView(R.id.bjplayer_top_title_tv).setText(title);
+        viewHelper.id(R.id.bjplayer_top_title_tv).text(title);
     }
 }

@@ -19,13 +19,6 @@ public class BJTopViewPresenter_ZDY implements IPlayerTopContact.TopView {
     private String title;
     private IPlayerTopContact.IPlayer iPlayer;
 
-    /**
-     * A top bar with an empty title.
-     */
-    public BJTopViewPresenter_ZDY(View view) {
-        this(view, null);
-    }
-
     public BJTopViewPresenter_ZDY(View view, String title) {
         backImage = view.findViewById(R.id.image_top);
         textView = view.findViewById(R.id.textview);
