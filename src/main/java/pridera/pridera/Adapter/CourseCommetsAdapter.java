@@ -82,7 +82,7 @@ public class CourseCommetsAdapter extends BaseAdapter {
         holder = (CourseComment) view.getTag();
         // The picture value is used as a path appended to the fixed host.
         String headImgUrl = "https://www.courses.example" + comments.get(position).getPicImg();
-        Glide.with(context).load(headImgUrl).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_commets).into(holder.ivHeadComment);
+        Glide.with(context).load(headImgUrl).fitCenter().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.head_commets).into(holder.ivHeadComment);
         holder.tvNameComment.setText(comments.get(position).getUserName());
         holder.tvContentComment.setText(comments.get(position).getContent());
         holder.tvTimeComment.setText(comments.get(position).getAddTime());

@@ -153,7 +153,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     private void bindUserInfo() {
         //展示头像
         String picImg = "https://www.portal.example" + userBean.getPicImg();
-        Glide.with(this).load(picImg).dontAnimate().into(ivHideImage);
+        Glide.with(this).load(picImg).centerCrop().into(ivHideImage);
         //展示用户名
         tvUser.setText(userBean.getDisplayName());
 

@@ -95,7 +95,7 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                     .load("https://www.exam-portal.example" + account)
                     .placeholder(R.drawable.head_img)
                     .error(R.drawable.head_img)
-                    .dontAnimate()
+                    .centerCrop()
                     .into(ivHead);
         }
     }

@@ -59,8 +59,8 @@ public class MeAccountActivity extends AppCompatActivity
     @BindView(R.id.refresh_view)
     PullToRefreshLayout refreshView;
     /**
-     * Created in mode 11 when the first page has rows (or in mode 22 if it had none). Modes 22 and
-     * 33 write into this same instance.
+     * Created only in mode 11 when the first page has rows. Modes 22 and 33 write into this same
+     * instance.
      */
     private MeAccountAdapter adapter;
 
@@ -273,16 +273,10 @@ public class MeAccountActivity extends AppCompatActivity
             case 22:
                 currentPage = 1;
                 if (accountList != null && accountList.size() > 0) {
-                    if (adapter == null) {
-                        // 首次加载没有记录时尚未创建适配器
-                        adapter = new MeAccountAdapter(this, accountList);
-                        lvAccount.setAdapter(adapter);
-                    } else {
-                        // The old rows are dropped and the new page appended, so after a refresh
-                        // the list shows page one only.
-                        adapter.clear();
-                        adapter.addAccounts(accountList);
-                    }
+                    // The old rows are dropped and the new page appended, so after a refresh the
+                    // list shows page one only.
+                    adapter.clear();
+                    adapter.addAccounts(accountList);
                 }
                 refreshView.refreshFinish(0);
                 break;

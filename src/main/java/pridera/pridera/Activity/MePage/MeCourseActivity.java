@@ -196,8 +196,7 @@ public class MeCourseActivity extends BaseActivity {
   public void refreshData(int refreshState) {
     //判断当前方法需要进行那个步骤  然后进行下一步操作
     switch (refreshState) {
-      // The first load builds the adapter (88 builds it too if the first page was empty). States
-      // 88 and 99 reuse it.
+      // Only the first load builds the adapter. States 88 and 99 reuse it.
       case 77:
         // 默认的状态  77
         if (courseListBeen != null && courseListBeen.size() > 0) {
@@ -211,15 +210,9 @@ public class MeCourseActivity extends BaseActivity {
         //下拉刷新  88
         currentPage = 1;
         if (courseListBeen != null && courseListBeen.size() > 0) {
-          if (adapter == null) {
-            // 首次加载没有记录时尚未创建适配器
-            adapter = new MeCourseAdapter(MeCourseActivity.this, courseListBeen, sellType);
-            lvMeCourse.setAdapter(adapter);
-          } else {
-            // Refresh replaces the list contents, whereas load-more (99) appends to them.
-            adapter.clear();
-            adapter.addCourses(courseListBeen);
-          }
+          // Refresh replaces the list contents, whereas load-more (99) appends to them.
+          adapter.clear();
+          adapter.addCourses(courseListBeen);
         }
         refreshView.refreshFinish(0);
         break;

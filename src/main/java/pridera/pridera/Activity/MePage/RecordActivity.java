@@ -317,7 +317,7 @@ public class RecordActivity extends AppCompatActivity {
 
             RecordHolder holder = (RecordHolder) view.getTag();
             // The record's image path is appended to the site host.
-            Glide.with(context).load("https://www.courses.example" + records.get(i).getImageUrlExpand()).centerCrop()
+            Glide.with(context).load("https://www.courses.example" + records.get(i).getImageUrlExpand()).dontAnimate()
                     .into(holder.imagePmg);
             holder.tvGold.setText(records.get(i).getMemberTitle());
             holder.tvOrderAss.setText(records.get(i).getOrderNo());

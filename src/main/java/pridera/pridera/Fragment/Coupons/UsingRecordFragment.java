@@ -198,14 +198,8 @@ public class UsingRecordFragment extends BaseFragment {
                 // currentPage is also set to 1 when the refresh request is built.
                 currentPage = 1;
                 if (couponEntity.getCouponList() != null && couponEntity.getCouponList().size() > 0) {
-                    if (couponAdapter == null) {
-                        // 首次加载没有记录时尚未创建适配器
-                        couponAdapter = new MeCouPonsAdapter(context, couponEntity.getCouponList());
-                        lvMeCoupons.setAdapter(couponAdapter);
-                    } else {
-                        couponAdapter.clearCoupons();
-                        couponAdapter.addCoupons(couponEntity.getCouponList());
-                    }
+                    couponAdapter.clearCoupons();
+                    couponAdapter.addCoupons(couponEntity.getCouponList());
                 }
                 refreshView.refreshFinish(0);
                 break;

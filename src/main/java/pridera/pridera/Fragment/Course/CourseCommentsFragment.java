@@ -79,11 +79,6 @@ public class CourseCommentsFragment extends BaseFragment {
                 commentsRefresh.refreshFinish(0);
                 break;
             case 222:
-                // A refresh after a failed first load has no adapter yet; it then builds it as 111.
-                if (commentAdapter == null) {
-                    handleResult(111);
-                    break;
-                }
                 if (commentList != null && commentList.size() > 0) {
                     commentAdapter.clear();
                     commentAdapter.addComments(commentList);
@@ -276,12 +271,7 @@ public class CourseCommentsFragment extends BaseFragment {
             //加载更多
             requestMode = 333;
             // pageBean comes from the last successful reply. For example, with totalPageSize 4 and
-            // currentPage 4, no request is made and loadMoreFinish(2) ends the pull. Before any
-            // reply there is no page to follow, so the pull ends as failed.
-            if (pageBean == null || commentAdapter == null) {
-                commentsRefresh.loadMoreFinish(1);
-                return;
-            }
+            // currentPage 4, no request is made and loadMoreFinish(2) ends the pull.
             int totalPageSize = pageBean.getTotalPageSize();
             if (currentPage < totalPageSize) {
                 currentPage++;

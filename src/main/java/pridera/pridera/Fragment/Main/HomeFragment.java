@@ -405,7 +405,7 @@ public class HomeFragment extends BaseFragment {
             final ImageView imageView = new ImageView(context);
             imageView.setBackgroundResource(R.drawable.banner);
             final String url = "https://www.edu-portal.example" + bannerList.get(realPosition).getImagesUrl();
-            Glide.with(context).load(url).asBitmap().placeholder(R.drawable.banner).centerCrop().into(imageView);
+            Glide.with(context).load(url).dontAnimate().placeholder(R.drawable.banner).fitCenter().into(imageView);
 
             container.addView(imageView);
 

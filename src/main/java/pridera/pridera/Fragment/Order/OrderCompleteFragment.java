@@ -83,14 +83,8 @@ public class OrderCompleteFragment extends BaseFragment {
                 break;
             case 899:  //下拉刷新更新内容
                 if (orderList!=null && orderList.size()>0){
-                    if (adapter == null) {
-                        // 首次加载没有记录时尚未创建适配器
-                        adapter = new OrderALLAdapter(context, orderList);
-                        lvMeMessage.setAdapter(adapter);
-                    } else {
-                        adapter.clearItems();
-                        adapter.addItems(orderList);
-                    }
+                    adapter.clearItems();
+                    adapter.addItems(orderList);
                 }
                 refreshView.refreshFinish(0);
                 break;
