@@ -144,7 +144,6 @@ public class DWLive {
                 try {
                     player.reset();
                     player.setSurface(surface);
-                    player.setStandInDuration(0);
                     player.setDataSource("live://" + loggedIn.getRoomId());
                     player.prepareAsync();
                 } catch (IllegalStateException e) {

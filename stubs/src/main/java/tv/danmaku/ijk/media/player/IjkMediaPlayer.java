@@ -2,10 +2,9 @@
  * Stand-in for the ijkplayer media player (tv.danmaku.ijk.media.player, not served by any
  * registry; the real one is native code). It decodes and draws nothing: it keeps the data source
  * and surface it is given, goes through the player states (idle, preparing, prepared, started,
- * paused, completed, stopped) and reports prepared / buffering / completion to the listeners on
- * the main thread. The playback position is a clock on SystemClock.uptimeMillis that runs while
- * the player is started. A stream has no length of its own here: setStandInDuration (stand-in
- * only) says how long it is; 0 means a live stream, which never completes.
+ * paused, stopped) and reports prepared and buffering to the listeners on the main thread. The
+ * playback position is a clock on SystemClock.uptimeMillis that runs while the player is started.
+ * A stream has no length here (0), as a live stream, so it never completes.
  */
 package tv.danmaku.ijk.media.player;
 
@@ -22,9 +21,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private static final int PREPARED = 3;
     private static final int STARTED = 4;
     private static final int PAUSED = 5;
-    private static final int COMPLETED = 6;
-    private static final int STOPPED = 7;
-    private static final int RELEASED = 8;
+    private static final int STOPPED = 6;
+    private static final int RELEASED = 7;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -37,7 +35,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private int state = IDLE;
     private String dataSource;
     private Surface surface;
-    private long duration;
     /** Position at the last start, pause or seek, in ms. */
     private long basePosition;
     /** Uptime at which the clock last started running. */
@@ -63,29 +60,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
             // Nothing is fetched, so the whole stream counts as buffered.
             if (buffering != null) {
                 buffering.onBufferingUpdate(IjkMediaPlayer.this, 100);
-            }
-        }
-    };
-
-    private final Runnable completionTask = new Runnable() {
-        @Override
-        public void run() {
-            OnCompletionListener completion;
-            synchronized (IjkMediaPlayer.this) {
-                if (state != STARTED) {
-                    return;
-                }
-                long position = currentPosition();
-                if (position < duration) {
-                    scheduleCompletion();
-                    return;
-                }
-                basePosition = duration;
-                state = COMPLETED;
-                completion = onCompletionListener;
-            }
-            if (completion != null) {
-                completion.onCompletion(IjkMediaPlayer.this);
             }
         }
     };
@@ -121,11 +95,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         state = INITIALIZED;
     }
 
-    /** Stand-in only: the length of the stream in ms, 0 for a live stream. */
-    public synchronized void setStandInDuration(long durationMs) {
-        duration = Math.max(0, durationMs);
-    }
-
     public synchronized void setSurface(Surface surface) {
         this.surface = surface;
     }
@@ -139,14 +108,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public synchronized void start() {
-        if (state == PREPARED || state == PAUSED || state == COMPLETED) {
-            if (state == COMPLETED && basePosition >= duration) {
-                // Starting again after the end plays from the beginning.
-                basePosition = 0;
-            }
+        if (state == PREPARED || state == PAUSED) {
             state = STARTED;
             startedAt = SystemClock.uptimeMillis();
-            scheduleCompletion();
         }
     }
 
@@ -154,17 +118,14 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (state == STARTED) {
             basePosition = currentPosition();
             state = PAUSED;
-            handler.removeCallbacks(completionTask);
         }
     }
 
     public synchronized void stop() {
-        if (state == PREPARING || state == PREPARED || state == STARTED || state == PAUSED
-                || state == COMPLETED) {
+        if (state == PREPARING || state == PREPARED || state == STARTED || state == PAUSED) {
             basePosition = currentPosition();
             state = STOPPED;
             handler.removeCallbacks(prepareTask);
-            handler.removeCallbacks(completionTask);
         }
     }
 
@@ -173,16 +134,13 @@ public class IjkMediaPlayer implements IMediaPlayer {
             return;
         }
         handler.removeCallbacks(prepareTask);
-        handler.removeCallbacks(completionTask);
         state = IDLE;
         dataSource = null;
         basePosition = 0;
-        duration = 0;
     }
 
     public synchronized void release() {
         handler.removeCallbacks(prepareTask);
-        handler.removeCallbacks(completionTask);
         state = RELEASED;
         surface = null;
         onPreparedListener = null;
@@ -193,22 +151,17 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public synchronized void seekTo(long msec) {
-        if (state != PREPARED && state != STARTED && state != PAUSED && state != COMPLETED) {
+        if (state != PREPARED && state != STARTED && state != PAUSED) {
             return;
         }
-        long position = Math.max(0, msec);
-        if (duration > 0) {
-            position = Math.min(position, duration);
-        }
-        basePosition = position;
+        basePosition = Math.max(0, msec);
         if (state == STARTED) {
             startedAt = SystemClock.uptimeMillis();
-            scheduleCompletion();
         }
     }
 
     public synchronized boolean isPlaying() {
-        return state == STARTED && (duration == 0 || currentPosition() < duration);
+        return state == STARTED;
     }
 
     public synchronized long getCurrentPosition() {
@@ -218,11 +171,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         return currentPosition();
     }
 
-    public synchronized long getDuration() {
-        if (state == IDLE || state == INITIALIZED || state == PREPARING || state == RELEASED) {
-            return 0;
-        }
-        return duration;
+    /** A live stream: no length. */
+    public long getDuration() {
+        return 0;
     }
 
     /** No frames are decoded, so the video has no size. */
@@ -239,16 +190,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
         if (state == STARTED) {
             position += SystemClock.uptimeMillis() - startedAt;
         }
-        if (duration > 0 && position > duration) {
-            position = duration;
-        }
         return position;
-    }
-
-    private void scheduleCompletion() {
-        handler.removeCallbacks(completionTask);
-        if (duration > 0) {
-            handler.postDelayed(completionTask, Math.max(0, duration - currentPosition()));
-        }
     }
 }

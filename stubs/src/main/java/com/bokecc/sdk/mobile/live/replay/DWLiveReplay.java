@@ -5,8 +5,7 @@
  *   onLogin with a template that shows doc, chat and Q&A) and refuses any other with onException;
  * - start hands the player a data source and prepares it, so its prepared callback follows, and
  *   delivers the class's chat, Q&A and broadcast history to the replay listener;
- * - the recorded class it serves is empty and 0 ms long unless setStandInRecord (stand-in only)
- *   gave it one.
+ * - the recorded class it serves is empty, with no chat, Q&A or broadcast and no length.
  * Listeners are called on the main thread; the methods may be called from any thread.
  */
 package com.bokecc.sdk.mobile.live.replay;
@@ -48,12 +47,6 @@ public class DWLiveReplay {
     private Context context;
     private IjkMediaPlayer player;
     private DocView docView;
-
-    // the recorded class served (stand-in only)
-    private long recordDuration;
-    private TreeSet<ReplayChatMsg> recordChat = new TreeSet<ReplayChatMsg>();
-    private TreeSet<ReplayQAMsg> recordQa = new TreeSet<ReplayQAMsg>();
-    private ArrayList<ReplayBroadCastMsg> recordBroadcasts = new ArrayList<ReplayBroadCastMsg>();
 
     private DWLiveReplay() {
     }
@@ -133,17 +126,11 @@ public class DWLiveReplay {
      */
     public void start(Surface surface) {
         final DWLiveReplayListener listener;
-        final TreeSet<ReplayChatMsg> chat;
-        final TreeSet<ReplayQAMsg> qa;
-        final ArrayList<ReplayBroadCastMsg> broadcasts;
         synchronized (this) {
             if (player == null) {
                 return;
             }
             listener = replayListener;
-            chat = new TreeSet<ReplayChatMsg>(recordChat);
-            qa = new TreeSet<ReplayQAMsg>(recordQa);
-            broadcasts = new ArrayList<ReplayBroadCastMsg>(recordBroadcasts);
             if (loggedIn == null) {
                 postException(listener, new DWLiveException("未登录"));
                 return;
@@ -154,9 +141,9 @@ public class DWLiveReplay {
                     if (listener == null || !isCurrent(listener)) {
                         return;
                     }
-                    listener.onChatMessage(chat);
-                    listener.onQuestionAnswer(qa);
-                    listener.onBroadCastMessage(broadcasts);
+                    listener.onChatMessage(new TreeSet<ReplayChatMsg>());
+                    listener.onQuestionAnswer(new TreeSet<ReplayQAMsg>());
+                    listener.onBroadCastMessage(new ArrayList<ReplayBroadCastMsg>());
                     listener.onPageInfoList(new ArrayList<ReplayPageInfo>());
                     listener.onInitFinished();
                 }
@@ -183,7 +170,6 @@ public class DWLiveReplay {
         try {
             player.reset();
             player.setSurface(surface);
-            player.setStandInDuration(recordDuration);
             player.setDataSource("replay://" + loggedIn.getRoomId() + "/" + loggedIn.getRecordId());
             player.prepareAsync();
             return null;
@@ -223,19 +209,5 @@ public class DWLiveReplay {
         if (view != null) {
             view.requestLayout();
         }
-    }
-
-    /**
-     * Stand-in only: the recorded class that start plays from now on (its length in ms and its
-     * chat, Q&A and broadcast history). Null sets count as empty.
-     */
-    public synchronized void setStandInRecord(long durationMs, TreeSet<ReplayChatMsg> chat,
-                                              TreeSet<ReplayQAMsg> qa,
-                                              ArrayList<ReplayBroadCastMsg> broadcasts) {
-        recordDuration = Math.max(0, durationMs);
-        recordChat = chat != null ? new TreeSet<ReplayChatMsg>(chat) : new TreeSet<ReplayChatMsg>();
-        recordQa = qa != null ? new TreeSet<ReplayQAMsg>(qa) : new TreeSet<ReplayQAMsg>();
-        recordBroadcasts = broadcasts != null ? new ArrayList<ReplayBroadCastMsg>(broadcasts)
-                : new ArrayList<ReplayBroadCastMsg>();
     }
 }
