@@ -81,7 +81,7 @@ public class CheckModifyActivity extends Activity {
                 .url(url)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("type", "picture")
+                .addParams("type", backType())
                 .addParams("detailsId", detailsId)
                 .addParams("detailsUser", String.valueOf(Constants.sessionState))
                 .build()
@@ -111,6 +111,11 @@ public class CheckModifyActivity extends Activity {
                     }
                 });
 
+    }
+
+    /** What this screen asks the back endpoint for: the correction images. */
+    String backType() {
+        return "picture";
     }
 
     @Override

@@ -11,20 +11,20 @@ import pridera.pridera.R;
 /**
  * 未使用的优惠券（status=1），MeCouponsActivity 的第一个标签页
  */
-public class CanUseFragment extends CouponsListFragment {
+public class CanUseFragment extends UsingRecordFragment {
 
     @Override
-    protected int getCouponStatus() {
+    int couponStatus() {
         return 1;
     }
 
     @Override
-    protected int getCouponCount(MeCouPonsEntity.EntityBean entity) {
+    int couponCount(MeCouPonsEntity.EntityBean entity) {
         return entity.getNoUserdSum();
     }
 
     @Override
-    protected void bindCouponState(RelativeLayout rlCoupons, TextView tvStates, LinearLayout llCoupons) {
+    void drawState(RelativeLayout rlCoupons, TextView tvStates, LinearLayout llCoupons) {
         rlCoupons.setBackgroundResource(R.drawable.coupons_can);
         tvStates.setVisibility(View.GONE);
         llCoupons.setVisibility(View.VISIBLE);

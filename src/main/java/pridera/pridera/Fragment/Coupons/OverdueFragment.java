@@ -11,20 +11,20 @@ import pridera.pridera.R;
 /**
  * 已过期的优惠券（status=3），MeCouponsActivity 的第三个标签页
  */
-public class OverdueFragment extends CouponsListFragment {
+public class OverdueFragment extends UsingRecordFragment {
 
     @Override
-    protected int getCouponStatus() {
+    int couponStatus() {
         return 3;
     }
 
     @Override
-    protected int getCouponCount(MeCouPonsEntity.EntityBean entity) {
+    int couponCount(MeCouPonsEntity.EntityBean entity) {
         return entity.getOverdue();
     }
 
     @Override
-    protected void bindCouponState(RelativeLayout rlCoupons, TextView tvStates, LinearLayout llCoupons) {
+    void drawState(RelativeLayout rlCoupons, TextView tvStates, LinearLayout llCoupons) {
         rlCoupons.setBackgroundResource(R.drawable.coupons_overdue);
         tvStates.setVisibility(View.VISIBLE);
         tvStates.setText("已过期");

@@ -35,7 +35,8 @@ import org.json.JSONObject;
 
 /**
  * Lists the user's coupons requested with status=2, ten per page, in a pull-to-refresh list. Every
- * row is drawn in the used state.
+ * row is drawn in the used state. CanUseFragment and OverdueFragment are this list for the other
+ * two statuses.
  */
 public class UsingRecordFragment extends BaseFragment {
     Unbinder unbinder;
@@ -96,9 +97,9 @@ public class UsingRecordFragment extends BaseFragment {
                 // another page exists.
                 couponEntity = couponsEntity.getEntity();
                 //1.判断是否存在。1.1存在，设置适配器  1.2 不存在，提示文字
-                if (couponEntity.getHasUserdSum() == 0) {
-                    // The image is shown only when getHasUserdSum() (the used count this list
-                    // shows) returns 0 and hidden for any other count.
+                if (couponCount(couponEntity) == 0) {
+                    // The image is shown only when the count of this list's status returns 0 and
+                    // hidden for any other count.
                     ivCouponsMe.setVisibility(View.VISIBLE);
                 } else {
                     ivCouponsMe.setVisibility(View.GONE);
@@ -138,7 +139,7 @@ public class UsingRecordFragment extends BaseFragment {
                     // The page is advanced before the reply arrives, so the URL below asks for the
                     // next page.
                     currentPage++;
-                    String url = "https://www.coursesite.example/webapp/myCouPon?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=10&status=2";
+                    String url = "https://www.coursesite.example/webapp/myCouPon?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=10&status=" + couponStatus();
                     loadRecords(url);
                 } else {
                     refreshView.loadMoreFinish(2);
@@ -171,8 +172,26 @@ public class UsingRecordFragment extends BaseFragment {
     }
 
     public void requestRecords() {
-        String url = "https://www.coursesite.example/webapp/myCouPon?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=10&status=2";
+        String url = "https://www.coursesite.example/webapp/myCouPon?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=10&status=" + couponStatus();
         loadRecords(url);
+    }
+
+    /** 优惠券状态：1 未使用，2 已使用，3 已过期。This list shows the used ones. */
+    int couponStatus() {
+        return 2;
+    }
+
+    /** How many coupons of this list's status the reply counts. */
+    int couponCount(MeCouPonsEntity.EntityBean entity) {
+        return entity.getHasUserdSum();
+    }
+
+    /** Draws the state part of a row: here every row is used. */
+    void drawState(RelativeLayout rlCoupons, TextView tvStates, LinearLayout llCoupons) {
+        rlCoupons.setBackgroundResource(R.drawable.coupons_used);
+        tvStates.setVisibility(View.VISIBLE);
+        llCoupons.setVisibility(View.GONE);
+        tvStates.setText("已使用");
     }
 
     @Override
@@ -271,10 +290,7 @@ public class UsingRecordFragment extends BaseFragment {
             }
             // Every field is set on each call, so a recycled row never keeps data from an earlier
             // position.
-            viewHolder.rlCoupons.setBackgroundResource(R.drawable.coupons_used);
-            viewHolder.tvStates.setVisibility(View.VISIBLE);
-            viewHolder.llCoupons.setVisibility(View.GONE);
-            viewHolder.tvStates.setText("已使用");
+            drawState(viewHolder.rlCoupons, viewHolder.tvStates, viewHolder.llCoupons);
             viewHolder.tvRecordMoney.setText(String.valueOf(coupons.get(i).getAmount()));
             viewHolder.tvMoney.setText(String.valueOf(coupons.get(i).getLimitAmount()));
             viewHolder.tvNumber.setText(coupons.get(i).getCouponCode());
