@@ -26,7 +26,7 @@ public class Utils {
 
     private static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final String LOADING_TEXT = "加载中...";
-    private static Handler mainHandler;
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public Utils() {
     }
@@ -43,20 +43,13 @@ public class Utils {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
         } else {
-            getMainHandler().post(new Runnable() {
+            mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
                 }
             });
         }
-    }
-
-    private static synchronized Handler getMainHandler() {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        return mainHandler;
     }
 
     /*******************************加载对话框**************************************/

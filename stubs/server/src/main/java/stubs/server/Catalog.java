@@ -174,50 +174,45 @@ class Catalog {
         return StubServer.ok(entity);
     }
 
-    /** Courses and packages: subjectId, sellType, isFree, memberTypeId, order, currentPage, pageSize. */
+    /** Courses and packages: sellType ("" for both) and memberTypeId, then as listed() takes. */
     private JsonObject courses(StubServer.Request request) {
-        int subjectId = request.intParam("subjectId", 0);
         String sellType = request.param("sellType", "");
-        boolean freeOnly = "true".equals(request.param("isFree"));
         int memberTypeId = request.intParam("memberTypeId", 0);
-        List<JsonObject> found = select("courses", c -> {
+        JsonObject entity = listed(request, "courses", c -> {
             String type = textOf(c, "sellType");
-            boolean typeMatches = sellType.isEmpty() ? !type.equals("LIVE") : type.equals(sellType);
-            return typeMatches && inSubject(c, subjectId) && (!freeOnly || numberOf(c, "currentPrice") == 0)
-                    && hasMemberType(c, memberTypeId);
-        }, request.param("order", ""));
-        JsonObject entity = page(found, request.intParam("currentPage", 1), request.intParam("pageSize", 10),
-                "courseList", new JsonObject());
-        entity.add("parentSubjectList", subjectTree());
+            return (sellType.isEmpty() ? !type.equals("LIVE") : type.equals(sellType)) && hasMemberType(c, memberTypeId);
+        });
         entity.add("memberTypeList", data.getAsJsonArray("memberTypes").deepCopy());
         return StubServer.ok(entity);
     }
 
-    /** Live classes: as courses, and isLiveing "true" keeps those on air now. */
+    /** Live classes: isLiveing "true" keeps those on air now, then as listed() takes. */
     private JsonObject lives(StubServer.Request request) {
-        int subjectId = request.intParam("subjectId", 0);
-        boolean freeOnly = "true".equals(request.param("isFree"));
         boolean onAir = "true".equals(request.param("isLiveing"));
-        List<JsonObject> found = select("courses", c -> textOf(c, "sellType").equals("LIVE")
-                && inSubject(c, subjectId) && (!freeOnly || numberOf(c, "currentPrice") == 0)
-                && (!onAir || c.get("liveing").getAsBoolean()), request.param("order", ""));
-        JsonObject entity = page(found, request.intParam("currentPage", 1), request.intParam("pageSize", 10),
-                "courseList", new JsonObject());
-        entity.add("parentSubjectList", subjectTree());
+        JsonObject entity = listed(request, "courses", c -> textOf(c, "sellType").equals("LIVE")
+                && (!onAir || c.get("liveing").getAsBoolean()));
         entity.add("memberTypeList", data.getAsJsonArray("memberTypes").deepCopy());
         return StubServer.ok(entity);
     }
 
-    /** Books: subjectId, isFree, order, currentPage, pageSize. */
+    /** Books, as listed() takes. */
     private JsonObject books(StubServer.Request request) {
+        return StubServer.ok(listed(request, "books", b -> true));
+    }
+
+    /**
+     * The items of a list of the kind given, in subjectId (0 any) and free only when isFree is
+     * "true", sorted by order and paged by currentPage and pageSize, with the subject tree.
+     */
+    private JsonObject listed(StubServer.Request request, String listName, Predicate<JsonObject> kind) {
         int subjectId = request.intParam("subjectId", 0);
         boolean freeOnly = "true".equals(request.param("isFree"));
-        List<JsonObject> found = select("books", b -> inSubject(b, subjectId)
-                && (!freeOnly || numberOf(b, "currentPrice") == 0), request.param("order", ""));
+        List<JsonObject> found = select(listName, item -> kind.test(item) && inSubject(item, subjectId)
+                && (!freeOnly || numberOf(item, "currentPrice") == 0), request.param("order", ""));
         JsonObject entity = page(found, request.intParam("currentPage", 1), request.intParam("pageSize", 10),
                 "courseList", new JsonObject());
         entity.add("parentSubjectList", subjectTree());
-        return StubServer.ok(entity);
+        return entity;
     }
 
     /** Essays for correction, newest first, paged. */
