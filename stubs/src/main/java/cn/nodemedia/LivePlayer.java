@@ -1,7 +1,7 @@
 /*
  * Stand-in for the NodeMedia live stream player (cn.nodemedia, not served by any registry).
- * It decodes and draws nothing: it keeps the url and the surface it is given and reports to the
- * delegate the events a player sends while it opens a stream.
+ * It decodes and draws nothing: it reports to the delegate the events a player sends while it
+ * opens a stream.
  */
 package cn.nodemedia;
 
@@ -21,16 +21,13 @@ public final class LivePlayer {
     public static final int EVENT_CONNECT_FAILED = 1002;
 
     private static final ExecutorService EVENTS = Executors.newSingleThreadExecutor();
-    private static Context context;
     private static LivePlayerDelegate delegate;
-    private static SurfaceView surfaceView;
-    private static volatile String playingUrl;
 
     private LivePlayer() {
     }
 
+    /** Nothing to set up: the stand-in opens no stream. */
     public static void init(Context ctx) {
-        context = ctx == null ? null : ctx.getApplicationContext();
     }
 
     public static void setDelegate(LivePlayerDelegate d) {
@@ -39,19 +36,6 @@ public final class LivePlayer {
 
     /** The surface the picture would be drawn on (the name is the player's own spelling). */
     public static void setUIVIew(SurfaceView view) {
-        surfaceView = view;
-    }
-
-    public static SurfaceView getUIView() {
-        return surfaceView;
-    }
-
-    public static String getPlayingUrl() {
-        return playingUrl;
-    }
-
-    public static boolean isPlaying() {
-        return playingUrl != null;
     }
 
     /**
@@ -60,11 +44,9 @@ public final class LivePlayer {
      */
     public static int startPlay(final String url) {
         if (url == null || url.trim().length() == 0) {
-            playingUrl = null;
             post(EVENT_CONNECT_FAILED, "empty url");
             return -1;
         }
-        playingUrl = url;
         post(EVENT_CONNECTING, url);
         post(EVENT_CONNECTED, url);
         return 0;
@@ -72,7 +54,6 @@ public final class LivePlayer {
 
     /** Stops playback. Sends no event. */
     public static int stopPlay() {
-        playingUrl = null;
         return 0;
     }
 

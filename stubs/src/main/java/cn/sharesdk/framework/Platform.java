@@ -29,7 +29,6 @@ public abstract class Platform {
 
     private PlatformActionListener listener;
     private final PlatformDb db = new PlatformDb();
-    private boolean ssoEnabled = true;
 
     /** Wechat.NAME, QQ.NAME … */
     public abstract String getName();
@@ -42,9 +41,8 @@ public abstract class Platform {
         return db;
     }
 
-    /** true = 不用客户端授权（SSO），只用网页授权 */
+    /** true = 不用客户端授权（SSO），只用网页授权；没有登录服务，无需设置 */
     public void SSOSetting(boolean disable) {
-        ssoEnabled = !disable;
     }
 
     /** The stand-in never holds a signed-in account. */
@@ -52,8 +50,8 @@ public abstract class Platform {
         return false;
     }
 
+    /** The account store is always empty; nothing to remove. */
     public void removeAccount(boolean removeCookie) {
-        db.clear();
     }
 
     /** 授权登录：没有登录服务，报告失败 */

@@ -1,18 +1,14 @@
 package cn.sharesdk.framework;
 
-import java.util.HashMap;
-
 /**
- * Stand-in for the ShareSDK per-platform account store (not served by any registry). It holds
- * what a sign-in would leave behind; the stand-in never signs anyone in, so it stays empty and
+ * Stand-in for the ShareSDK per-platform account store (not served by any registry). It would
+ * hold what a sign-in leaves behind; the stand-in never signs anyone in, so it holds nothing and
  * every getter returns null.
  */
 public class PlatformDb {
 
-    private final HashMap<String, String> values = new HashMap<String, String>();
-
-    public synchronized String get(String key) {
-        return values.get(key);
+    public String get(String key) {
+        return null;
     }
 
     public String getToken() {
@@ -29,10 +25,5 @@ public class PlatformDb {
 
     public String getUserIcon() {
         return get("icon");
-    }
-
-    /** removeAccount 时清空 */
-    synchronized void clear() {
-        values.clear();
     }
 }

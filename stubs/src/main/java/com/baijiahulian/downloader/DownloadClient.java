@@ -31,11 +31,6 @@ public final class DownloadClient {
         return context;
     }
 
-    /** Sets the client downloads go through; null goes back to the default one. */
-    public static void setOkHttpClient(OkHttpClient client) {
-        okHttpClient = client;
-    }
-
     public static OkHttpClient getOkHttpClient() {
         OkHttpClient client = okHttpClient;
         if (client == null) {

@@ -32,7 +32,7 @@ public class LiveSDK {
                                      final LPLaunchListener listener) {
         LPUserModel user = new LPUserModel(String.valueOf(NEXT_USER_ID.getAndIncrement()), userName, avatar,
                 userType, LPConstants.LPEndType.Android);
-        final LiveRoom room = new LiveRoom(code, user);
+        final LiveRoom room = new LiveRoom(user);
         final boolean badCode = code == null || code.trim().length() == 0;
         if (badCode) {
             room.quitRoom();

@@ -1,9 +1,9 @@
 /*
  * Stand-in for a part of the Baijiayun live audio/video engine (com.baijiahulian.avsdk.liveplayer,
  * not served by any registry; the native engine cannot be loaded here).
- * CameraGLSurfaceView is the local camera preview. It is a plain SurfaceView here: it keeps the capture
- * settings and the beauty level, hands out the surface texture the camera previews into, and owns
- * the preview encoder while recording.
+ * CameraGLSurfaceView is the local camera preview. It is a plain SurfaceView here: nothing is
+ * drawn or filtered, so the capture settings and the beauty level are not kept; it hands out the
+ * surface texture the camera previews into and owns the preview encoder while recording.
  */
 package com.baijiahulian.avsdk.liveplayer;
 
@@ -13,13 +13,6 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 public class CameraGLSurfaceView extends SurfaceView {
-    private int beautyLevel;
-    private int captureWidth;
-    private int captureHeight;
-    private int captureBitrate;
-    private int captureRotation;
-    private boolean frontCamera;
-    private volatile boolean recording;
     private volatile VideoEncoderCore videoEncoder;
     private SurfaceTexture previewTexture;
 
@@ -32,16 +25,9 @@ public class CameraGLSurfaceView extends SurfaceView {
     }
 
     public void setBeautyLevel(int level) {
-        beautyLevel = level;
     }
 
     public void setCaptureInfo(int width, int height, int bitrate, int rotation, boolean front, int beautyLevel) {
-        captureWidth = width;
-        captureHeight = height;
-        captureBitrate = bitrate;
-        captureRotation = rotation;
-        frontCamera = front;
-        this.beautyLevel = beautyLevel;
     }
 
     /** The texture the camera previews into, made on first use. */
@@ -54,7 +40,6 @@ public class CameraGLSurfaceView extends SurfaceView {
 
     /** Recording on creates the preview encoder; off drops it. */
     public void changeRecordingState(boolean isRecording) {
-        recording = isRecording;
         videoEncoder = isRecording ? new VideoEncoderCore() : null;
     }
 

@@ -21,15 +21,11 @@ public class RTCPlayer {
     public static final int MSG_AV_CONNECT_SUCCESS = 100;
     public static final int MSG_AV_PLAY_SUCCESS = 200;
 
-    private static volatile int audioCodec = 2;
     private final AtomicInteger nextStreamId = new AtomicInteger(1);
     private final Map<Integer, LivePlayerInfo> playing = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private OnMessageHandler messageHandler;
     private boolean created;
-    private int localUserId;
-    private boolean outputMuted;
-    private long bufferingTime;
 
     public interface OnMessageHandler {
         void onMessage(int msg, int arg1, int arg2);
@@ -67,7 +63,6 @@ public class RTCPlayer {
     }
 
     public static void setAudioCodec(int codec) {
-        audioCodec = codec;
     }
 
     public void captureAudioStart() {
@@ -101,11 +96,9 @@ public class RTCPlayer {
     }
 
     public void setLocalUserId(int userId) {
-        localUserId = userId;
     }
 
     public void setOutputMute(int muted) {
-        outputMuted = muted != 0;
     }
 
     /** Returns the new stream id (above 0) and reports 200 for it. */
@@ -133,7 +126,6 @@ public class RTCPlayer {
     }
 
     public void playSetBufferingTime(long bufferTime) {
-        bufferingTime = bufferTime;
     }
 
     public void playSetStreamBufferTime(long bufferTime, int streamId) {

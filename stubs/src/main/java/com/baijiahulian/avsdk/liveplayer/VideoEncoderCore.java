@@ -2,22 +2,16 @@
  * Stand-in for a part of the Baijiayun live audio/video engine (com.baijiahulian.avsdk.liveplayer,
  * not served by any registry; the native engine cannot be loaded here).
  * VideoEncoderCore is the encoder of the camera preview. No codec runs behind this stand-in, so
- * encodeFrame only counts the frames it is given and no encoded packet is reported.
+ * encodeFrame drops the frames it is given and no encoded packet is reported (the callback is
+ * never called).
  */
 package com.baijiahulian.avsdk.liveplayer;
 
 public class VideoEncoderCore {
-    private static volatile VideoCapturerAndroid.OnFrameEncodeCompleteCallback frameEncodeCompleteCallback;
-    private long frameCount;
 
     public static void setOnFrameEncodeCompleteCallback(VideoCapturerAndroid.OnFrameEncodeCompleteCallback callback) {
-        frameEncodeCompleteCallback = callback;
     }
 
-    public synchronized void encodeFrame(byte[] data, long timestampMs, int imageFormat, int rotation) {
-        if (data != null) {
-            frameCount++;
-        }
+    public void encodeFrame(byte[] data, long timestampMs, int imageFormat, int rotation) {
     }
-
 }

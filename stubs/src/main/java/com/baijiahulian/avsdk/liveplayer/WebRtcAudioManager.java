@@ -1,13 +1,12 @@
 /*
  * Stand-in for a part of the Baijiayun live audio/video engine (com.baijiahulian.avsdk.liveplayer,
  * not served by any registry; the native engine cannot be loaded here).
- * WebRtcAudioManager holds the listener told about changes of the stream volume.
+ * WebRtcAudioManager takes the listener told about changes of the stream volume; no stream plays,
+ * so it is never called.
  */
 package com.baijiahulian.avsdk.liveplayer;
 
 public final class WebRtcAudioManager {
-    private static volatile streamVoiceListener voiceListener;
-
     private WebRtcAudioManager() {
     }
 
@@ -16,6 +15,5 @@ public final class WebRtcAudioManager {
     }
 
     public static void setVoiceListenter(streamVoiceListener listener) {
-        voiceListener = listener;
     }
 }

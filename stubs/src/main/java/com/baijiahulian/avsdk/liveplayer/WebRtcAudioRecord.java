@@ -1,13 +1,12 @@
 /*
  * Stand-in for a part of the Baijiayun live audio/video engine (com.baijiahulian.avsdk.liveplayer,
  * not served by any registry; the native engine cannot be loaded here).
- * WebRtcAudioRecord holds the listener told whether audio capture delivers data.
+ * WebRtcAudioRecord takes the listener told whether audio capture delivers data; no capture runs,
+ * so it is never called.
  */
 package com.baijiahulian.avsdk.liveplayer;
 
 public final class WebRtcAudioRecord {
-    private static volatile AudioDataLisenter audioDataLisenter;
-
     private WebRtcAudioRecord() {
     }
 
@@ -16,6 +15,5 @@ public final class WebRtcAudioRecord {
     }
 
     public static void setAudioDataLisenter(AudioDataLisenter lisenter) {
-        audioDataLisenter = lisenter;
     }
 }

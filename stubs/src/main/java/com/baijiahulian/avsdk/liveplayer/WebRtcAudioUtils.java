@@ -1,7 +1,7 @@
 /*
  * Stand-in for a part of the Baijiayun live audio/video engine (com.baijiahulian.avsdk.liveplayer,
  * not served by any registry; the native engine cannot be loaded here).
- * WebRtcAudioUtils checks permissions and keeps the audio effect switches.
+ * WebRtcAudioUtils checks permissions; with no audio engine there are no effects to switch.
  */
 package com.baijiahulian.avsdk.liveplayer;
 
@@ -10,11 +10,6 @@ import android.content.pm.PackageManager;
 import android.os.Process;
 
 public final class WebRtcAudioUtils {
-    private static volatile boolean echoCancellation;
-    private static volatile boolean gainControl;
-    private static volatile boolean noiseSuppression;
-    private static volatile boolean speakerLoud;
-
     private WebRtcAudioUtils() {
     }
 
@@ -23,9 +18,5 @@ public final class WebRtcAudioUtils {
     }
 
     public static void setEffects(boolean aec, boolean agc, boolean ns, boolean sl) {
-        echoCancellation = aec;
-        gainControl = agc;
-        noiseSuppression = ns;
-        speakerLoud = sl;
     }
 }

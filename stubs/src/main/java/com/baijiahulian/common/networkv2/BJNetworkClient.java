@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Baijiayun network layer (com.baijiahulian.common.networkv2, not served by any
  * registry): a small form-POST client that hands every request on to OkHttp 3.
- * BJNetworkClient holds the OkHttp client. Clients are derived from one shared base client, which
- * the host app may set (setBaseClient) to share its interceptors and connection pool.
+ * BJNetworkClient holds the OkHttp client. Clients are derived from one shared base client, so
+ * they share its connection pool.
  */
 package com.baijiahulian.common.networkv2;
 
@@ -17,34 +17,17 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class BJNetworkClient {
-    private static volatile OkHttpClient baseClient;
+    /** Made on the first Builder.build(), which is the first use of this class. */
+    private static final OkHttpClient BASE_CLIENT = new OkHttpClient.Builder()
+            .connectTimeout(15, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build();
 
     private final OkHttpClient okHttpClient;
 
     private BJNetworkClient(OkHttpClient okHttpClient) {
         this.okHttpClient = okHttpClient;
-    }
-
-    /** Sets the client that later clients are derived from; null goes back to a plain one. */
-    public static void setBaseClient(OkHttpClient client) {
-        baseClient = client;
-    }
-
-    private static OkHttpClient base() {
-        OkHttpClient client = baseClient;
-        if (client == null) {
-            synchronized (BJNetworkClient.class) {
-                if (baseClient == null) {
-                    baseClient = new OkHttpClient.Builder()
-                            .connectTimeout(15, TimeUnit.SECONDS)
-                            .readTimeout(30, TimeUnit.SECONDS)
-                            .writeTimeout(30, TimeUnit.SECONDS)
-                            .build();
-                }
-                client = baseClient;
-            }
-        }
-        return client;
     }
 
     public OkHttpClient getOkHttpClient() {
@@ -70,7 +53,7 @@ public class BJNetworkClient {
         }
 
         public BJNetworkClient build() {
-            OkHttpClient.Builder builder = base().newBuilder();
+            OkHttpClient.Builder builder = BASE_CLIENT.newBuilder();
             if (unCheckCertificate) {
                 Log.w("BJNetworkClient", "unchecked certificates are not supported; certificates are checked");
             }

@@ -23,34 +23,26 @@ public class DownloadInfo {
     public static final String ID = "_id";
     public static final String TASK_KEY = "taskKey";
     public static final String URL = "url";
-    public static final String TARGET_FOLDER = "targetFolder";
     public static final String TARGET_PATH = "targetPath";
     public static final String FILE_NAME = "fileName";
-    public static final String PROGRESS = "progress";
     public static final String TOTAL_LENGTH = "totalLength";
     public static final String DOWNLOAD_LENGTH = "downloadLength";
-    public static final String NETWORK_SPEED = "networkSpeed";
     public static final String STATE = "state";
     public static final String VIDEO_ID = "videoId";
     public static final String VIDEO_TYPE = "videoType";
     public static final String ENCRYPT_TYPE = "encryptType";
-    public static final String TOKEN = "token";
 
     private long id;
     private String taskKey;
     private String url;
-    private String targetFolder;
     private String targetPath;
     private String fileName;
-    private float progress;
     private long totalLength;
     private long downloadLength;
-    private long networkSpeed;
     private volatile int state = NONE;
     private int videoId;
     private int videoType;
     private int encryptType;
-    private String token;
     private transient BaseRequest request;
     private transient volatile DownloadListener listener;
 
@@ -59,18 +51,14 @@ public class DownloadInfo {
         info.id = cursor.getLong(cursor.getColumnIndexOrThrow(ID));
         info.taskKey = cursor.getString(cursor.getColumnIndexOrThrow(TASK_KEY));
         info.url = cursor.getString(cursor.getColumnIndexOrThrow(URL));
-        info.targetFolder = cursor.getString(cursor.getColumnIndexOrThrow(TARGET_FOLDER));
         info.targetPath = cursor.getString(cursor.getColumnIndexOrThrow(TARGET_PATH));
         info.fileName = cursor.getString(cursor.getColumnIndexOrThrow(FILE_NAME));
-        info.progress = cursor.getFloat(cursor.getColumnIndexOrThrow(PROGRESS));
         info.totalLength = cursor.getLong(cursor.getColumnIndexOrThrow(TOTAL_LENGTH));
         info.downloadLength = cursor.getLong(cursor.getColumnIndexOrThrow(DOWNLOAD_LENGTH));
-        info.networkSpeed = cursor.getLong(cursor.getColumnIndexOrThrow(NETWORK_SPEED));
         info.state = cursor.getInt(cursor.getColumnIndexOrThrow(STATE));
         info.videoId = cursor.getInt(cursor.getColumnIndexOrThrow(VIDEO_ID));
         info.videoType = cursor.getInt(cursor.getColumnIndexOrThrow(VIDEO_TYPE));
         info.encryptType = cursor.getInt(cursor.getColumnIndexOrThrow(ENCRYPT_TYPE));
-        info.token = cursor.getString(cursor.getColumnIndexOrThrow(TOKEN));
         return info;
     }
 
@@ -79,18 +67,14 @@ public class DownloadInfo {
         ContentValues values = new ContentValues();
         values.put(TASK_KEY, info.taskKey);
         values.put(URL, info.url);
-        values.put(TARGET_FOLDER, info.targetFolder);
         values.put(TARGET_PATH, info.targetPath);
         values.put(FILE_NAME, info.fileName);
-        values.put(PROGRESS, info.progress);
         values.put(TOTAL_LENGTH, info.totalLength);
         values.put(DOWNLOAD_LENGTH, info.downloadLength);
-        values.put(NETWORK_SPEED, info.networkSpeed);
         values.put(STATE, info.state);
         values.put(VIDEO_ID, info.videoId);
         values.put(VIDEO_TYPE, info.videoType);
         values.put(ENCRYPT_TYPE, info.encryptType);
-        values.put(TOKEN, info.token);
         return values;
     }
 
@@ -114,14 +98,6 @@ public class DownloadInfo {
         this.url = url;
     }
 
-    public String getTargetFolder() {
-        return targetFolder;
-    }
-
-    void setTargetFolder(String targetFolder) {
-        this.targetFolder = targetFolder;
-    }
-
     /** Full path of the file being written. */
     public String getTargetPath() {
         return targetPath;
@@ -139,15 +115,6 @@ public class DownloadInfo {
         this.fileName = fileName;
     }
 
-    /** 0 to 1 */
-    public float getProgress() {
-        return progress;
-    }
-
-    void setProgress(float progress) {
-        this.progress = progress;
-    }
-
     public long getTotalLength() {
         return totalLength;
     }
@@ -162,15 +129,6 @@ public class DownloadInfo {
 
     void setDownloadLength(long downloadLength) {
         this.downloadLength = downloadLength;
-    }
-
-    /** bytes per second */
-    public long getNetworkSpeed() {
-        return networkSpeed;
-    }
-
-    void setNetworkSpeed(long networkSpeed) {
-        this.networkSpeed = networkSpeed;
     }
 
     public int getState() {
@@ -204,14 +162,6 @@ public class DownloadInfo {
 
     void setEncryptType(int encryptType) {
         this.encryptType = encryptType;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    void setToken(String token) {
-        this.token = token;
     }
 
     public BaseRequest getRequest() {

@@ -110,7 +110,8 @@ public class DownloadManager {
     /**
      * Adds a task and starts it. A task with the same key that is waiting, downloading or finished
      * is left as it is; a paused, stopped or failed one is started again with the new request,
-     * keeping its file. An empty targetPath means the target folder.
+     * keeping its file. An empty targetPath means the target folder. The token is not used: the
+     * file is saved as it is fetched.
      */
     public void addVideoTask(String fileName, String taskKey, BaseRequest request, DownloadListener listener,
                              int videoId, int definition, int encryptType, String token, String targetPath) {
@@ -122,14 +123,13 @@ public class DownloadManager {
             info = new DownloadInfo();
             info.setTaskKey(taskKey);
             info.setFileName(fileName);
-            info.setTargetFolder(folder);
             info.setTargetPath(new File(folder, fileName).getAbsolutePath());
             info.setVideoId(videoId);
             info.setVideoType(definition);
             info.setEncryptType(encryptType);
             info.setState(DownloadInfo.NONE);
             taskList.add(info);
-            fillRequest(info, request, token, listener);
+            fillRequest(info, request, listener);
             DownloadDBManager.getInstance().replace(info);
             start(info);
             return;
@@ -141,15 +141,14 @@ public class DownloadManager {
             notifyProgress(info);
             return;
         }
-        fillRequest(info, request, token, listener);
+        fillRequest(info, request, listener);
         save(info);
         start(info);
     }
 
-    private static void fillRequest(DownloadInfo info, BaseRequest request, String token, DownloadListener listener) {
+    private static void fillRequest(DownloadInfo info, BaseRequest request, DownloadListener listener) {
         info.setUrl(request.getUrl());
         info.setRequest(request);
-        info.setToken(token);
         if (listener != null) {
             info.setListener(listener);
         }
@@ -315,7 +314,6 @@ public class DownloadManager {
             }
             if (!cancelled) {
                 info.setState(DownloadInfo.PAUSE);
-                info.setNetworkSpeed(0);
                 save(info);
                 notifyProgress(info);
             }
@@ -341,8 +339,6 @@ public class DownloadManager {
                     runningTasks.remove(info.getTaskKey());
                 }
                 info.setState(DownloadInfo.FINISH);
-                info.setProgress(1f);
-                info.setNetworkSpeed(0);
                 save(info);
                 notifyFinish(info);
             } catch (IOException e) {
@@ -355,7 +351,6 @@ public class DownloadManager {
                 }
                 Log.w(TAG, "download failed: " + info.getTaskKey(), e);
                 info.setState(DownloadInfo.ERROR);
-                info.setNetworkSpeed(0);
                 save(info);
                 notifyError(info, e.getMessage(), e);
             }
@@ -400,19 +395,14 @@ public class DownloadManager {
                     byte[] buffer = new byte[8192];
                     long lastNotify = System.currentTimeMillis();
                     long lastSave = lastNotify;
-                    long bytesSinceNotify = 0;
                     int read;
                     while (!paused && !cancelled && (read = in.read(buffer)) != -1) {
                         out.write(buffer, 0, read);
                         info.setDownloadLength(info.getDownloadLength() + read);
-                        bytesSinceNotify += read;
                         long now = System.currentTimeMillis();
                         if (now - lastNotify >= NOTIFY_INTERVAL_MS) {
-                            info.setNetworkSpeed(bytesSinceNotify * 1000 / Math.max(1, now - lastNotify));
-                            updateProgress();
                             notifyProgress(info);
                             lastNotify = now;
-                            bytesSinceNotify = 0;
                         }
                         if (now - lastSave >= SAVE_INTERVAL_MS) {
                             save(info);
@@ -425,7 +415,6 @@ public class DownloadManager {
                 if (info.getTotalLength() <= 0 && !paused && !cancelled) {
                     info.setTotalLength(info.getDownloadLength());
                 }
-                updateProgress();
             } finally {
                 response.close();
             }
@@ -438,11 +427,6 @@ public class DownloadManager {
                 c.cancel();
             }
             return c.execute();
-        }
-
-        private void updateProgress() {
-            long total = info.getTotalLength();
-            info.setProgress(total > 0 ? Math.min(1f, info.getDownloadLength() / (float) total) : 0f);
         }
     }
 }

@@ -1,17 +1,14 @@
 /*
  * Stand-in for the Baijiayun downloader (com.baijiahulian.downloader, not served by any registry).
  * Downloads go through OkHttp 3; tasks are kept in SQLite.
- * BaseRequest is a download request: an address and its headers.
+ * BaseRequest is a download request: an address (the callers add no headers).
  */
 package com.baijiahulian.downloader.request;
-
-import java.util.Map;
 
 import okhttp3.Request;
 
 public abstract class BaseRequest {
     protected final String url;
-    protected final HttpHeaders headers = new HttpHeaders();
 
     protected BaseRequest(String url) {
         this.url = url;
@@ -34,21 +31,9 @@ public abstract class BaseRequest {
         return url.substring(0, end);
     }
 
-    public BaseRequest headers(String key, String value) {
-        headers.put(key, value);
-        return this;
-    }
-
-    public HttpHeaders getHeaders() {
-        return headers;
-    }
-
     /** The OkHttp request, resuming at rangeStart bytes when above 0. */
     public Request buildRequest(long rangeStart) {
         Request.Builder builder = new Request.Builder().url(url);
-        for (Map.Entry<String, String> entry : headers.toMap().entrySet()) {
-            builder.header(entry.getKey(), entry.getValue());
-        }
         if (rangeStart > 0) {
             builder.header("Range", "bytes=" + rangeStart + "-");
         }

@@ -20,7 +20,6 @@ import rx.subjects.PublishSubject;
 
 /** An entered room. Made by LiveSDK.enterRoom. */
 public class LiveRoom {
-    private final String roomCode;
     private final IUserModel currentUser;
     private final LPPlayer player = new LPPlayer();
     private final LPRecorder recorder = new LPRecorder();
@@ -33,16 +32,11 @@ public class LiveRoom {
     private final PublishSubject<ILoginConflictModel> loginConflict = PublishSubject.create();
     private boolean quit;
 
-    public LiveRoom(String roomCode, IUserModel currentUser) {
-        this.roomCode = roomCode;
+    public LiveRoom(IUserModel currentUser) {
         this.currentUser = currentUser;
         this.chatVM = new ChatVM(currentUser);
         this.onlineUserVM = new OnlineUserVM(currentUser);
         this.userNumber = BehaviorSubject.create(onlineUserVM.getUserCount());
-    }
-
-    public String getRoomCode() {
-        return roomCode;
     }
 
     public IUserModel getCurrentUser() {
@@ -92,17 +86,12 @@ public class LiveRoom {
     public void requestClassEnd() {
     }
 
-    public boolean isQuit() {
-        return quit;
-    }
-
     /** Leaves the room: stops playing and publishing and ends every observable. */
     public void quitRoom() {
         if (quit) {
             return;
         }
         quit = true;
-        player.release();
         recorder.stopPublishing();
         chatVM.destroy();
         speakQueueVM.destroy();

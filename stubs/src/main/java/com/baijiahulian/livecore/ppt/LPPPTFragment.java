@@ -20,15 +20,10 @@ import com.baijiahulian.livecore.context.LiveRoom;
  * white board. Drawing mode is kept as state.
  */
 public class LPPPTFragment extends Fragment {
-    private LiveRoom liveRoom;
     private boolean drawingEnabled;
 
+    /** The room whose slides to show; the stand-in room has none. */
     public void setLiveRoom(LiveRoom liveRoom) {
-        this.liveRoom = liveRoom;
-    }
-
-    public LiveRoom getLiveRoom() {
-        return liveRoom;
     }
 
     /** Turns drawing on the slide on or off. */

@@ -15,20 +15,18 @@ import rx.subjects.PublishSubject;
 
 /**
  * Who is speaking (publishing media) and the students' requests to speak. In the stand-in room
- * nobody else publishes and no teacher answers a request, so the list of active users is empty
- * and no media or speak response arrives.
+ * nobody else publishes and no teacher answers a request, so the list of active users is empty,
+ * a raised hand goes nowhere and no media or speak response arrives.
  */
 public class SpeakQueueVM {
-    private final List<IMediaModel> activeUsers = new ArrayList<>();
     private final PublishSubject<List<IMediaModel>> activeUsersSubject = PublishSubject.create();
     private final PublishSubject<IMediaModel> mediaChange = PublishSubject.create();
     private final PublishSubject<IMediaModel> mediaNew = PublishSubject.create();
     private final PublishSubject<IMediaModel> speakResponse = PublishSubject.create();
-    private boolean speakApplying;
 
     /** Asks for the list of users who are publishing; it arrives on getObservableOfActiveUsers. */
     public void requestActiveUsers() {
-        activeUsersSubject.onNext(new ArrayList<>(activeUsers));
+        activeUsersSubject.onNext(new ArrayList<IMediaModel>());
     }
 
     public Observable<List<IMediaModel>> getObservableOfActiveUsers() {
@@ -52,16 +50,10 @@ public class SpeakQueueVM {
 
     /** Raises the hand. */
     public void requestSpeakApply() {
-        speakApplying = true;
     }
 
     /** Lowers the hand. */
     public void cancelSpeakApply() {
-        speakApplying = false;
-    }
-
-    public boolean isSpeakApplying() {
-        return speakApplying;
     }
 
     /** Ends the observables (the room was left). */

@@ -8,23 +8,17 @@ package com.baijiahulian.livecore.wrapper;
 import android.view.View;
 
 /**
- * Sends this user's camera and microphone to the room. The stand-in captures nothing; it keeps
- * the publishing and attach state.
+ * Sends this user's camera and microphone to the room. The stand-in captures nothing and shows
+ * no preview; it keeps the publishing and attach state.
  */
 public class LPRecorder {
 
     private boolean publishing;
     private boolean videoAttached;
     private boolean audioAttached;
-    private View preview;
 
     /** The view that shows the local camera. */
     public void setPreview(View preview) {
-        this.preview = preview;
-    }
-
-    public View getPreview() {
-        return preview;
     }
 
     public boolean isPublishing() {

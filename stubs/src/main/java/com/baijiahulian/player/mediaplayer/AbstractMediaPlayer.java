@@ -6,7 +6,9 @@
  * and is reported in ms; at the end of a known duration it reports completion. Duration and size
  * come from MediaMetadataRetriever where the platform can read them, otherwise the duration is 0
  * (unknown) and the clock runs until the player is paused, stopped or released. A local file that
- * does not exist, or an empty path, fails with onError(openErrorWhat(), openErrorExtra()).
+ * does not exist, or an empty path, fails with onError(openErrorWhat(), openErrorExtra()). Nothing
+ * is drawn and nothing buffers, so the display and the buffering, caton and info listeners are
+ * not kept.
  */
 package com.baijiahulian.player.mediaplayer;
 
@@ -34,14 +36,9 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     private volatile Handler handler;
     /** Bumped by every startPlay/reset/release so stale posted work is dropped. */
     private volatile int generation;
-    private SurfaceView display;
 
-    private OnBufferingBlockListener onBufferingBlockListener;
-    private OnBufferingUpdateListener onBufferingUpdateListener;
-    private OnCatonListener onCatonListener;
     private OnCompletionListener onCompletionListener;
     private OnErrorListener onErrorListener;
-    private OnInfoListener onInfoListener;
     private OnPreparedListener onPreparedListener;
     private OnSeekCompleteListener onSeekCompleteListener;
     private OnUpdatePlayPositionListener onUpdatePlayPositionListener;
@@ -258,13 +255,8 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
     @Override
     public synchronized void release() {
         reset();
-        display = null;
-        onBufferingBlockListener = null;
-        onBufferingUpdateListener = null;
-        onCatonListener = null;
         onCompletionListener = null;
         onErrorListener = null;
-        onInfoListener = null;
         onPreparedListener = null;
         onSeekCompleteListener = null;
         onUpdatePlayPositionListener = null;
@@ -330,7 +322,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setDisplay(SurfaceView surfaceView) {
-        display = surfaceView;
     }
 
     @Override
@@ -367,17 +358,14 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setOnBufferingBlockListener(OnBufferingBlockListener listener) {
-        onBufferingBlockListener = listener;
     }
 
     @Override
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
-        onBufferingUpdateListener = listener;
     }
 
     @Override
     public void setOnCatonListener(OnCatonListener listener) {
-        onCatonListener = listener;
     }
 
     @Override
@@ -392,7 +380,6 @@ public abstract class AbstractMediaPlayer implements IMediaPlayer {
 
     @Override
     public void setOnInfoListener(OnInfoListener listener) {
-        onInfoListener = listener;
     }
 
     @Override

@@ -16,10 +16,6 @@ public class MediaPlayerProxy implements IMediaPlayer {
         this.player = player;
     }
 
-    public AbstractMediaPlayer getInternalPlayer() {
-        return player;
-    }
-
     /** Releases the wrapped player; later calls do nothing. */
     public void onDestroy() {
         destroyed = true;

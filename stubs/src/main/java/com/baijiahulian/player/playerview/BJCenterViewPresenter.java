@@ -37,8 +37,6 @@ public class BJCenterViewPresenter implements IPlayerCenterContact.CenterView {
     };
     private IPlayerCenterContact.IPlayer player;
     private CenterViewStatus status = CenterViewStatus.NONE;
-    private VideoItem videoItem;
-    private int orientation;
 
     public BJCenterViewPresenter(View view) {
         root = view;
@@ -177,11 +175,6 @@ public class BJCenterViewPresenter implements IPlayerCenterContact.CenterView {
 
     @Override
     public void setOrientation(int orientation) {
-        this.orientation = orientation;
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 
     /** The controllers stay up while an error or warning is shown. */
@@ -198,12 +191,10 @@ public class BJCenterViewPresenter implements IPlayerCenterContact.CenterView {
     @Override
     public void onBind(IPlayerCenterContact.IPlayer player) {
         this.player = player;
-        this.orientation = player.getOrientation();
     }
 
     @Override
     public void onVideoInfoLoaded(VideoItem videoItem) {
-        this.videoItem = videoItem;
         hideMessage();
     }
 }

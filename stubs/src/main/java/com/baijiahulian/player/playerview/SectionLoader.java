@@ -11,14 +11,12 @@ import com.baijiahulian.player.bean.VideoItem;
 
 public class SectionLoader {
     private final PlayerInfoLoader infoLoader;
-    private final int playbackMode;
 
     /**
      * @param signature    the device uuid sent with token requests
-     * @param playbackMode 0 video on demand, other values playback of a live class
+     * @param playbackMode 0 video on demand, other values playback of a live class; both load alike
      */
     public SectionLoader(long partnerId, String signature, int playbackMode) {
-        this.playbackMode = playbackMode;
         // Streaming plays the unencrypted files.
         this.infoLoader = new PlayerInfoLoader(partnerId, signature, 0);
     }

@@ -7,8 +7,6 @@ package com.baijiahulian.player.videoview;
 
 import android.view.View;
 
-import java.lang.ref.WeakReference;
-
 public class MeasureHelper {
     public static final int AR_ASPECT_FIT_PARENT = 0;
     public static final int AR_ASPECT_FILL_PARENT = 1;
@@ -17,7 +15,6 @@ public class MeasureHelper {
     public static final int AR_16_9_FIT_PARENT = 4;
     public static final int AR_4_3_FIT_PARENT = 5;
 
-    private final WeakReference<View> viewRef;
     private int videoWidth;
     private int videoHeight;
     private int videoSarNum;
@@ -27,12 +24,8 @@ public class MeasureHelper {
     private int measuredWidth;
     private int measuredHeight;
 
+    /** view is the render view measured; the sizes are read back by the caller. */
     public MeasureHelper(View view) {
-        viewRef = new WeakReference<>(view);
-    }
-
-    public View getView() {
-        return viewRef.get();
     }
 
     public void setVideoSize(int videoWidth, int videoHeight) {

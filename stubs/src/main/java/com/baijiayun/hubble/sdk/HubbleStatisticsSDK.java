@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baijiayun statistics SDK (com.baijiayun.hubble.sdk, not served by any
  * registry). It is a plain stand-in: nothing is sent anywhere.
- * Events are written to logcat only.
+ * Events are written to logcat only; the app settings given to initSDK are not needed for that.
  */
 package com.baijiayun.hubble.sdk;
 
@@ -12,21 +12,14 @@ import com.baijiayun.hubble.sdk.model.AppInfo;
 import com.baijiayun.hubble.sdk.model.ReportMode;
 
 import java.util.HashMap;
-import java.util.Map;
 
 public final class HubbleStatisticsSDK {
     private static final String TAG = "HubbleStatisticsSDK";
-    private static final Map<String, AppInfo> apps = new HashMap<>();
-    private static volatile ReportMode reportMode;
 
     private HubbleStatisticsSDK() {
     }
 
     public static void initSDK(Context context, String appType, AppInfo appInfo, ReportMode mode) {
-        synchronized (apps) {
-            apps.put(appType, appInfo);
-        }
-        reportMode = mode;
     }
 
     public static void onEvent(Context context, String appType, String eventType, String eventId,
@@ -35,8 +28,5 @@ public final class HubbleStatisticsSDK {
     }
 
     public static void release() {
-        synchronized (apps) {
-            apps.clear();
-        }
     }
 }

@@ -30,11 +30,6 @@ public class PingResult {
         return error != null;
     }
 
-    /** time taken in ms */
-    public float c() {
-        return timeTaken;
-    }
-
     /** the address pinged */
     public InetAddress d() {
         return address;

@@ -10,27 +10,22 @@ import android.content.Context;
 
 import com.valravia.hubble.sdk.model.AppInfo;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class HubbleStatisticsSDK {
-    private static volatile Context context;
-    private static final Map<String, AppInfo> appInfos = new HashMap<>();
 
     private HubbleStatisticsSDK() {
     }
 
     public static boolean isInited() {
-        return context != null;
+        return false;
     }
 
+    /** No app is registered: null for every tag. */
     public static AppInfo getAppInfo(String tag) {
-        synchronized (appInfos) {
-            return appInfos.get(tag);
-        }
+        return null;
     }
 
+    /** Not initialised: null. */
     public static Context getContext() {
-        return context;
+        return null;
     }
 }

@@ -26,18 +26,14 @@ public class DownloadInfoHelper extends SQLiteOpenHelper {
                 + DownloadInfo.ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + DownloadInfo.TASK_KEY + " TEXT UNIQUE, "
                 + DownloadInfo.URL + " TEXT, "
-                + DownloadInfo.TARGET_FOLDER + " TEXT, "
                 + DownloadInfo.TARGET_PATH + " TEXT, "
                 + DownloadInfo.FILE_NAME + " TEXT, "
-                + DownloadInfo.PROGRESS + " REAL, "
                 + DownloadInfo.TOTAL_LENGTH + " INTEGER, "
                 + DownloadInfo.DOWNLOAD_LENGTH + " INTEGER, "
-                + DownloadInfo.NETWORK_SPEED + " INTEGER, "
                 + DownloadInfo.STATE + " INTEGER, "
                 + DownloadInfo.VIDEO_ID + " INTEGER, "
                 + DownloadInfo.VIDEO_TYPE + " INTEGER, "
-                + DownloadInfo.ENCRYPT_TYPE + " INTEGER, "
-                + DownloadInfo.TOKEN + " TEXT)");
+                + DownloadInfo.ENCRYPT_TYPE + " INTEGER)");
     }
 
     @Override

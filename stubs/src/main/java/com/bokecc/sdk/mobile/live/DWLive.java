@@ -43,15 +43,12 @@ public class DWLive {
 
     private DWLiveLoginListener loginListener;
     private LoginInfo loginInfo;
-    private boolean secure;
     private LoginInfo loggedIn;
     private TemplateInfo templateInfo;
     private Viewer viewer;
     private RoomInfo roomInfo;
 
     private DWLiveListener liveListener;
-    private Context context;
-    private DocView docView;
     private IjkMediaPlayer player;
 
     private DWLive() {
@@ -66,9 +63,8 @@ public class DWLive {
         loginInfo = info;
     }
 
-    /** https or http; the stand-in makes no requests, so it is only kept. */
-    public synchronized void setSecure(boolean secure) {
-        this.secure = secure;
+    /** https or http; the stand-in makes no requests, so there is nothing to set. */
+    public void setSecure(boolean secure) {
     }
 
     public void startLogin() {
@@ -119,11 +115,10 @@ public class DWLive {
         return roomInfo;
     }
 
+    /** The doc view stays blank (no documents), so only the listener and player are kept. */
     public synchronized void setDWLivePlayParams(DWLiveListener listener, Context context,
                                                  DocView docView, IjkMediaPlayer player) {
         this.liveListener = listener;
-        this.context = context;
-        this.docView = docView;
         this.player = player;
     }
 
@@ -171,14 +166,12 @@ public class DWLive {
         }
     }
 
-    /** Lets go of the player, views and listener; the login stays. */
+    /** Lets go of the player and listener; the login stays. */
     public synchronized void onDestroy() {
         if (player != null) {
             player.stop();
         }
         liveListener = null;
-        context = null;
-        docView = null;
         player = null;
     }
 

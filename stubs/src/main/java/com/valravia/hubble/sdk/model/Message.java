@@ -13,24 +13,12 @@ public class Message {
     private Map<String, String> param = new HashMap<>();
     private String eventType;
 
-    public AppInfo getAppInfo() {
-        return appInfo;
-    }
-
     public void setAppInfo(AppInfo appInfo) {
         this.appInfo = appInfo;
     }
 
-    public Map<String, String> getParam() {
-        return param;
-    }
-
     public void setParam(Map<String, String> param) {
         this.param = param;
-    }
-
-    public String getEventType() {
-        return eventType;
     }
 
     public void setEventType(String eventType) {

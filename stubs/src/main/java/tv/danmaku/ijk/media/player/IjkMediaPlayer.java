@@ -1,10 +1,11 @@
 /*
  * Stand-in for the ijkplayer media player (tv.danmaku.ijk.media.player, not served by any
- * registry; the real one is native code). It decodes and draws nothing: it keeps the data source
- * and surface it is given, goes through the player states (idle, preparing, prepared, started,
- * paused, stopped) and reports prepared and buffering to the listeners on the main thread. The
- * playback position is a clock on SystemClock.uptimeMillis that runs while the player is started.
- * A stream has no length here (0), as a live stream, so it never completes.
+ * registry; the real one is native code). It decodes and draws nothing, so the data source and
+ * surface it is given are not kept: it goes through the player states (idle, preparing, prepared,
+ * started, paused, stopped) and reports prepared and buffering to the listeners on the main
+ * thread. The playback position is a clock on SystemClock.uptimeMillis that runs while the player
+ * is started. A stream has no length here (0), as a live stream, so it never completes, and no
+ * video size or info is reported: those listeners are not kept.
  */
 package tv.danmaku.ijk.media.player;
 
@@ -27,14 +28,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private OnPreparedListener onPreparedListener;
-    private OnCompletionListener onCompletionListener;
     private OnBufferingUpdateListener onBufferingUpdateListener;
-    private OnVideoSizeChangedListener onVideoSizeChangedListener;
-    private OnInfoListener onInfoListener;
 
     private int state = IDLE;
-    private String dataSource;
-    private Surface surface;
     /** Position at the last start, pause or seek, in ms. */
     private long basePosition;
     /** Uptime at which the clock last started running. */
@@ -72,7 +68,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setOnCompletionListener(OnCompletionListener listener) {
-        onCompletionListener = listener;
     }
 
     public void setOnBufferingUpdateListener(OnBufferingUpdateListener listener) {
@@ -80,23 +75,19 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void setOnVideoSizeChangedListener(OnVideoSizeChangedListener listener) {
-        onVideoSizeChangedListener = listener;
     }
 
     public void setOnInfoListener(OnInfoListener listener) {
-        onInfoListener = listener;
     }
 
     public synchronized void setDataSource(String path) {
         if (state != IDLE) {
             throw new IllegalStateException("setDataSource in state " + state);
         }
-        dataSource = path;
         state = INITIALIZED;
     }
 
-    public synchronized void setSurface(Surface surface) {
-        this.surface = surface;
+    public void setSurface(Surface surface) {
     }
 
     public synchronized void prepareAsync() {
@@ -135,19 +126,14 @@ public class IjkMediaPlayer implements IMediaPlayer {
         }
         handler.removeCallbacks(prepareTask);
         state = IDLE;
-        dataSource = null;
         basePosition = 0;
     }
 
     public synchronized void release() {
         handler.removeCallbacks(prepareTask);
         state = RELEASED;
-        surface = null;
         onPreparedListener = null;
-        onCompletionListener = null;
         onBufferingUpdateListener = null;
-        onVideoSizeChangedListener = null;
-        onInfoListener = null;
     }
 
     public synchronized void seekTo(long msec) {

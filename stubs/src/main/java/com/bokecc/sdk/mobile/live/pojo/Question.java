@@ -35,10 +35,6 @@ public class Question {
         return this;
     }
 
-    public String getQuestionUserId() {
-        return questionUserId;
-    }
-
     public Question setQuestionUserId(String questionUserId) {
         this.questionUserId = questionUserId;
         return this;
@@ -60,10 +56,6 @@ public class Question {
     public Question setTime(String time) {
         this.time = time;
         return this;
-    }
-
-    public String getUserAvatar() {
-        return userAvatar;
     }
 
     public Question setUserAvatar(String userAvatar) {

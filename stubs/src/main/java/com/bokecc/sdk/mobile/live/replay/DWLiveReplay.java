@@ -39,12 +39,10 @@ public class DWLiveReplay {
 
     private DWLiveReplayLoginListener loginListener;
     private ReplayLoginInfo loginInfo;
-    private boolean secure;
     private TemplateInfo templateInfo;
     private ReplayLoginInfo loggedIn;
 
     private DWLiveReplayListener replayListener;
-    private Context context;
     private IjkMediaPlayer player;
     private DocView docView;
 
@@ -60,9 +58,8 @@ public class DWLiveReplay {
         loginInfo = info;
     }
 
-    /** https or http; the stand-in makes no requests, so it is only kept. */
-    public synchronized void setSecure(boolean secure) {
-        this.secure = secure;
+    /** https or http; the stand-in makes no requests, so there is nothing to set. */
+    public void setSecure(boolean secure) {
     }
 
     public void startLogin() {
@@ -115,7 +112,6 @@ public class DWLiveReplay {
     public synchronized void setReplayParams(DWLiveReplayListener listener, Context context,
                                              IjkMediaPlayer player, DocView docView) {
         this.replayListener = listener;
-        this.context = context;
         this.player = player;
         this.docView = docView;
     }
@@ -195,7 +191,6 @@ public class DWLiveReplay {
             player.stop();
         }
         replayListener = null;
-        context = null;
         player = null;
         docView = null;
     }

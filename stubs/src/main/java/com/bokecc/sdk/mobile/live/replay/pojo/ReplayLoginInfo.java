@@ -32,10 +32,6 @@ public class ReplayLoginInfo {
         this.roomId = roomId;
     }
 
-    public String getLiveId() {
-        return liveId;
-    }
-
     public void setLiveId(String liveId) {
         this.liveId = liveId;
     }
@@ -48,16 +44,8 @@ public class ReplayLoginInfo {
         this.recordId = recordId;
     }
 
-    public String getViewerName() {
-        return viewerName;
-    }
-
     public void setViewerName(String viewerName) {
         this.viewerName = viewerName;
-    }
-
-    public String getViewerToken() {
-        return viewerToken;
     }
 
     public void setViewerToken(String viewerToken) {
