@@ -41,7 +41,6 @@ public class CommunityListActivity extends Activity {
     private PullToRefreshLayout refreshView;
     private ProgressDialog progressDialog;
     private CommunityListAdapter adapter;
-    private List<CommunityListEntity.EntityBean.ArticleListBean> articleList;
     private String subjectId;//专业id
     /**
      * 11 首次加载，22 下拉刷新，33 上拉加载
@@ -133,9 +132,8 @@ public class CommunityListActivity extends Activity {
             boolean success = jsonObject.getBoolean("success");
             if (success) {
                 CommunityListEntity entity = new Gson().fromJson(result, CommunityListEntity.class);
-                articleList = entity.getEntity().getArticleList();
                 totalPages = entity.getEntity().getPage().getTotalPageSize();
-                updateListView(requestType);
+                updateListView(requestType, entity.getEntity().getArticleList());
             } else {
                 Toast.makeText(this, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
                 finishLoading(1);
@@ -147,16 +145,11 @@ public class CommunityListActivity extends Activity {
     }
 
     /**
-     * 按请求方式更新列表：11 新建适配器，22 替换内容，33 追加
+     * 按请求方式更新列表：11/22 没有适配器时新建，有则替换内容；33 追加
      */
-    private void updateListView(int requestType) {
+    private void updateListView(int requestType, List<CommunityListEntity.EntityBean.ArticleListBean> articleList) {
         switch (requestType) {
             case 11:
-                if (articleList != null && articleList.size() > 0) {
-                    adapter = new CommunityListAdapter(this, articleList);
-                    lvCourseRefresh.setAdapter(adapter);
-                }
-                break;
             case 22:
                 if (adapter == null) {
                     if (articleList != null && articleList.size() > 0) {

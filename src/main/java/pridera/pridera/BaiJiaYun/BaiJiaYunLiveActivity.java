@@ -317,6 +317,15 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
         return liveRoom;
     }
 
+    /** Whether entering the room has succeeded; if not, says so. */
+    private boolean checkInRoom() {
+        if (liveRoom == null || player == null) {
+            Utils.showToast(this, "还没有进入教室");
+            return false;
+        }
+        return true;
+    }
+
     private void addMessage(IMessageModel messageModel) {
         LiveMessageEntity message = new LiveMessageEntity();
         message.setNick(messageModel.getFrom().getName());
@@ -336,8 +345,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
         if (TextUtils.isEmpty(content)) {
             return;
         }
-        if (liveRoom == null || player == null) {
-            Utils.showToast(this, "还没有进入教室");
+        if (!checkInRoom()) {
             return;
         }
         liveRoom.getChatVM().sendMessage(content);
@@ -412,8 +420,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
 
     /** 举手 / 取消举手 / 结束发言. */
     private void onRaiseHandsClicked() {
-        if (liveRoom == null || player == null) {
-            Utils.showToast(this, "还没有进入教室");
+        if (!checkInRoom()) {
             return;
         }
         if (TextUtils.equals(stateRaiseHands, NO_RAISE_HANDS)) {
@@ -512,8 +519,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
     }
 
     private void onPeopleClicked() {
-        if (liveRoom == null || player == null) {
-            Utils.showToast(this, "还没有进入教室");
+        if (!checkInRoom()) {
             return;
         }
         Dialog dialog = new Dialog(this, R.style.my_dialog);

@@ -28,6 +28,7 @@ import com.bumptech.glide.Glide;
 
 import pridera.pridera.R;
 import pridera.pridera.Utils.EventBus.MessageEvent;
+import pridera.pridera.Utils.ScreenUtils;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -205,7 +206,7 @@ public class VideoEditActivity extends Activity implements View.OnClickListener 
 
     // 抽取缩略图
     private void initFrames() {
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenWidth = ScreenUtils.getScreenWidth(this);
         int frameWidth = Math.max(screenWidth / FRAMES_PER_SCREEN, 1);
         int frameHeight = frameWidth * 4 / 3;
         int count = FRAMES_PER_SCREEN;

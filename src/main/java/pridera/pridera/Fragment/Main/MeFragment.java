@@ -168,7 +168,7 @@ public class MeFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         // 期间退出页面或换了用户就不再显示
-                        if (unbinder == null || tvMeName == null || userId != Constants.sessionState) {
+                        if (tvMeName == null || userId != Constants.sessionState) {
                             return;
                         }
                         parseUserInfo(response);
