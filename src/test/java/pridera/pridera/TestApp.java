@@ -3,14 +3,21 @@ package pridera.pridera;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
+import pridera.pridera.Utils.CacheUtils;
+import pridera.pridera.Utils.Constants;
 import stubs.server.StubServer;
 
 /** What the tests share: the stand-in server the app is pointed at, and waiting for the app. */
@@ -47,6 +54,29 @@ public final class TestApp {
             }
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** The key prefix under which LoginPageActivity caches a login (MainActivity.loadConfig reads it). */
+    static final String LOGIN_KEY = "https://www.exam-portal.example/webapp/login?&account=&password=";
+
+    /** Leaves the app logged in as that seed user, as LoginPageActivity leaves it after a login. */
+    public static void logIn(int userId) {
+        JsonObject user = server().user(userId);
+        Context context = RuntimeEnvironment.getApplication();
+        Constants.sessionState = userId;
+        Constants.cachedToken = user.get("displayName").getAsString();
+        Constants.cachedTokenTime = user.get("picImg").getAsString();
+        CacheUtils.putString2(context, LOGIN_KEY + "ID", String.valueOf(userId));
+        CacheUtils.putString2(context, LOGIN_KEY + "NAME", Constants.cachedToken);
+        CacheUtils.putString2(context, LOGIN_KEY + "NAMEIMG", Constants.cachedTokenTime);
+        CacheUtils.putString2(context, LOGIN_KEY + "ZH", user.get("userName").getAsString());
+    }
+
+    /** The app's state before any login (Constants outlives a test). */
+    public static void logOut() {
+        Constants.sessionState = 0;
+        Constants.cachedToken = "";
+        Constants.cachedTokenTime = "";
     }
 
     public static void click(View view) {
