@@ -285,12 +285,14 @@ public class BundingLoginActivity extends AppCompatActivity {
                 tvOldAccount.setBackgroundResource(R.drawable.button_empty);
                 tvOldAccount.setTextColor(ContextCompat.getColor(this, R.color.color_66));
 
-                // Switching to new-account mode re-applies the server switches, so the switch
-                // fields must already be loaded.
+                // Switching to new-account mode re-applies the server switches once they are
+                // loaded; until then their answer applies them.
                 rlMobileEmail.setVisibility(View.GONE);
 
                 isOldAccountMode=false;
-                applyRegisterSettings();
+                if (nameRegister != null) {
+                    applyRegisterSettings();
+                }
 
                 break;
             case R.id.bt_bunding:

@@ -121,10 +121,10 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                 Utils.showDialog(progressDialog);
                 wechatPlatform = ShareSDK.getPlatform(Wechat.NAME);
                 wechatPlatform.setPlatformActionListener(this);
-                wechatPlatform.showUser(null);
                 if (wechatPlatform.isAuthValid()) {
                     wechatPlatform.removeAccount(true);
                 }
+                wechatPlatform.showUser(null);
                 break;
             case R.id.ll_weibo:
                 Utils.showDialog(progressDialog);
@@ -257,7 +257,6 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                     CacheUtils.putString2(LoginPageActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=ID", String.valueOf(userBean.getUserId()));
                                     CacheUtils.putString2(LoginPageActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAME", String.valueOf(userBean.getDisplayName()));
                                     CacheUtils.putString2(LoginPageActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG", String.valueOf(userBean.getPicImg()));
-                                    CacheUtils.putString2(LoginPageActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=ZH", account);
                                     // 发送消息
                                     EventBus.getDefault().post(new MessageEvent("https://www.gongkaow.com/webapp/login?", "Login"));
 

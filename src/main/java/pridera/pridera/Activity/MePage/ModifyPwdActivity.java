@@ -105,7 +105,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                     if (TextUtils.equals(onePwd, twoPwd)) {
                         //两次密码输入一致，上传到服务器
                         OkHttpUtils.post().url("https://www.courses.example/webapp/user/changePwd?").addParams("token", Constants.getToken())
-                                .addParams("tokenTime", Constants.getTokenTime()).addParams("token", forgetExtra)
+                                .addParams("tokenTime", Constants.getTokenTime()).addParams("forgetToken", forgetExtra)
                                 .addParams("password", twoPwd).build().execute(new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int id) {

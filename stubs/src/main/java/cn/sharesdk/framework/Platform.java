@@ -1,19 +1,23 @@
 package cn.sharesdk.framework;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 /**
  * Stand-in for a ShareSDK platform (not served by any registry): Wechat, WechatMoments, QQ or
  * SinaWeibo.
  * It reaches no outside service. A share whose platform was set up (ShareSDK.initSDK with a key,
  * then setPlatformDevInfo) and that carries a text and a link is reported through onComplete;
- * anything else through onError. A sign-in (authorize / showUser) is never carried out: it is
- * reported through onError, and no user data is ever made up. Callbacks run on the main thread
- * after the starting call has returned, as the callers show their progress dialog after it.
+ * anything else through onError. A sign-in (authorize / showUser) reaches no sign-in service: it
+ * signs in one account of its own per platform, whose user id it makes up from the app's package
+ * and the platform's name (so the same platform gives the same id each time), fills the
+ * {@link PlatformDb} (no access token) and reports through onComplete. Callbacks run on the main
+ * thread after the starting call has returned, as the callers show their progress dialog after it.
  */
 public abstract class Platform {
 
@@ -45,23 +49,46 @@ public abstract class Platform {
     public void SSOSetting(boolean disable) {
     }
 
-    /** The stand-in never holds a signed-in account. */
+    /** An account is signed in (and not removed since). */
     public boolean isAuthValid() {
-        return false;
+        return !db.isEmpty();
     }
 
-    /** The account store is always empty; nothing to remove. */
+    /** 清除已授权的账号 */
     public void removeAccount(boolean removeCookie) {
+        db.clear();
     }
 
-    /** 授权登录：没有登录服务，报告失败 */
+    /** 授权登录 */
     public void authorize() {
-        reportError(ACTION_AUTHORIZING, new IllegalStateException(getName() + ": sign-in is not available in this build"));
+        signIn(ACTION_AUTHORIZING);
     }
 
-    /** 取用户资料（没有授权时先授权）：没有登录服务，报告失败 */
+    /** 取用户资料（没有授权时先授权） */
     public void showUser(String account) {
-        reportError(ACTION_USER_INFOR, new IllegalStateException(getName() + ": sign-in is not available in this build"));
+        signIn(ACTION_USER_INFOR);
+    }
+
+    /** Signs in this platform's own account and reports it through onComplete. */
+    private void signIn(final int action) {
+        Context context = ShareSDK.context();
+        String id = UUID.nameUUIDFromBytes(((context == null ? "" : context.getPackageName()) + ":" + getName())
+                .getBytes()).toString().replace("-", "");
+        db.put("userID", id);
+        db.put("unionid", id);
+        db.put("nickname", getName() + "用户" + id.substring(0, 4));
+        db.put("icon", "");
+        final PlatformActionListener l = listener;
+        final HashMap<String, Object> res = new HashMap<String, Object>();
+        res.put("id", id);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (l != null) {
+                    l.onComplete(Platform.this, action, res);
+                }
+            }
+        });
     }
 
     /** 分享 */

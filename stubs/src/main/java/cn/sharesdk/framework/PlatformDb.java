@@ -1,14 +1,30 @@
 package cn.sharesdk.framework;
 
+import java.util.HashMap;
+
 /**
- * Stand-in for the ShareSDK per-platform account store (not served by any registry). It would
- * hold what a sign-in leaves behind; the stand-in never signs anyone in, so it holds nothing and
- * every getter returns null.
+ * Stand-in for the ShareSDK per-platform account store (not served by any registry): what a
+ * sign-in leaves behind (user id, name, icon, and for Wechat the "unionid"), until the account is
+ * removed.
  */
 public class PlatformDb {
 
+    private final HashMap<String, String> values = new HashMap<String, String>();
+
     public String get(String key) {
-        return null;
+        return values.get(key);
+    }
+
+    void put(String key, String value) {
+        values.put(key, value);
+    }
+
+    void clear() {
+        values.clear();
+    }
+
+    boolean isEmpty() {
+        return values.isEmpty();
     }
 
     public String getToken() {

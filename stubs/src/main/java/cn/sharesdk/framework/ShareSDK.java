@@ -8,7 +8,8 @@ import java.util.HashMap;
 /**
  * Stand-in for the ShareSDK sign-in/share service (not served by any registry): it keeps the app
  * key and the per-platform settings the app registers and hands out one {@link Platform} per
- * name. It talks to no server and to no other app; the platforms report back through the
+ * name. It talks to no server and to no other app; the platforms sign in and share as
+ * {@link Platform} says, and report back through the
  * {@link PlatformActionListener} that the caller sets.
  */
 public class ShareSDK {
@@ -65,6 +66,11 @@ public class ShareSDK {
             return new cn.sharesdk.sina.weibo.SinaWeibo();
         }
         return null;
+    }
+
+    /** The context given to initSDK, or null. */
+    static synchronized Context context() {
+        return appContext;
     }
 
     /** initSDK(Context, key) ran with a non-empty key */
