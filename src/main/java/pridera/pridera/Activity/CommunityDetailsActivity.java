@@ -40,6 +40,7 @@ import cn.sharesdk.framework.ShareSDK;
 import com.bumptech.glide.Glide;
 import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 import com.google.gson.Gson;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -71,6 +72,7 @@ import java.util.List;
 import me.nereo.multi_image_selector.MultiImageSelector;
 
 import okhttp3.Call;
+import okhttp3.HttpUrl;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -113,7 +115,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
      * "0" means a top-level comment. A "secondaryreply" event sets a comment id here. Loading
      * comments or hiding the keyboard sets it back to "0".
      */
-    private String parentCommentId;
+    private String parentCommentId = "0";
     // 11：重新加载评论，22：加载更多评论
     private int loadMode = 11;
     /**
@@ -277,14 +279,9 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                     } else {
                         Toast.makeText(CommunityDetailsActivity.this, "回复失败", Toast.LENGTH_SHORT).show();
                     }
-                    // The local image and voice files are deleted once a response parses, whether
-                    // or not the post succeeded. A network error leaves them on disk.
-                    if (!TextUtils.isEmpty(imagePath)) {
-                        File file = new File(imagePath);
-                        if (file.exists()) {
-                            file.delete();
-                        }
-                    }
+                    // The recorded voice file is deleted once a response parses, whether or not the
+                    // post succeeded. A network error leaves it on disk. The picture is the user's
+                    // own file and stays.
                     if (!TextUtils.isEmpty(audioPath)) {
                         File file = new File(audioPath);
                         if (file.exists()) {
@@ -508,7 +505,13 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
      */
     private void uploadVideo() {
         Utils.showLoadingDialog(progressDialog);
-        Configuration config = new Configuration.Builder().build();
+        Configuration.Builder builder = new Configuration.Builder();
+        // With "pridera.server" set (see MyAppliction) the upload goes to that server's qiniu path.
+        HttpUrl server = HttpUrl.parse(System.getProperty("pridera.server", ""));
+        if (server != null) {
+            builder.zone(new FixedZone(new String[]{server.host() + ":" + server.port() + "/qiniu"})).useHttps(false);
+        }
+        Configuration config = builder.build();
         uploadManager = new UploadManager(config);
         //获取token
         OkHttpUtils.get().url("https://www.coursesite.example/webapp/api/uptoken?")
@@ -613,13 +616,15 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
     }
 
     /**
-     * Only opens the login screen. Callers go on with their action after it returns.
+     * Logged out, opens the login screen and returns false, and the caller stops.
      */
-    private void checkLogin() {
+    private boolean checkLogin() {
         if (Constants.sessionState == 0) {
             Intent intent = new Intent(this, LoginPageActivity.class);
             startActivity(intent);
+            return false;
         }
+        return true;
     }
 
     /**
@@ -914,7 +919,9 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
             // With a video attached, the post happens from the upload's completion handler.
             // Otherwise it is sent at once.
             case R.id.btn_confirm:
-                checkLogin();
+                if (!checkLogin()) {
+                    break;
+                }
                 if (hasVideo) {
                     uploadVideo();
                 } else {
@@ -926,7 +933,9 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 finish();
                 break;
             case R.id.iv_collection:
-                checkLogin();
+                if (!checkLogin()) {
+                    break;
+                }
                 // The icon and flag change before the server answers. "refresharticleList" asks
                 // article lists to reload.
                 if (collected) {
@@ -944,7 +953,9 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 resetImage();
                 break;
             case R.id.iv_keyboard:
-                checkLogin();
+                if (!checkLogin()) {
+                    break;
+                }
                 // Voice mode swaps the text field for the hold-to-record button.
                 if (voiceMode) {
                     voiceMode = false;
@@ -961,7 +972,9 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 }
                 break;
             case R.id.iv_multimode:
-                checkLogin();
+                if (!checkLogin()) {
+                    break;
+                }
                 hideKeyboard(view);
                 showPopup();
                 break;
