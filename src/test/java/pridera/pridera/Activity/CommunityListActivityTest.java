@@ -72,12 +72,12 @@ public class CommunityListActivityTest {
         return ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    static void waitForRows(final ListView list, final int rows) {
+    public static void waitForRows(final ListView list, final int rows) {
         TestApp.waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
     }
 
     /** Drags the list's end up past the footer and lets go. */
-    static void pullUp(ListView list) {
+    public static void pullUp(ListView list) {
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PullToRefreshLayout layout = (PullToRefreshLayout) list.getParent();
@@ -92,7 +92,7 @@ public class CommunityListActivityTest {
     }
 
     /** The row the list shows for an adapter position (the list has laid it out). */
-    static View shownRow(ListView list, int position) {
+    public static View shownRow(ListView list, int position) {
         list.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.getChildAt(position - list.getFirstVisiblePosition());
