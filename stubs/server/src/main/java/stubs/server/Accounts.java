@@ -32,7 +32,6 @@ public class Accounts {
         server.route("/webapp/updatePwd", accounts::changePassword);
         server.route("/webapp/updateUser", accounts::updateUser);
         server.route("/webapp/user/updateImg", accounts::updateImage);
-        server.route("/image/appupload", accounts::upload);
         server.route("/webapp/thirdLogin/return", accounts::thirdLogin);
         server.route("/webapp/user/bundingOld", accounts::bindOld);
         server.route("/webapp/user/bundingNew", accounts::bindNew);
@@ -329,20 +328,6 @@ public class Accounts {
     }
 
     /** Keeps the uploaded image ("imgFile") and answers where it is served: {error, message, url}. */
-    private JsonObject upload(StubServer.Request request) {
-        JsonObject answer = new JsonObject();
-        StubServer.Upload image = request.files.get("imgFile");
-        if (image == null || image.bytes.length == 0) {
-            answer.addProperty("error", 1);
-            answer.addProperty("message", "请选择图片");
-            return answer;
-        }
-        answer.addProperty("error", 0);
-        answer.addProperty("message", "上传成功");
-        answer.addProperty("url", server.store(image));
-        return answer;
-    }
-
     private JsonObject profileById(StubServer.Request request) {
         for (JsonObject profile : Catalog.objects(list("profiles"))) {
             if (String.valueOf(Catalog.intOf(profile, "userProfileId")).equals(request.param("userProfileId"))) {
