@@ -326,7 +326,7 @@ public class BuyNowActivity extends AppCompatActivity {
                                 // this request fails or success is false, those views stay
                                 // unfilled. MEMBER orders are bound by loadMemberSale and make no
                                 // use of the result here.
-                                if (TextUtils.equals(payTypeParam, "COURSE") || TextUtils.equals(payTypeParam, "MODIFY") || TextUtils.equals(payTypeParam, "BOOK")) {
+                                if (TextUtils.equals(payTypeParam, "COURSE") || TextUtils.equals(payTypeParam, "MODIFY") || TextUtils.equals(payTypeParam, "BOOK") || TextUtils.equals(payTypeParam, "ESSAY")) {
                                     if (TextUtils.equals(anewFlag, "anew")) {
                                         bindAnewOrderInfo();
                                     } else {
@@ -553,7 +553,7 @@ public class BuyNowActivity extends AppCompatActivity {
                                     finish();
                                     EventBus.getDefault().post(new MessageEvent("https://www.app-host.example/webapp/order/payStatus?", "payzf"));
 
-                                    popupWindow.dismiss();
+                                    if (popupWindow != null) popupWindow.dismiss();//余额支付时才弹出过确认框
                                 } else {
                                     if (payType.equals("ALIPAY")) {
                                         //调用支付宝支付功能
@@ -664,7 +664,7 @@ public class BuyNowActivity extends AppCompatActivity {
                                         finish();
                                         EventBus.getDefault().post(new MessageEvent("购买成功", "immediately"));//发送购买成功通知
                                         EventBus.getDefault().post(new MessageEvent("https://www.app-host.example/webapp/order/payStatus?", "payzf"));
-                                        popupWindow.dismiss();
+                                        if (popupWindow != null) popupWindow.dismiss();//余额支付时才弹出过确认框
                                     } else {
                                         if (where.equals("ALIPAY")) {
                                             //调用支付宝支付功能
@@ -1104,6 +1104,15 @@ public class BuyNowActivity extends AppCompatActivity {
             // The BOOK branch relies on bookEntity from the "Book_entity" extra; courseEntity
             // stays null for books.
             otherId = String.valueOf(bookEntity.getCourse().getCourseId());
+            // 书籍要寄送，和带书的课程一样填写收货信息
+            hasBookCourse = bookEntity.getCourse().getBook() == 1;
+            llAddress.setVisibility(hasBookCourse ? View.VISIBLE : View.GONE);
+        } else if (TextUtils.equals(payTypeParam, "ESSAY")) {
+            // 申论订单的重新支付（我的订单传来订单类型 ESSAY），订单信息来自 aneworder
+            llCourseZong.setVisibility(View.VISIBLE);
+            llAssociator.setVisibility(View.GONE);
+            llAcountPay.setVisibility(View.GONE);
+            orderKind = "ESSAY";
         }
 
         //在页面加载的时候获取余额并绑定到页面
