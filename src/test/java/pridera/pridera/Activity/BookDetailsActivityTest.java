@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -52,6 +53,8 @@ public class BookDetailsActivityTest {
                 && "行测高分题库".equals(((TextView) book.findViewById(R.id.tv_course_title)).getText().toString()));
         assertEquals("45.0", ((TextView) book.findViewById(R.id.tv_course_price)).getText().toString());
         assertEquals(View.VISIBLE, book.findViewById(R.id.bt_course_buy).getVisibility());
+        assertEquals("<p>行测高分题库：配套讲解与练习。</p>",
+                shadowOf((WebView) book.findViewById(R.id.wv_course_introduce)).getLastLoadDataWithBaseURL().data);
         TabLayout tabs = book.findViewById(R.id.book_tablayout);
         assertEquals(2, tabs.getTabCount());
         assertEquals("介绍", tabs.getTabAt(0).getText().toString());

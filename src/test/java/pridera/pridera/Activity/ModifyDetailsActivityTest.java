@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +48,8 @@ public class ModifyDetailsActivityTest {
         ModifyDetailsActivity essay = open(started);
         assertEquals("申论批改 第11期", ((TextView) essay.findViewById(R.id.tv_modify_title)).getText().toString());
         assertEquals("39.0", ((TextView) essay.findViewById(R.id.tv_course_price)).getText().toString());
+        assertEquals("<p>材料与题目见附件（第11期）。</p>",
+                shadowOf((WebView) essay.findViewById(R.id.wv_modify_introduce)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
