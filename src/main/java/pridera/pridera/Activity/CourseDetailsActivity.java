@@ -350,8 +350,8 @@ public class CourseDetailsActivity extends BaseActivity {
             }
         });
 
-        //自动播放视频
-        BaiJiavideoView.playVideo();
+        //自动播放视频，从上次的位置接着播
+        BaiJiavideoView.playVideo(recordedPosition);
     }
 
     private CoursePlayEntity parseCoursePlayEntity(String response) {
@@ -394,6 +394,9 @@ public class CourseDetailsActivity extends BaseActivity {
                     String videoToken = jsonEntity.getString("token");
                     String vid = jsonEntity.getString("vid");
                     String PartnerId = jsonEntity.getString("PartnerId");
+                    // 播放记录按 vid 保存（见 onPause），先读出上次的位置
+                    videoId = vid;
+                    checkVideoType(videoType);
                     initPlayer(videoToken,vid,PartnerId);
                 }
             } else {
@@ -758,9 +761,10 @@ public class CourseDetailsActivity extends BaseActivity {
 
     /**
      * Besides checking the type, this loads the saved position for the current videoId into
-     * recordedPosition, so videoId must be set before calling.
+     * recordedPosition (0 when none), so videoId must be set before calling.
      */
     public void checkVideoType(String videoType) {
+        recordedPosition = 0;
         Cursor cursor = Model.getInstance().getDbManager().rawQuery("select * from tab_play_record", null);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -824,12 +828,12 @@ public class CourseDetailsActivity extends BaseActivity {
 
                             // The dialog opens only after a successful loadShareConfig; otherwise
                             // the config is requested and the user must tap again.
-                            if ("true".equals(shareSdkReady)){
+                            if ("true".equals(shareSdkReady) && courseBean != null){
                                 courseHelper.showShareDialog(CourseDetailsActivity.this, courseBean);
 
                             } else {
                                 loadShareConfig();
-                                Utils.showToast(CourseDetailsActivity.this, "这个说话了，好使");
+                                Utils.showToast(CourseDetailsActivity.this, "正在准备分享，请稍后再试");
                             }
                         }
                     }
@@ -851,7 +855,7 @@ public class CourseDetailsActivity extends BaseActivity {
                 if (Constants.sessionState == 0) {
                     intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (courseBean != null) {
                     // isFavorite is inverted: true means the course is not yet a favourite and
                     // this tap adds it. The flag flips before the helper call, whatever the
                     // helper's outcome.
@@ -1101,11 +1105,14 @@ public class CourseDetailsActivity extends BaseActivity {
         if (BaiJiavideoView != null){
             BaiJiavideoView.onPause();
         }
+        // 没有播放过视频就没有播放记录
+        if (videoId == null) {
+            return;
+        }
         // 删除该视频的旧播放记录
         Cursor cursor = Model.getInstance().getDbManager().rawQuery("select * from tab_play_record", null);
         // Removes the first stored row for the current videoId so savePlayRecord leaves one row
-        // per video. If no video was chosen, videoId is null and String.valueOf turns it into
-        // "null", which then becomes the stored id.
+        // per video.
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String id = cursor.getString(cursor.getColumnIndex("id"));

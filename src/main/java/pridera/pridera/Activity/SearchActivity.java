@@ -112,9 +112,11 @@ public class SearchActivity extends BaseActivity {
 
         //判断那个Fragment请求过来的
         intent = getIntent();
-        // This replaces the "courseFragment" field default with the "Fragment" extra. Every branch
+        // The "Fragment" extra, when given, replaces the "courseFragment" default. Every branch
         // in this class compares it against those four fragment names.
-        fragmentType = intent.getStringExtra("Fragment");
+        if (intent.getStringExtra("Fragment") != null) {
+            fragmentType = intent.getStringExtra("Fragment");
+        }
 
         //实例化加载progressDialog
         progressDialog = new ProgressDialog(this);

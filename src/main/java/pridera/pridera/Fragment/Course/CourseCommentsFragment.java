@@ -79,6 +79,10 @@ public class CourseCommentsFragment extends BaseFragment {
                 commentsRefresh.refreshFinish(0);
                 break;
             case 222:
+                if (commentAdapter == null) {
+                    handleResult(111);
+                    break;
+                }
                 if (commentList != null && commentList.size() > 0) {
                     commentAdapter.clear();
                     commentAdapter.addComments(commentList);
@@ -272,7 +276,7 @@ public class CourseCommentsFragment extends BaseFragment {
             requestMode = 333;
             // pageBean comes from the last successful reply. For example, with totalPageSize 4 and
             // currentPage 4, no request is made and loadMoreFinish(2) ends the pull.
-            int totalPageSize = pageBean.getTotalPageSize();
+            int totalPageSize = pageBean == null ? 0 : pageBean.getTotalPageSize();
             if (currentPage < totalPageSize) {
                 currentPage++;
                 url =  "https://www.coursesite.example/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;

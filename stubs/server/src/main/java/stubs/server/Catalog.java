@@ -208,7 +208,8 @@ class Catalog {
         int subjectId = request.intParam("subjectId", 0);
         boolean freeOnly = "true".equals(request.param("isFree"));
         List<JsonObject> found = select(listName, item -> kind.test(item) && inSubject(item, subjectId)
-                && (!freeOnly || numberOf(item, "currentPrice") == 0), request.param("order", ""));
+                && (!freeOnly || numberOf(item, "currentPrice") == 0)
+                && Courses.named(item, "courseName", request.param("courseName", "")), request.param("order", ""));
         JsonObject entity = page(found, request.intParam("currentPage", 1), request.intParam("pageSize", 10),
                 "courseList", new JsonObject());
         entity.add("parentSubjectList", subjectTree());
@@ -217,7 +218,7 @@ class Catalog {
 
     /** Essays for correction, newest first, paged. */
     private JsonObject essays(StubServer.Request request) {
-        List<JsonObject> found = select("essays", e -> true, "NEW");
+        List<JsonObject> found = select("essays", e -> Courses.named(e, "title", request.param("courseName", "")), "NEW");
         JsonObject entity = page(found, request.intParam("currentPage", 1), request.intParam("pageSize", 10),
                 "essayList", new JsonObject());
         return StubServer.ok(entity);

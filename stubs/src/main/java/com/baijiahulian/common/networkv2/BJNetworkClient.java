@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baijiayun network layer (com.baijiahulian.common.networkv2, not served by any
- * registry): a small form-POST client that hands every request on to OkHttp 3.
+ * registry): a small form-POST client that hands every request on to OkHttp 3, pointed at this
+ * machine's stand-in server when the app is (system property "pridera.server").
  * BJNetworkClient holds the OkHttp client. Clients are derived from one shared base client, so
  * they share its connection pool.
  */
@@ -56,6 +57,19 @@ public class BJNetworkClient {
             OkHttpClient.Builder builder = BASE_CLIENT.newBuilder();
             if (unCheckCertificate) {
                 Log.w("BJNetworkClient", "unchecked certificates are not supported; certificates are checked");
+            }
+            // As the app's own client: with the system property "pridera.server" set to a url,
+            // every request goes there, with its path and query kept.
+            final okhttp3.HttpUrl server = okhttp3.HttpUrl.parse(System.getProperty("pridera.server", ""));
+            if (server != null) {
+                builder.addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        okhttp3.HttpUrl url = chain.request().url().newBuilder()
+                                .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                        return chain.proceed(chain.request().newBuilder().url(url).build());
+                    }
+                });
             }
             if (enableLog) {
                 builder.addInterceptor(new Interceptor() {
