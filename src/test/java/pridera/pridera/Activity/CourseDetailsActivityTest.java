@@ -60,7 +60,7 @@ public class CourseDetailsActivityTest {
     }
 
     /** Opens the details of a course as its row starts them, and waits for the tabs. */
-    static CourseDetailsActivity open(String courseId) {
+    public static CourseDetailsActivity open(String courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
                 .putExtra("key_free", courseId);
         final CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
@@ -68,7 +68,7 @@ public class CourseDetailsActivityTest {
         return activity;
     }
 
-    static <T extends Fragment> T tab(CourseDetailsActivity activity, Class<T> type) {
+    public static <T extends Fragment> T tab(CourseDetailsActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment) && fragment.isAdded()) {
                 return type.cast(fragment);
@@ -77,7 +77,7 @@ public class CourseDetailsActivityTest {
         throw new AssertionError("no tab " + type.getSimpleName());
     }
 
-    private static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
@@ -136,7 +136,11 @@ public class CourseDetailsActivityTest {
     @Test
     public void playNeedsALoginAndTheCourse() {
         CourseDetailsActivity activity = open("1");
-        TestApp.click(activity.findViewById(R.id.playVideostart));
+        for (int button : new int[]{R.id.playVideostart, R.id.iv_collection, R.id.iv_share}) {
+            TestApp.click(activity.findViewById(button));
+            assertEquals(LoginPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+        TestApp.click(tab(activity, CourseIntroduceFragment.class).getView().findViewById(R.id.bt_course_buy));
         assertEquals(LoginPageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         TestApp.logIn(1);
@@ -177,5 +181,68 @@ public class CourseDetailsActivityTest {
         clickLesson(lessons(activity), 0, 0);
         // It starts where the first one was left (the clock does not run while waiting here).
         TestApp.waitFor("the saved position", () -> again.isPlaying() && again.getCurrentPosition() >= position);
+    }
+
+    @Test
+    public void aFreeCourseEnrolsThenPlaysFromTheHeader() {
+        TestApp.logIn(1);
+        final CourseDetailsActivity activity = open("4");
+        final CourseIntroduceFragment intro = tab(activity, CourseIntroduceFragment.class);
+        TestApp.click(intro.getView().findViewById(R.id.bt_course_buy));
+        TestApp.waitFor("enrolment", () -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        // The screen reloads the course, and its new tabs show it owned.
+        TestApp.waitFor("owned tabs", () -> tab(activity, CourseIntroduceFragment.class) != intro);
+        assertEquals(View.GONE, tab(activity, CourseIntroduceFragment.class).getView().findViewById(R.id.bt_course_buy).getVisibility());
+
+        TestApp.click(activity.findViewById(R.id.playVideostart));
+        final BJPlayerView player = activity.findViewById(R.id.BaiJiavideoView);
+        TestApp.waitFor("the player", () -> player.getVisibility() == View.VISIBLE && player.isPlaying());
+        assertEquals(View.GONE, activity.findViewById(R.id.courseImage).getVisibility());
+        assertEquals(R.drawable.player_btn, drawable((ImageView) player.findViewById(R.id.btnPlay_)));
+    }
+
+    @Test
+    public void aPricedCourseGoesToPayment() {
+        TestApp.logIn(1);
+        CourseDetailsActivity activity = open("2");
+        TestApp.click(tab(activity, CourseIntroduceFragment.class).getView().findViewById(R.id.bt_course_buy));
+        Intent buy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BuyNowActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("COURSE", buy.getStringExtra("type_pay"));
+        CoursePlayEntity.EntityBean entity = (CoursePlayEntity.EntityBean) buy.getSerializableExtra("buy_entity");
+        assertEquals(2, entity.getCourse().getCourseId());
+        assertEquals(98.0, entity.getCourse().getCurrentPrice(), 0);
+    }
+
+    @Test
+    public void favouriteAddsAndRemoves() {
+        TestApp.logIn(1);
+        CourseDetailsActivity activity = open("3");
+        final ImageView star = activity.findViewById(R.id.iv_collection);
+        assertEquals(R.drawable.details_collection, drawable(star));
+        TestApp.click(star);
+        TestApp.waitFor("added", () -> drawable(star) == R.drawable.details_collection_tj);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        // Opened again, the server still knows it; a tap removes it.
+        activity = open("3");
+        final ImageView again = activity.findViewById(R.id.iv_collection);
+        assertEquals(R.drawable.details_collection_tj, drawable(again));
+        TestApp.click(again);
+        TestApp.waitFor("removed", () -> drawable(again) == R.drawable.details_collection);
+        assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareGoesThroughTheChosenPlatform() {
+        TestApp.logIn(1);
+        CourseDetailsActivity activity = open("1");
+        TestApp.click(activity.findViewById(R.id.iv_share));
+        PopupWindow choices = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        assertNotNull(choices);
+        assertTrue(choices.isShowing());
+        TestApp.click(choices.getContentView().findViewById(R.id.ll_wx_share));
+        assertFalse(choices.isShowing());
+        TestApp.waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
