@@ -354,6 +354,19 @@ public class CourseDetailsActivity extends BaseActivity {
         BaiJiavideoView.playVideo(recordedPosition);
     }
 
+    /**
+     * 播放一个视频地址（云点播和回放），用同一个播放器，从上次的位置接着播
+     */
+    private void playUrl(String url) {
+        BaiJiavideoView.setVisibility(View.VISIBLE);
+        BaiJiavideoView.setBottomPresenter(new BJBottomViewPresenter_ZDY(BaiJiavideoView.getBottomView()));
+        BaiJiavideoView.setTopPresenter(new BJTopViewPresenter_ZDY(BaiJiavideoView.getTopView(), null));
+        BaiJiavideoView.setCenterPresenter(new BJCenterViewPresenter(BaiJiavideoView.getCenterView()));
+        BaiJiavideoView.setOnPlayerViewListener(new MyOnPlayerViewListener());
+        BaiJiavideoView.setVideoPath(url);
+        BaiJiavideoView.playVideo(recordedPosition);
+    }
+
     private CoursePlayEntity parseCoursePlayEntity(String response) {
 
         Gson gson = new Gson();
@@ -389,7 +402,8 @@ public class CourseDetailsActivity extends BaseActivity {
                 videoType = jsonEntity.getString("videotype");
                 liveType = jsonEntity.getString("type");
                 // True only when videoType is exactly "baijiayun"; the first test can never fail
-                // once the second holds. Any other type stores url and type but starts no player.
+                // once the second holds. A cloud video plays its url; any other type only stores
+                // url and type.
                 if (!TextUtils.equals(videoType, "INXEDUCLOUD") && TextUtils.equals(videoType, "baijiayun")) {//播放百家
                     String videoToken = jsonEntity.getString("token");
                     String vid = jsonEntity.getString("vid");
@@ -398,6 +412,11 @@ public class CourseDetailsActivity extends BaseActivity {
                     videoId = vid;
                     checkVideoType(videoType);
                     initPlayer(videoToken,vid,PartnerId);
+                } else if (TextUtils.equals(videoType, "INXEDUCLOUD")) {
+                    checkVideoType(videoType);
+                    courseImage.setVisibility(View.GONE);
+                    playVideostart.setVisibility(View.GONE);
+                    playUrl(videoUrl);
                 }
             } else {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -1071,6 +1090,7 @@ public class CourseDetailsActivity extends BaseActivity {
                 public void run() {
                     courseImage.setVisibility(View.GONE);
                     playVideostart.setVisibility(View.GONE);
+                    playUrl(videoUrl);
                 }
             });
 

@@ -608,7 +608,8 @@ public class SearchActivity extends BaseActivity {
         super.onItemClick(parent, view, position, id);
         //历史上获取数据内容
 
-        if (listMode == SHOW_MODE_HISTORY) {
+        // 最后一行是“清空历史”，只有它的按钮有用
+        if (listMode == SHOW_MODE_HISTORY && position < searchHistory.size()) {
             // Reruns the search for the tapped entry through the same type dispatch as
             // performSearch, but without hiding the keyboard or showing the progress dialog.
             searchKeyword = searchHistory.get(position);

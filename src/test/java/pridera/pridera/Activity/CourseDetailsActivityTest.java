@@ -184,6 +184,16 @@ public class CourseDetailsActivityTest {
     }
 
     @Test
+    public void aCloudLessonPlaysItsAddress() {
+        CourseDetailsActivity activity = open("3");
+        final BJPlayerView player = activity.findViewById(R.id.BaiJiavideoView);
+        clickLesson(lessons(activity), 0, 0);
+        TestApp.waitFor("the player", () -> player.getVisibility() == View.VISIBLE && player.isPlaying());
+        assertEquals("https://www.course-site.example/video/3_1.mp4", player.getVideoPath());
+        assertEquals(View.GONE, activity.findViewById(R.id.courseImage).getVisibility());
+    }
+
+    @Test
     public void aFreeCourseEnrolsThenPlaysFromTheHeader() {
         TestApp.logIn(1);
         final CourseDetailsActivity activity = open("4");
