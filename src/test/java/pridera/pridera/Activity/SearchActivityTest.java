@@ -97,6 +97,8 @@ public class SearchActivityTest {
         list = activity.findViewById(R.id.lv_search);
         assertEquals(2, list.getAdapter().getCount());
 
+        list.performItemClick(null, 1, 1);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         TestApp.click(list.getAdapter().getView(1, null, list).findViewById(R.id.bt_search));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals(1, open("courseFragment").<ListView>findViewById(R.id.lv_search).getAdapter().getCount());
