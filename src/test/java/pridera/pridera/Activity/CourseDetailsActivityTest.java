@@ -87,16 +87,19 @@ public class CourseDetailsActivityTest {
         return tree;
     }
 
-    /** Lets the player's clock (on its own thread) run for that many seconds. */
+    /** Lets the player's clock (on its own thread) run for that many seconds, then settle. */
     private static void playFor(int seconds) {
-        for (int i = 0; i < seconds * 4; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        for (int i = 0; i <= seconds * 4; i++) {
+            if (i < seconds * 4) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            }
             try {
-                Thread.sleep(30);
+                Thread.sleep(i < seconds * 4 ? 30 : 300);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int drawable(ImageView view) {
