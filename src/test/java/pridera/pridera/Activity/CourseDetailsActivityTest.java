@@ -2,7 +2,6 @@ package pridera.pridera.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -249,11 +248,14 @@ public class CourseDetailsActivityTest {
     @Test
     public void shareGoesThroughTheChosenPlatform() {
         TestApp.logIn(1);
-        CourseDetailsActivity activity = open("1");
-        TestApp.click(activity.findViewById(R.id.iv_share));
+        final CourseDetailsActivity activity = open("1");
+        // Until the share keys have come, a tap only asks for them again.
+        TestApp.waitFor("share choices", () -> {
+            TestApp.click(activity.findViewById(R.id.iv_share));
+            PopupWindow shown = shadowOf(activity.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing();
+        });
         PopupWindow choices = shadowOf(activity.getApplication()).getLatestPopupWindow();
-        assertNotNull(choices);
-        assertTrue(choices.isShowing());
         TestApp.click(choices.getContentView().findViewById(R.id.ll_wx_share));
         assertFalse(choices.isShowing());
         TestApp.waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -69,7 +69,8 @@ public class CourseCommentsFragment extends BaseFragment {
 
     /**
      * Mode 111 always builds a new adapter, even when the list is null. Mode 222 replaces the rows
-     * only when the new page has some, and 333 appends. Unknown modes do nothing.
+     * only when the new page has some (before any adapter it builds one as 111), and 333 appends.
+     * Unknown modes do nothing.
      */
     private void handleResult(int mode) {
         switch (mode) {
