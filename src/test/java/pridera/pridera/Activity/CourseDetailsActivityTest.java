@@ -191,7 +191,7 @@ public class CourseDetailsActivityTest {
         final BJPlayerView player = activity.findViewById(R.id.BaiJiavideoView);
         clickLesson(lessons(activity), 0, 0);
         TestApp.waitFor("the player", () -> player.getVisibility() == View.VISIBLE && player.isPlaying());
-        assertEquals("https://www.course-site.example/video/3_1.mp4", player.getVideoPath());
+        assertEquals(TestApp.server().getUrl() + "/video/3_1.mp4", player.getVideoPath());
         assertEquals(View.GONE, activity.findViewById(R.id.courseImage).getVisibility());
     }
 

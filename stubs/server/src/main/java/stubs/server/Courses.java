@@ -218,7 +218,7 @@ class Courses {
         JsonObject entity = lesson;
         putIfAbsent(entity, "type", textOf(lesson, "fileType"));
         putIfAbsent(entity, "videotype", textOf(lesson, "videoType"));
-        putIfAbsent(entity, "url", textOf(lesson, "videoUrl"));
+        putIfAbsent(entity, "url", address(textOf(lesson, "videoUrl")));
         if (user != null) {
             putIfAbsent(entity, "userName", textOf(user, "displayName"));
         }
@@ -228,6 +228,11 @@ class Courses {
             entity.addProperty("token", token);
         }
         return StubServer.ok(entity);
+    }
+
+    /** A video's address: a path ("/video/...") is one on this server. */
+    private String address(String url) {
+        return url.startsWith("/") ? server.getUrl() + url : url;
     }
 
     private static void putIfAbsent(JsonObject object, String field, String value) {
@@ -254,7 +259,7 @@ class Courses {
             }
         }
         JsonObject cdn = new JsonObject();
-        cdn.addProperty("url", textOf(lesson, "videoUrl"));
+        cdn.addProperty("url", address(textOf(lesson, "videoUrl")));
         cdn.addProperty("cdn", "main");
         JsonArray cdns = new JsonArray();
         cdns.add(cdn);
