@@ -350,8 +350,21 @@ public class CourseDetailsActivity extends BaseActivity {
             }
         });
 
-        //自动播放视频
-        BaiJiavideoView.playVideo();
+        //自动播放视频，从上次的位置接着播
+        BaiJiavideoView.playVideo(recordedPosition);
+    }
+
+    /**
+     * 播放一个视频地址（云点播和回放），用同一个播放器，从上次的位置接着播
+     */
+    private void playUrl(String url) {
+        BaiJiavideoView.setVisibility(View.VISIBLE);
+        BaiJiavideoView.setBottomPresenter(new BJBottomViewPresenter_ZDY(BaiJiavideoView.getBottomView()));
+        BaiJiavideoView.setTopPresenter(new BJTopViewPresenter_ZDY(BaiJiavideoView.getTopView(), null));
+        BaiJiavideoView.setCenterPresenter(new BJCenterViewPresenter(BaiJiavideoView.getCenterView()));
+        BaiJiavideoView.setOnPlayerViewListener(new MyOnPlayerViewListener());
+        BaiJiavideoView.setVideoPath(url);
+        BaiJiavideoView.playVideo(recordedPosition);
     }
 
     private CoursePlayEntity parseCoursePlayEntity(String response) {
@@ -389,12 +402,21 @@ public class CourseDetailsActivity extends BaseActivity {
                 videoType = jsonEntity.getString("videotype");
                 liveType = jsonEntity.getString("type");
                 // True only when videoType is exactly "baijiayun"; the first test can never fail
-                // once the second holds. Any other type stores url and type but starts no player.
+                // once the second holds. A cloud video plays its url; any other type only stores
+                // url and type.
                 if (!TextUtils.equals(videoType, "INXEDUCLOUD") && TextUtils.equals(videoType, "baijiayun")) {//播放百家
                     String videoToken = jsonEntity.getString("token");
                     String vid = jsonEntity.getString("vid");
                     String PartnerId = jsonEntity.getString("PartnerId");
+                    // 播放记录按 vid 保存（见 onPause），先读出上次的位置
+                    videoId = vid;
+                    checkVideoType(videoType);
                     initPlayer(videoToken,vid,PartnerId);
+                } else if (TextUtils.equals(videoType, "INXEDUCLOUD")) {
+                    checkVideoType(videoType);
+                    courseImage.setVisibility(View.GONE);
+                    playVideostart.setVisibility(View.GONE);
+                    playUrl(videoUrl);
                 }
             } else {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -758,9 +780,10 @@ public class CourseDetailsActivity extends BaseActivity {
 
     /**
      * Besides checking the type, this loads the saved position for the current videoId into
-     * recordedPosition, so videoId must be set before calling.
+     * recordedPosition (0 when none), so videoId must be set before calling.
      */
     public void checkVideoType(String videoType) {
+        recordedPosition = 0;
         Cursor cursor = Model.getInstance().getDbManager().rawQuery("select * from tab_play_record", null);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -824,12 +847,12 @@ public class CourseDetailsActivity extends BaseActivity {
 
                             // The dialog opens only after a successful loadShareConfig; otherwise
                             // the config is requested and the user must tap again.
-                            if ("true".equals(shareSdkReady)){
+                            if ("true".equals(shareSdkReady) && courseBean != null){
                                 courseHelper.showShareDialog(CourseDetailsActivity.this, courseBean);
 
                             } else {
                                 loadShareConfig();
-                                Utils.showToast(CourseDetailsActivity.this, "这个说话了，好使");
+                                Utils.showToast(CourseDetailsActivity.this, "正在准备分享，请稍后再试");
                             }
                         }
                     }
@@ -851,7 +874,7 @@ public class CourseDetailsActivity extends BaseActivity {
                 if (Constants.sessionState == 0) {
                     intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (courseBean != null) {
                     // isFavorite is inverted: true means the course is not yet a favourite and
                     // this tap adds it. The flag flips before the helper call, whatever the
                     // helper's outcome.
@@ -1067,6 +1090,7 @@ public class CourseDetailsActivity extends BaseActivity {
                 public void run() {
                     courseImage.setVisibility(View.GONE);
                     playVideostart.setVisibility(View.GONE);
+                    playUrl(videoUrl);
                 }
             });
 
@@ -1101,11 +1125,14 @@ public class CourseDetailsActivity extends BaseActivity {
         if (BaiJiavideoView != null){
             BaiJiavideoView.onPause();
         }
+        // 没有播放过视频就没有播放记录
+        if (videoId == null) {
+            return;
+        }
         // 删除该视频的旧播放记录
         Cursor cursor = Model.getInstance().getDbManager().rawQuery("select * from tab_play_record", null);
         // Removes the first stored row for the current videoId so savePlayRecord leaves one row
-        // per video. If no video was chosen, videoId is null and String.valueOf turns it into
-        // "null", which then becomes the stored id.
+        // per video.
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 String id = cursor.getString(cursor.getColumnIndex("id"));

@@ -37,13 +37,13 @@ public class MeCourseActivityTest {
             JsonObject owned = new JsonObject();
             owned.addProperty("userId", 2);
             owned.addProperty("courseId", courseId);
-            Accounts.list(TestApp.server(), "userCourses").add(owned);
+            Accounts.list(TestApp.server(), "enrolments").add(owned);
         }
     }
 
     @After
     public void noneOwned() {
-        Accounts.list(TestApp.server(), "userCourses").asList()
+        Accounts.list(TestApp.server(), "enrolments").asList()
                 .removeIf(owned -> owned.getAsJsonObject().get("userId").getAsInt() == 2);
     }
 

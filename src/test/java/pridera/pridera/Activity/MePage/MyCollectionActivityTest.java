@@ -35,13 +35,13 @@ public class MyCollectionActivityTest {
             JsonObject favorite = new JsonObject();
             favorite.addProperty("userId", 2);
             favorite.addProperty("courseId", courseId);
-            Accounts.list(TestApp.server(), "favorites").add(favorite);
+            Accounts.list(TestApp.server(), "favourites").add(favorite);
         }
     }
 
     @After
     public void noFavourites() {
-        Accounts.list(TestApp.server(), "favorites").asList()
+        Accounts.list(TestApp.server(), "favourites").asList()
                 .removeIf(favorite -> favorite.getAsJsonObject().get("userId").getAsInt() == 2);
     }
 
@@ -57,7 +57,7 @@ public class MyCollectionActivityTest {
         TestApp.click(list.getAdapter().getView(11, null, list).findViewById(R.id.ll_course));
         assertEquals("1", shadowOf(collection).getNextStartedActivity().getStringExtra("key_free"));
 
-        Accounts.list(TestApp.server(), "favorites").asList()
+        Accounts.list(TestApp.server(), "favourites").asList()
                 .removeIf(favorite -> favorite.getAsJsonObject().get("courseId").getAsInt() == 12);
         MePages.pullDown(list);
         TestApp.waitFor("the refreshed page", () -> list.getAdapter().getCount() == 10

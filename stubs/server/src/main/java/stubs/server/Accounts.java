@@ -51,7 +51,7 @@ public class Accounts {
     /**
      * The server's list of that name, made empty when the data has none: "users", "sentCodes"
      * (codes sent by phone or e-mail), "resetTokens", "profiles" (third-party), "letters",
-     * "userCourses" and "favorites" ({userId, courseId}).
+     * "enrolments" and "favourites" ({userId, courseId}).
      */
     public static JsonArray list(StubServer server, String name) {
         if (!server.data.has(name) || !server.data.get(name).isJsonArray()) {
@@ -472,12 +472,12 @@ public class Accounts {
         return row;
     }
 
-    /** The courses the user owns ("userCourses"): sellType LIVE, or COURSE for courses and packages. */
+    /** The courses the user owns ("enrolments"): sellType LIVE, or COURSE for courses and packages. */
     private JsonObject myCourses(StubServer.Request request) {
         boolean live = "LIVE".equals(request.param("sellType"));
         List<JsonObject> found = new ArrayList<>();
         List<Integer> seen = new ArrayList<>();
-        for (JsonObject owned : mine("userCourses", request.intParam("userId", 0))) {
+        for (JsonObject owned : mine("enrolments", request.intParam("userId", 0))) {
             JsonObject course = course(Catalog.intOf(owned, "courseId"));
             if (course != null && !seen.contains(Catalog.intOf(course, "courseId"))
                     && "LIVE".equals(Catalog.textOf(course, "sellType")) == live) {
@@ -489,11 +489,11 @@ public class Accounts {
                 "courseList", new JsonObject()));
     }
 
-    /** The courses the user favourited ("favorites"), the latest first. */
+    /** The courses the user favourited ("favourites"), the latest first. */
     private JsonObject favorites(StubServer.Request request) {
         List<JsonObject> found = new ArrayList<>();
         List<Integer> seen = new ArrayList<>();
-        for (JsonObject favorite : mine("favorites", request.intParam("userId", 0))) {
+        for (JsonObject favorite : mine("favourites", request.intParam("userId", 0))) {
             JsonObject course = course(Catalog.intOf(favorite, "courseId"));
             if (course != null && !seen.contains(Catalog.intOf(course, "courseId"))) {
                 seen.add(Catalog.intOf(course, "courseId"));

@@ -33,7 +33,7 @@ class Community {
         server.route("/image/appupload", request -> community.upload(request, true));
         server.route("/image/appuploadMp3", request -> community.upload(request, false));
         server.route("/webapp/api/uptoken", request -> community.upToken());
-        server.openRoute(QINIU, community::qiniuUpload);
+        server.route(QINIU, community::qiniuUpload);
         server.route("/webapp/user/createArticlefavorites", community::addFavorite);
         server.route("/webapp/user/deleteArticleFaveorite", community::removeFavorite);
         server.route("/webapp/user/myArticleFavorites", community::favorites);
