@@ -88,19 +88,19 @@ public class DownloadCourseActivity extends AppCompatActivity {
     Unbinder unbinder;
 
     /**
-     * Maps a definition name to the downloader's level: "low" 0, "std" 1, "high" 2, "super" 3,
-     * "1080p" 4. Null or any other string gives 0, the same as "low".
+     * Maps a definition name to the downloader's code (0 low, 1 high, 2 superHD, 3 720p, 4 1080p):
+     * "low" and "std" 0, "high" 1, "super" 2, "1080p" 4. Null or any other string gives 0.
      */
     private int Definition(String data) {
         int boo = 0;
         if (TextUtils.equals(data, "low"))
             boo = 0;//低清晰度
         else if (TextUtils.equals(data, "std"))
-            boo = 1;//标清
+            boo = 0;//标清
         else if (TextUtils.equals(data, "high"))
-            boo = 2;//高清
+            boo = 1;//高清
         else if (TextUtils.equals(data, "super"))
-            boo = 3;//超清
+            boo = 2;//超清
         else if (TextUtils.equals(data, "1080p"))
             boo = 4;//1080p
         return boo;

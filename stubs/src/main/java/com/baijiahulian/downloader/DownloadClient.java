@@ -1,19 +1,19 @@
 /*
  * Stand-in for the Baijiayun downloader (com.baijiahulian.downloader, not served by any registry).
  * Downloads go through OkHttp 3; tasks are kept in SQLite.
- * DownloadClient holds the application context and the OkHttp client of the downloader.
+ * DownloadClient holds the application context and hands out the app's OkHttp client (the one
+ * given to okhttputils), so downloads follow the app's network settings.
  */
 package com.baijiahulian.downloader;
 
 import android.content.Context;
 
-import java.util.concurrent.TimeUnit;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import okhttp3.OkHttpClient;
 
 public final class DownloadClient {
     private static volatile Context context;
-    private static volatile OkHttpClient okHttpClient;
 
     private DownloadClient() {
     }
@@ -32,18 +32,6 @@ public final class DownloadClient {
     }
 
     public static OkHttpClient getOkHttpClient() {
-        OkHttpClient client = okHttpClient;
-        if (client == null) {
-            synchronized (DownloadClient.class) {
-                if (okHttpClient == null) {
-                    okHttpClient = new OkHttpClient.Builder()
-                            .connectTimeout(15, TimeUnit.SECONDS)
-                            .readTimeout(60, TimeUnit.SECONDS)
-                            .build();
-                }
-                client = okHttpClient;
-            }
-        }
-        return client;
+        return OkHttpUtils.getInstance().getOkHttpClient();
     }
 }

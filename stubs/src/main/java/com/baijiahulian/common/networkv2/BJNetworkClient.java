@@ -2,7 +2,8 @@
  * Stand-in for the Baijiayun network layer (com.baijiahulian.common.networkv2, not served by any
  * registry): a small form-POST client that hands every request on to OkHttp 3.
  * BJNetworkClient holds the OkHttp client. Clients are derived from one shared base client, so
- * they share its connection pool.
+ * they share its connection pool. When the system property "pridera.server" holds a server's url
+ * (as for the app's own client), every request goes there, with its path and query kept.
  */
 package com.baijiahulian.common.networkv2;
 
@@ -11,6 +12,7 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -54,6 +56,17 @@ public class BJNetworkClient {
 
         public BJNetworkClient build() {
             OkHttpClient.Builder builder = BASE_CLIENT.newBuilder();
+            final HttpUrl server = HttpUrl.parse(System.getProperty("pridera.server", ""));
+            if (server != null) {
+                builder.addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        HttpUrl url = chain.request().url().newBuilder()
+                                .scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                        return chain.proceed(chain.request().newBuilder().url(url).build());
+                    }
+                });
+            }
             if (unCheckCertificate) {
                 Log.w("BJNetworkClient", "unchecked certificates are not supported; certificates are checked");
             }

@@ -1,0 +1,140 @@
+package pridera.pridera.BaiJiaYun.Download;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.baijiahulian.downloader.download.VideoDownloadManager;
+import com.baijiahulian.downloader.download.db.DownloadDBManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import pridera.pridera.R;
+import pridera.pridera.TestApp;
+import pridera.pridera.Utils.CacheUtils;
+
+/** What the download tests share: a fresh downloader, the network, and choosing lessons to download. */
+public final class DownloadSteps {
+    private DownloadSteps() {
+    }
+
+    /**
+     * The downloader of an earlier test (its tasks and database) is gone; storage is mounted. (The
+     * test class points the app at the server before the app starts: TestApp.server() in
+     * BeforeClass.)
+     */
+    public static void freshDownloader() {
+        VideoDownloadManager.mInstance = null;
+        DownloadDBManager.INSTANCE = null;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    /** The network the phone is on: ConnectivityManager.TYPE_WIFI, TYPE_MOBILE, or -1 for none. */
+    public static void network(int type) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(type < 0 ? null : ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The "仅在wifi下载" setting. */
+    public static void wifiOnly(boolean on) {
+        CacheUtils.putBoolean2(RuntimeEnvironment.getApplication(), "wifi", on);
+    }
+
+    /** The course's download screen, as the course screen's download button starts it. */
+    public static DownloadCourseActivity open(String courseId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadCourseActivity.class);
+        intent.putExtra("course_download", courseId);
+        final DownloadCourseActivity activity = Robolectric.buildActivity(DownloadCourseActivity.class, intent).setup().get();
+        final ExpandableListView list = activity.findViewById(R.id.expandable);
+        TestApp.waitFor("the lessons to download", () -> list.getExpandableListAdapter() != null && rows(list).size() > 1);
+        return activity;
+    }
+
+    /** The group and child titles the list shows, in order. */
+    public static List<String> rows(ExpandableListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(title(list.getChildAt(i)).getText().toString());
+        }
+        return titles;
+    }
+
+    private static TextView title(View row) {
+        TextView child = row.findViewById(R.id.tvChildView);
+        return child != null ? child : (TextView) row.findViewById(R.id.tvGroupView);
+    }
+
+    /** Ticks the lesson's box. */
+    public static void tick(DownloadCourseActivity activity, String lesson) {
+        ExpandableListView list = activity.findViewById(R.id.expandable);
+        rows(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.tvChildView) != null && lesson.equals(title(row).getText().toString())) {
+                TestApp.click(row.findViewById(R.id.child_checkbox));
+                return;
+            }
+        }
+        throw new AssertionError("no lesson " + lesson + " in " + rows(list));
+    }
+
+    /** Taps 下载 and waits for the toast the downloader's answer brings. */
+    public static String download(DownloadCourseActivity activity) {
+        ShadowToast.reset();
+        TestApp.click(activity.findViewById(R.id.ll_Choice_Download));
+        TestApp.waitFor("the download's answer", () -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The folder the app downloads into. */
+    public static File folder() {
+        return new File(Environment.getExternalStorageDirectory(), ".aindexudownloade");
+    }
+
+    /** Waits until the file holds what the server hands out under the path. */
+    public static void assertDownloaded(String fileName, String served) {
+        final File file = new File(folder(), fileName);
+        final byte[] expected = TestApp.server().file(served);
+        TestApp.waitFor(fileName, () -> file.isFile() && file.length() == expected.length);
+        try {
+            assertEquals(new String(expected, "UTF-8"), new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row views a list shows (laid out first). */
+    public static List<View> shownRows(ViewGroup list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(list.getChildAt(i));
+        }
+        return rows;
+    }
+}
