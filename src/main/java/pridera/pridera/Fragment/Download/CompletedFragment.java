@@ -346,15 +346,15 @@ public class CompletedFragment extends BaseFragment {
                 break;
             case R.id.tv_pause:
                 Log.e("TAG", "stirngList==" + removedNames);
-                // Each selected name deletes every database row with that name. The row leaves
-                // all four lists at once so they stay in step, and its file is the one the row
-                // plays: "<name>,<time>" in the download folder.
+                // Each selected row is deleted by its taskkey, as names repeat across courses. The
+                // row leaves all four lists at once so they stay in step, and its file is the one
+                // the row plays: "<name>,<time>" in the download folder.
                 if (removedNames.size() > 0) {
                     List<String> fileNames = new ArrayList<>();
-                    for (int i = 0; i < removedNames.size(); i++) {
-                        //删除数据库中对应名称的记录
-                        Model.getInstance().getDbManager().delete("tab_download_complete", "name=?", new String[]{removedNames.get(i)});
-                        int index = names.indexOf(removedNames.get(i));
+                    for (int i = 0; i < selectedTaskKeys.size(); i++) {
+                        //删除数据库中对应的记录
+                        Model.getInstance().getDbManager().delete("tab_download_complete", "taskkey=?", new String[]{selectedTaskKeys.get(i)});
+                        int index = taskKeys.indexOf(selectedTaskKeys.get(i));
                         if (index >= 0) {
                             fileNames.add(names.get(index) + "," + times.get(index));
                             names.remove(index);
@@ -426,13 +426,13 @@ public class CompletedFragment extends BaseFragment {
                 if (CacheUtils.getBoolean2(context, "isAllBoolean")) {
                     //显示全选
                     holder.idCbSelectAll.setChecked(true);
-                    // flag ends true only when this row's name is not yet in selectedNames, so
-                    // redrawing a row never adds it twice. With selectedNames ["A"], row "A" gives
-                    // false and row "B" gives true.
+                    // flag ends true only when this row's taskkey is not yet in selectedTaskKeys,
+                    // so redrawing a row never adds it twice. With selectedTaskKeys ["A"], row "A"
+                    // gives false and row "B" gives true.
                     boolean flag = false;
-                    if (selectedNames.size() > 0) {
-                        for (int i = 0; i < selectedNames.size(); i++) {
-                            if (selectedNames.get(i).equals(names.get(position))) {
+                    if (selectedTaskKeys.size() > 0) {
+                        for (int i = 0; i < selectedTaskKeys.size(); i++) {
+                            if (selectedTaskKeys.get(i).equals(taskKeys.get(position))) {
                                 flag = false;
                                 break;
                             } else {
@@ -454,11 +454,12 @@ public class CompletedFragment extends BaseFragment {
                     removeDataListener.onRemoveDataChanged(selectedNames);
                 } else {
                     // Outside select-all, drawing any row resets the count to 0 and empties
-                    // selectedNames.
+                    // selectedNames and selectedTaskKeys.
                     checkedCount = 0;
                     allCheckBoxListener.onCheckedCountChanged(checkedCount);
                     holder.idCbSelectAll.setChecked(false);
                     selectedNames.clear();
+                    selectedTaskKeys.clear();
                 }
                 Log.e("TAG", "removeremoveremoveremove=" + selectedNames);
                 //每个item单空选监听

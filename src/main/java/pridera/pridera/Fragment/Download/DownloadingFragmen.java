@@ -398,7 +398,8 @@ public class DownloadingFragmen extends BaseFragment {
             } else { // 非多选状态
                 holder.dlCbSelectAll.setVisibility(View.GONE);
                 selectedCount = 0;
-                // selectedKeys is not cleared here, only the count.
+                // Leaving select mode drops the selection, so a later delete hits only new ticks.
+                selectedKeys.clear();
                 checkBoxOneSelect.onSelectionChanged(selectedKeys, selectedCount);
                 holder.dlCbSelectAll.setChecked(false);
             }

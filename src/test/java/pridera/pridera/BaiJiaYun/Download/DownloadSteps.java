@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import com.baijiahulian.downloader.download.DownloadThreadPool;
 import com.baijiahulian.downloader.download.VideoDownloadManager;
+import com.baijiahulian.downloader.download.VideoDownloadService;
 import com.baijiahulian.downloader.download.db.DownloadDBManager;
 
 import org.robolectric.Robolectric;
@@ -26,7 +30,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
+import pridera.pridera.Activity.MainActivity;
 import pridera.pridera.R;
 import pridera.pridera.TestApp;
 import pridera.pridera.Utils.CacheUtils;
@@ -124,6 +130,72 @@ public final class DownloadSteps {
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Keeps the downloader's threads (three, as many as the lessons a test chooses) busy until the
+     * latch is counted down, so that downloads added meanwhile wait in its queue.
+     */
+    public static CountDownLatch holdDownloads() {
+        final CountDownLatch latch = new CountDownLatch(1);
+        DownloadThreadPool pool = VideoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getThreadPool();
+        pool.setCorePoolSize(3);
+        for (int i = 0; i < 3; i++) {
+            pool.execute(() -> {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        return latch;
+    }
+
+    /** Downloads the lessons of the course, one by one as the user ticks them, and waits for each task. */
+    public static void downloadLessons(String courseId, String... lessons) {
+        DownloadCourseActivity activity = open(courseId);
+        for (String lesson : lessons) {
+            tick(activity, lesson);
+        }
+        assertEquals("任务已添加，请到下载管理查看", download(activity));
+        final int count = lessons.length;
+        TestApp.waitFor("the tasks", () -> tasksAdded() >= count);
+    }
+
+    private static int tasksAdded() {
+        return VideoDownloadService.getDownloadManager(RuntimeEnvironment.getApplication()).getAllTask().size();
+    }
+
+    /** The download screen, from the Me tab's 我的下载. */
+    public static DownloadActivity openDownloads() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.click(main.findViewById(R.id.rb_me));
+        TestApp.click(main.findViewById(R.id.rl_me_downble));
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), intent.getComponent().getClassName());
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The view of the download screen's page of that class. */
+    public static View page(DownloadActivity activity, Class<? extends Fragment> page) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    /** The texts of each row of the page's list: for each row, its views' texts by id. */
+    public static List<String> texts(View row, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     /** The row views a list shows (laid out first). */
