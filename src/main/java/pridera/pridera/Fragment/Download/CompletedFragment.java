@@ -131,11 +131,12 @@ public class CompletedFragment extends BaseFragment {
     }
 
     /**
-     * ASYNC runs this off the main thread, so all view work goes through the handler.
+     * Runs on the main thread, so the list reloads and is told of it at once: rows changed off it
+     * and told later would leave the list drawing a count it no longer has.
      * "download_completed" reloads the lists from the database. "editAll" with message "true"
      * enters edit mode, and any other message leaves it.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC, priority = 100)
+    @Subscribe(threadMode = ThreadMode.MAIN, priority = 100)
     public void CompletedEvenBus(MessageEvent event) {
         if (TextUtils.equals(event.tag, "download_completed")) {
             // All four lists are cleared together so that their indexes stay aligned.
@@ -154,7 +155,7 @@ public class CompletedFragment extends BaseFragment {
                 }
             }
             cursor.close();
-            handler.sendEmptyMessage(3);
+            adapter.notifyDataSetChanged();
         }
         if (TextUtils.equals(event.tag, "editAll")) {
             if (TextUtils.equals(event.message, "true")) {

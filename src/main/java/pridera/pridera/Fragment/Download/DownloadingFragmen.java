@@ -472,6 +472,14 @@ public class DownloadingFragmen extends BaseFragment {
                     //把完成的任务，从downloadManager里面删除
                     downloadManager.removeTask(downloadInfo.getTaskKey());
                     notifyDataSetChanged();
+                    // Told again after the list's layout pass: the layout a change asks for while
+                    // the list binds this row is lost, and the next row would never be bound.
+                    downloadListview.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            notifyDataSetChanged();
+                        }
+                    });
 
                     String downloadWh = downloadInfo.getFileName();
                     String[] split = downloadWh.split(",");
