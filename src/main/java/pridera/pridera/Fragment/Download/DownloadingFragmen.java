@@ -398,8 +398,7 @@ public class DownloadingFragmen extends BaseFragment {
             } else { // 非多选状态
                 holder.dlCbSelectAll.setVisibility(View.GONE);
                 selectedCount = 0;
-                // Leaving select mode drops the selection, so a later delete hits only new ticks.
-                selectedKeys.clear();
+                // selectedKeys is not cleared here, only the count.
                 checkBoxOneSelect.onSelectionChanged(selectedKeys, selectedCount);
                 holder.dlCbSelectAll.setChecked(false);
             }
