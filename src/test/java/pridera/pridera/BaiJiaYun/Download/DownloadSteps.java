@@ -79,12 +79,9 @@ public final class DownloadSteps {
 
     /** The group and child titles the list shows, in order. */
     public static List<String> rows(ExpandableListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(title(list.getChildAt(i)).getText().toString());
+        for (View row : shownRows(list)) {
+            titles.add(title(row).getText().toString());
         }
         return titles;
     }
@@ -97,9 +94,7 @@ public final class DownloadSteps {
     /** Ticks the lesson's box. */
     public static void tick(DownloadCourseActivity activity, String lesson) {
         ExpandableListView list = activity.findViewById(R.id.expandable);
-        rows(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
+        for (View row : shownRows(list)) {
             if (row.findViewById(R.id.tvChildView) != null && lesson.equals(title(row).getText().toString())) {
                 TestApp.click(row.findViewById(R.id.child_checkbox));
                 return;
@@ -190,7 +185,7 @@ public final class DownloadSteps {
         throw new AssertionError("no page " + page);
     }
 
-    /** The texts of each row of the page's list: for each row, its views' texts by id. */
+    /** The texts of a row's views, by id. */
     public static List<String> texts(View row, int... ids) {
         List<String> texts = new ArrayList<>();
         for (int id : ids) {
