@@ -11,7 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.Map;
 
 final class Downloads {
@@ -24,12 +23,8 @@ final class Downloads {
         this.server = server;
     }
 
-    static void register(StubServer server) {
-        try {
-            server.seed("seed-download.json");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+    static void register(StubServer server) throws IOException {
+        server.seed("seed-download.json");
         Downloads downloads = new Downloads(server);
         server.route("/webapp/course/kpointDown", downloads::kpointDown);
         server.route("/vod/video/getPlayUrl", downloads::playUrl);
