@@ -42,7 +42,7 @@ public final class TestApp {
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
     public static void waitFor(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 2000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

@@ -847,12 +847,12 @@ public class CourseDetailsActivity extends BaseActivity {
 
                             // The dialog opens only after a successful loadShareConfig; otherwise
                             // the config is requested and the user must tap again.
-                            if ("true".equals(shareSdkReady) && courseBean != null){
+                            if ("true".equals(shareSdkReady)){
                                 courseHelper.showShareDialog(CourseDetailsActivity.this, courseBean);
 
                             } else {
                                 loadShareConfig();
-                                Utils.showToast(CourseDetailsActivity.this, "正在准备分享，请稍后再试");
+                                Utils.showToast(CourseDetailsActivity.this, "这个说话了，好使");
                             }
                         }
                     }
@@ -874,7 +874,7 @@ public class CourseDetailsActivity extends BaseActivity {
                 if (Constants.sessionState == 0) {
                     intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
-                } else if (courseBean != null) {
+                } else {
                     // isFavorite is inverted: true means the course is not yet a favourite and
                     // this tap adds it. The flag flips before the helper call, whatever the
                     // helper's outcome.

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PaidAlipay;
 import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -51,6 +52,7 @@ import pridera.pridera.Fragment.Order.OrderCompleteFragment;
 import pridera.pridera.R;
 import pridera.pridera.TestApp;
 import pridera.pridera.wxapi.WXPayEntryActivity;
+import stubs.server.Accounts;
 import stubs.server.PaidOrders;
 
 /** Checkout: what is bought, the balance, the order placed unpaid, coupons, and the paid path that only a test opens. */
@@ -172,6 +174,9 @@ public class BuyNowActivityTest {
         ListView complete = orderList(orders, OrderCompleteFragment.class);
         waitForRow(complete, 0, "支付完成");
         assertTrue(texts(complete.getAdapter().getView(0, null, complete)).contains("申论大作文写作"));
+        // the paid course is the user's now (taken back, for the other tests)
+        JsonArray enrolments = Accounts.list(TestApp.server(), "enrolments");
+        assertEquals("{\"userId\":1,\"courseId\":5}", enrolments.remove(enrolments.size() - 1).toString());
     }
 
     private static void chooseFirstCoupon(BuyNowActivity buy) {

@@ -69,8 +69,7 @@ public class CourseCommentsFragment extends BaseFragment {
 
     /**
      * Mode 111 always builds a new adapter, even when the list is null. Mode 222 replaces the rows
-     * only when the new page has some (before any adapter it builds one as 111), and 333 appends.
-     * Unknown modes do nothing.
+     * only when the new page has some, and 333 appends. Unknown modes do nothing.
      */
     private void handleResult(int mode) {
         switch (mode) {
@@ -80,10 +79,6 @@ public class CourseCommentsFragment extends BaseFragment {
                 commentsRefresh.refreshFinish(0);
                 break;
             case 222:
-                if (commentAdapter == null) {
-                    handleResult(111);
-                    break;
-                }
                 if (commentList != null && commentList.size() > 0) {
                     commentAdapter.clear();
                     commentAdapter.addComments(commentList);
@@ -277,7 +272,7 @@ public class CourseCommentsFragment extends BaseFragment {
             requestMode = 333;
             // pageBean comes from the last successful reply. For example, with totalPageSize 4 and
             // currentPage 4, no request is made and loadMoreFinish(2) ends the pull.
-            int totalPageSize = pageBean == null ? 0 : pageBean.getTotalPageSize();
+            int totalPageSize = pageBean.getTotalPageSize();
             if (currentPage < totalPageSize) {
                 currentPage++;
                 url =  "https://www.coursesite.example/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;

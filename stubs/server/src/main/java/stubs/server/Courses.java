@@ -53,7 +53,7 @@ class Courses {
     /** Video tokens handed out by video/url: token to vid. */
     private final Map<String, String> videoTokens = new LinkedHashMap<>();
 
-    private Courses(StubServer server) {
+    Courses(StubServer server) {
         this.server = server;
         this.data = server.data;
     }
@@ -91,7 +91,7 @@ class Courses {
     }
 
     /** The user has the course: enrolled in it, or in a package that holds it. */
-    private boolean owns(int userId, int courseId) {
+    boolean owns(int userId, int courseId) {
         if (listed("enrolments", userId, courseId)) {
             return true;
         }

@@ -532,7 +532,10 @@ class Orders {
         return ok(entity, "订单已提交，请完成支付");
     }
 
-    /** Marks the order paid and gives what it bought: the balance of a top-up, a membership term, the coupon used. */
+    /**
+     * Marks the order paid and gives what it bought: the balance of a top-up, a membership term,
+     * the course, book or essay; and uses up its coupon.
+     */
     void settle(JsonObject order) {
         int userId = intOf(order, "userId");
         order.addProperty("states", "SUCCESS");
@@ -562,6 +565,21 @@ class Orders {
                 data.getAsJsonArray("memberRecords").add(record);
                 break;
             }
+            case "COURSE": {
+                int courseId = Integer.parseInt(textOf(order, "otherId"));
+                if (find("books", "courseId", courseId) != null) {
+                    Essays.grantBook(server, userId, courseId);
+                } else {
+                    JsonObject enrolment = new JsonObject();
+                    enrolment.addProperty("userId", userId);
+                    enrolment.addProperty("courseId", courseId);
+                    Accounts.list(server, "enrolments").add(enrolment);
+                }
+                break;
+            }
+            case "ESSAY":
+                Essays.grant(server, userId, Integer.parseInt(textOf(order, "otherId")));
+                break;
             default:
                 break;
         }
