@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import pridera.pridera.Activity.MePage.LoginPageActivity;
 import pridera.pridera.Entity.BookInfoEntity;
@@ -81,6 +83,20 @@ public class BookDetailsActivityTest {
         // test-only path: user 1 owns book 104 as a paid order would give it
         Essays.grantBook(TestApp.server(), 1, 104);
         assertEquals(View.GONE, open(104).findViewById(R.id.bt_course_buy).getVisibility());
+    }
+
+    @Test
+    public void aBookIsSharedThroughTheChosenPlatform() {
+        TestApp.logIn(1);
+        final BookDetailsActivity book = open(101);
+        // Until the share keys have come, a tap only asks for them.
+        TestApp.waitFor("share choices", () -> {
+            TestApp.click(book.findViewById(R.id.iv_share));
+            PopupWindow shown = shadowOf(book.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.isShowing();
+        });
+        TestApp.click(shadowOf(book.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_wx_share));
+        TestApp.waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The details of that book, once the server's answer is shown. */

@@ -277,21 +277,6 @@ public class BuyNowActivityTest {
         return texts;
     }
 
-    /** Drags the list's end up past the footer and lets go. */
-    public static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        PullToRefreshLayout layout = (PullToRefreshLayout) list.getParent();
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() * 0.8f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 40, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
-    }
-
     /** The newest order of the logged-in user, as the server lists it. */
     public static JsonObject newestOrder() {
         return call("/webapp/myOrderList", "userId", "1", "state", "ALL", "pageSize", "1", "currentPage", "1")

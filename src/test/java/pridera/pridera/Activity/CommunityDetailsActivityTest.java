@@ -100,10 +100,10 @@ public class CommunityDetailsActivityTest {
         assertEquals("学员一号：", text(reply, R.id.tv_reply_name));
         assertEquals("同意楼上", text(reply, R.id.tv_reply_content));
 
-        CommunityListActivityTest.pullUp(list);
+        TestApp.pullUp(list);
         CommunityListActivityTest.waitForRows(list, 13);
         assertEquals("<p>第1楼：一起加油。</p>", html(comment(list, 12)));
-        CommunityListActivityTest.pullUp(list);
+        TestApp.pullUp(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("没有更多数据", ShadowToast.getTextOfLatestToast());
         assertEquals(13, list.getAdapter().getCount());

@@ -2,18 +2,16 @@ package pridera.pridera.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static pridera.pridera.TestApp.pullUp;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -22,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 import pridera.pridera.R;
 import pridera.pridera.TestApp;
@@ -74,21 +71,6 @@ public class CommunityListActivityTest {
 
     public static void waitForRows(final ListView list, final int rows) {
         TestApp.waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
-    }
-
-    /** Drags the list's end up past the footer and lets go. */
-    public static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        PullToRefreshLayout layout = (PullToRefreshLayout) list.getParent();
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() * 0.8f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 40, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 
     /** The row the list shows for an adapter position (the list has laid it out). */

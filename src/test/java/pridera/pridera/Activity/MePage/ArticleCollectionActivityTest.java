@@ -51,7 +51,7 @@ public class ArticleCollectionActivityTest {
         ListView list = activity.findViewById(R.id.lv_course_refresh);
         CommunityListActivityTest.waitForRows(list, 10);
         assertEquals("公基每日一练 2", titles(list).get(0));
-        CommunityListActivityTest.pullUp(list);
+        TestApp.pullUp(list);
         CommunityListActivityTest.waitForRows(list, 12);
         assertEquals("备考交流 2", titles(list).get(10));
 
@@ -70,7 +70,7 @@ public class ArticleCollectionActivityTest {
         ArticleCollectionActivity again = Robolectric.buildActivity(ArticleCollectionActivity.class, next).setup().get();
         ListView reloaded = again.findViewById(R.id.lv_course_refresh);
         CommunityListActivityTest.waitForRows(reloaded, 10);
-        CommunityListActivityTest.pullUp(reloaded);
+        TestApp.pullUp(reloaded);
         CommunityListActivityTest.waitForRows(reloaded, 11);
         assertFalse(titles(reloaded).contains("备考交流 2"));
     }

@@ -3,6 +3,7 @@ package pridera.pridera.Activity.MePage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static pridera.pridera.Activity.BuyNowActivityTest.*;
+import static pridera.pridera.TestApp.pullUp;
 
 import android.view.View;
 import android.widget.ListView;

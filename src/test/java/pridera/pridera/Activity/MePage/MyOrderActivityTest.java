@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static pridera.pridera.Activity.BuyNowActivityTest.call;
 import static pridera.pridera.Activity.BuyNowActivityTest.fromMePage;
 import static pridera.pridera.Activity.BuyNowActivityTest.orderList;
-import static pridera.pridera.Activity.BuyNowActivityTest.pullUp;
+import static pridera.pridera.TestApp.pullUp;
 import static pridera.pridera.Activity.BuyNowActivityTest.started;
 import static pridera.pridera.Activity.BuyNowActivityTest.text;
 import static pridera.pridera.Activity.BuyNowActivityTest.texts;
