@@ -122,7 +122,8 @@ public class LiveDetailsActivity extends BaseActivity {
     private boolean playing = true;
     private LiveMessageAdapter messageAdapter;
     private String commentText = "";
-    private String mqttServerUri = "tcp://mqtt.dms.aodianyun.com:1883";
+    // When the system property "pridera.mqtt" holds a broker (tcp://127.0.0.1:PORT), the chat connects there.
+    private String mqttServerUri = System.getProperty("pridera.mqtt", "tcp://mqtt.dms.aodianyun.com:1883");
     private String topic;
     private MqttAndroidClient mqttClient;
     ArrayList<LiveMessageEntity> messages = new ArrayList<>();
