@@ -40,6 +40,7 @@ public class StartApp {
     @BeforeClass
     public static void startServer() {
         System.out.println("stand-in server: " + TestApp.server().getUrl());
+        System.out.println("live chat broker: " + System.getProperty("pridera.mqtt"));
     }
 
     @Test

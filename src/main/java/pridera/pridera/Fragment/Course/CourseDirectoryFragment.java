@@ -322,11 +322,8 @@ public class CourseDirectoryFragment extends BaseFragment {
                             // field. The join password comes from appCommand.
                             GenseeLive.startLive(context, gsFastConfig, initParam);
                         } else if (videotype.equals("ccLive")) {//cc直播
-                            // This branch shows the popup before reading any keys. Every
-                            // getString/getBoolean below throws JSONException when its key is
-                            // absent, which drops straight into the catch at the end of the
-                            // method.
-                            loadingPopup.a(ll_moon);
+                            // Every getString/getBoolean below throws JSONException when its key
+                            // is absent, so the popup shows only once all keys are read.
                             boolean isReplay = entityObject.getBoolean("isRecord");//是否是回放。false不是
                             String viewerToken = entityObject.getString("lookPwd");//观看密码
                             String userId = entityObject.getString("userId");//userId
@@ -345,6 +342,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                                 replayloginInfo.setViewerToken(viewerToken);
                                 replayloginInfo.setLiveId(liveId);
                                 replayloginInfo.setRecordId(recordId);
+                                loadingPopup.a(ll_moon);
                                 DWLiveReplay.getInstance().setLoginParams(new DWLiveReplayLoginListener() {
                                     //登录失败时调用
                                     @Override
@@ -396,6 +394,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                                 loginInfo.setUserId(userId);
                                 loginInfo.setViewerName(viewerName);
                                 loginInfo.setViewerToken(viewerToken);
+                                loadingPopup.a(ll_moon);
                                 DWLive.getInstance().setDWLiveLoginParams(new DWLiveLoginListener() {
                                     @Override
                                     public void onLogin(TemplateInfo templateInfo, Viewer viewer, RoomInfo roomInfo, PublishInfo publishInfo) {

@@ -33,6 +33,10 @@ public class InitParam {
         this.number = number;
     }
 
+    public String getNickName() {
+        return nickName;
+    }
+
     public void setNickName(String nickName) {
         this.nickName = nickName;
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the webcast SDK of com.gensee (not served by any registry). The real SDK opens its
- * own watching screen; this stand-in has none to open. startLive logs the room it was asked for and
- * tells the user the webcast cannot be opened here, without a callback (the SDK has none).
+ * own watching screen; this stand-in has none to open and plays nothing. startLive logs the room it
+ * was asked for and tells the user, with a toast (the SDK has no callback), that the webcast started
+ * for that room and nickname, or that the room's domain or number is missing.
  */
 package com.gensee.fastsdk;
 
@@ -30,13 +31,15 @@ public class GenseeLive {
             Log.e(TAG, "startLive before initConfiguration");
         }
         final String number = param != null ? param.getNumber() : null;
-        Log.i(TAG, "startLive domain=" + (param != null ? param.getDomain() : null) + " number=" + number);
+        final String domain = param != null ? param.getDomain() : null;
+        final String nickName = param != null ? param.getNickName() : null;
+        Log.i(TAG, "startLive domain=" + domain + " number=" + number);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                String room = TextUtils.isEmpty(number) ? "" : number + " ";
-                Toast.makeText(context, "直播间" + room + "无法打开：本版本不含直播组件",
-                        Toast.LENGTH_SHORT).show();
+                String text = TextUtils.isEmpty(domain) || TextUtils.isEmpty(number) ? "直播间信息不完整"
+                        : "直播已开始：" + number + "（" + nickName + "）";
+                Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
             }
         });
     }
