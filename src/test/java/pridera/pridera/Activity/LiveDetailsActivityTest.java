@@ -134,9 +134,9 @@ public class LiveDetailsActivityTest {
 
     @Test
     public void chatKeepsTheNewestFourteenMessages() throws Exception {
-        LiveDetailsActivity activity = openRoom("1901");
+        LiveDetailsActivity activity = openRoom("2101");
         final ListView list = activity.findViewById(R.id.lv_live_comments);
-        JsonObject info = joinAsOther("1901");
+        JsonObject info = joinAsOther("2101");
         say(info, "消息1", true);
         TestApp.waitFor("the first message", () -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         for (int i = 2; i <= 16; i++) {

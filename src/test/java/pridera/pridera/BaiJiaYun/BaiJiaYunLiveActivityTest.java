@@ -61,7 +61,7 @@ public class BaiJiaYunLiveActivityTest {
 
     @Test
     public void entersTheRoomChatsListsPeopleRaisesTheHandAndLeaves() {
-        BaiJiaYunLiveActivity activity = openRoom("bjy1501");
+        BaiJiaYunLiveActivity activity = openRoom("bjy1701");
         TestApp.waitFor("the room", () -> activity.findViewById(R.id.rl_Progress).getVisibility() == View.GONE);
         assertEquals("直播(1人在线)", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.live_bjy_ppt) instanceof LPPPTFragment);
