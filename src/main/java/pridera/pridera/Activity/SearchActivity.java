@@ -112,9 +112,11 @@ public class SearchActivity extends BaseActivity {
 
         //判断那个Fragment请求过来的
         intent = getIntent();
-        // This replaces the "courseFragment" field default with the "Fragment" extra. Every branch
+        // The "Fragment" extra, when given, replaces the "courseFragment" default. Every branch
         // in this class compares it against those four fragment names.
-        fragmentType = intent.getStringExtra("Fragment");
+        if (intent.getStringExtra("Fragment") != null) {
+            fragmentType = intent.getStringExtra("Fragment");
+        }
 
         //实例化加载progressDialog
         progressDialog = new ProgressDialog(this);
@@ -606,7 +608,8 @@ public class SearchActivity extends BaseActivity {
         super.onItemClick(parent, view, position, id);
         //历史上获取数据内容
 
-        if (listMode == SHOW_MODE_HISTORY) {
+        // 最后一行是“清空历史”，只有它的按钮有用
+        if (listMode == SHOW_MODE_HISTORY && position < searchHistory.size()) {
             // Reruns the search for the tapped entry through the same type dispatch as
             // performSearch, but without hiding the keyboard or showing the progress dialog.
             searchKeyword = searchHistory.get(position);
