@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,6 +40,8 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import okhttp3.Dispatcher;
+
 import pridera.pridera.R;
 import pridera.pridera.TestApp;
 
@@ -44,6 +49,7 @@ import pridera.pridera.TestApp;
 @RunWith(RobolectricTestRunner.class)
 public class LiveDetailsActivityTest {
     private MqttClient other;
+    private ActivityController<LiveDetailsActivity> room;
 
     @BeforeClass
     public static void pointAtServer() {
@@ -62,18 +68,25 @@ public class LiveDetailsActivityTest {
 
     @After
     public void tearDown() throws Exception {
+        // The room's chat settings arrive while this test's MqttService is still the one bound.
+        final Dispatcher network = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        TestApp.waitFor("the network to settle", () -> network.runningCallsCount() + network.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The room is left, as Android destroys it after the user goes back.
+        room.pause().stop().destroy();
         if (other != null && other.isConnected()) {
             other.disconnect();
         }
     }
 
     /** The room as CourseDirectoryFragment starts it for a LIVE/INXEDUCLOUD lesson that is not a replay. */
-    private static LiveDetailsActivity openRoom(String roomId) {
+    private LiveDetailsActivity openRoom(String roomId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveDetailsActivity.class);
         intent.putExtra("videoUrl", "rtmp://live.courses.example/live/" + roomId);
         intent.putExtra("roomId", roomId);
         intent.putExtra("videotype", "inxedu_cloud");
-        return Robolectric.buildActivity(LiveDetailsActivity.class, intent).setup().get();
+        room = Robolectric.buildActivity(LiveDetailsActivity.class, intent).setup();
+        return room.get();
     }
 
     /** Another viewer of the room: its chat configuration from the server, then its own MQTT client. */
