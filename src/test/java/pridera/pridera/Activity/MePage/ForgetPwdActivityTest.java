@@ -78,6 +78,7 @@ public class ForgetPwdActivityTest {
 
         MePages.type(forget, R.id.et_forget, "student1@mail.test");
         TestApp.click(forget.findViewById(R.id.bt_forget_validation));
+        MePages.waitForToast("成功");
         String code = MePages.waitForCode("student1@mail.test");
         MePages.type(forget, R.id.et_forget_validation, code.equals("000000") ? "111111" : "000000");
         TestApp.click(forget.findViewById(R.id.bt_forget_registered));
