@@ -180,6 +180,8 @@ public class BuyNowActivityTest {
     }
 
     private static void chooseFirstCoupon(BuyNowActivity buy) {
+        // the balance's answer binds the full price: a coupon is chosen after it
+        waitForText(buy, R.id.tv_account, "￥ 0.0");
         waitForText(buy, R.id.tv_yw_coupon, "您有1优惠券可用");
         TestApp.click(buy.findViewById(R.id.rl_favorable));
         Intent request = shadowOf(buy).getNextStartedActivity();
