@@ -4,20 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static pridera.pridera.TestApp.text;
+import static pridera.pridera.TestApp.type;
+import static pridera.pridera.TestApp.waitForToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PaidAlipay;
-import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -40,7 +38,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -225,20 +222,8 @@ public class BuyNowActivityTest {
         return Robolectric.buildActivity(type, next).setup().get();
     }
 
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     public static void waitForText(Activity activity, int id, String expected) {
         TestApp.waitFor(expected, () -> expected.equals(text(activity, id)));
-    }
-
-    public static void waitForToast(String expected) {
-        TestApp.waitFor("toast " + expected, () -> expected.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    public static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** The order list of one tab of My Orders. */
@@ -249,10 +234,6 @@ public class BuyNowActivityTest {
             }
         }
         throw new AssertionError("no tab " + tab);
-    }
-
-    public static void waitForRows(ListView list, int rows) {
-        TestApp.waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
     }
 
     /** Waits until the row, as the list's adapter draws it, shows the text. */

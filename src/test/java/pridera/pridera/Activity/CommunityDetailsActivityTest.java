@@ -83,7 +83,7 @@ public class CommunityDetailsActivityTest {
     public void readsTheArticleWithItsCommentsPageByPageAndTheirReplies() {
         CommunityDetailsActivity activity = open("1");
         ListView list = activity.findViewById(R.id.lv_content);
-        CommunityListActivityTest.waitForRows(list, 11);
+        TestApp.waitForRows(list, 11);
         View article = list.getAdapter().getView(0, null, list);
         assertEquals("备考交流 1", text(article, R.id.tv_article_title));
         assertEquals("14", text(article, R.id.tv_commentNum));
@@ -101,7 +101,7 @@ public class CommunityDetailsActivityTest {
         assertEquals("同意楼上", text(reply, R.id.tv_reply_content));
 
         TestApp.pullUp(list);
-        CommunityListActivityTest.waitForRows(list, 13);
+        TestApp.waitForRows(list, 13);
         assertEquals("<p>第1楼：一起加油。</p>", html(comment(list, 12)));
         TestApp.pullUp(list);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -136,7 +136,7 @@ public class CommunityDetailsActivityTest {
         TestApp.logIn(1);
         CommunityDetailsActivity activity = open("7");
         ListView list = activity.findViewById(R.id.lv_content);
-        CommunityListActivityTest.waitForRows(list, 2);
+        TestApp.waitForRows(list, 2);
         TestApp.click(CommunityListActivityTest.shownRow(list, 1).findViewById(R.id.tv_revert));
         ((TextView) activity.findViewById(R.id.et_comments)).setText("先看题干");
         TestApp.click(activity.findViewById(R.id.btn_confirm));

@@ -3,6 +3,7 @@ package pridera.pridera.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static pridera.pridera.TestApp.pullUp;
+import static pridera.pridera.TestApp.waitForRows;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -67,10 +68,6 @@ public class CommunityListActivityTest {
 
     private static String title(ListView rows, int row) {
         return ((TextView) rows.getAdapter().getView(row, null, rows).findViewById(R.id.tv_title)).getText().toString();
-    }
-
-    public static void waitForRows(final ListView list, final int rows) {
-        TestApp.waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
     }
 
     /** The row the list shows for an adapter position (the list has laid it out). */

@@ -49,16 +49,16 @@ public class ArticleCollectionActivityTest {
 
         ArticleCollectionActivity activity = Robolectric.buildActivity(ArticleCollectionActivity.class, next).setup().get();
         ListView list = activity.findViewById(R.id.lv_course_refresh);
-        CommunityListActivityTest.waitForRows(list, 10);
+        TestApp.waitForRows(list, 10);
         assertEquals("公基每日一练 2", titles(list).get(0));
         TestApp.pullUp(list);
-        CommunityListActivityTest.waitForRows(list, 12);
+        TestApp.waitForRows(list, 12);
         assertEquals("备考交流 2", titles(list).get(10));
 
         // a long press on the 11th row (a page-2 row), then the "cancel favourite" popup
         list.getOnItemLongClickListener().onItemLongClick(list, CommunityListActivityTest.shownRow(list, 10), 10, 10);
         TestApp.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        CommunityListActivityTest.waitForRows(list, 11);
+        TestApp.waitForRows(list, 11);
         assertFalse(titles(list).contains("备考交流 2"));
         assertEquals("备考交流 1", titles(list).get(10));
 
@@ -69,9 +69,9 @@ public class ArticleCollectionActivityTest {
 
         ArticleCollectionActivity again = Robolectric.buildActivity(ArticleCollectionActivity.class, next).setup().get();
         ListView reloaded = again.findViewById(R.id.lv_course_refresh);
-        CommunityListActivityTest.waitForRows(reloaded, 10);
+        TestApp.waitForRows(reloaded, 10);
         TestApp.pullUp(reloaded);
-        CommunityListActivityTest.waitForRows(reloaded, 11);
+        TestApp.waitForRows(reloaded, 11);
         assertFalse(titles(reloaded).contains("备考交流 2"));
     }
 

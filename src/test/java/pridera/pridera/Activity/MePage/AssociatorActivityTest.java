@@ -18,6 +18,9 @@ import pridera.pridera.R;
 import pridera.pridera.TestApp;
 
 import static org.robolectric.Shadows.shadowOf;
+import static pridera.pridera.TestApp.text;
+import static pridera.pridera.TestApp.waitForToast;
+import static pridera.pridera.TestApp.waitForRows;
 
 import java.time.LocalDate;
 

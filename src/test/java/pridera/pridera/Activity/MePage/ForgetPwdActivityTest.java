@@ -41,8 +41,8 @@ public class ForgetPwdActivityTest {
 
     private static LoginPageActivity logIn(String account, String password) {
         LoginPageActivity login = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
-        MePages.type(login, R.id.et_user, account);
-        MePages.type(login, R.id.et_pwd, password);
+        TestApp.type(login, R.id.et_user, account);
+        TestApp.type(login, R.id.et_pwd, password);
         TestApp.click(login.findViewById(R.id.bt_login));
         return login;
     }
@@ -50,20 +50,20 @@ public class ForgetPwdActivityTest {
     @Test
     public void theNewPasswordLogsInAndTheOldOneNoLonger() {
         ForgetPwdActivity forget = fromLogin();
-        MePages.type(forget, R.id.et_forget, "13800000002");
+        TestApp.type(forget, R.id.et_forget, "13800000002");
         TestApp.click(forget.findViewById(R.id.bt_forget_validation));
-        MePages.type(forget, R.id.et_forget_validation, MePages.waitForCode("13800000002"));
+        TestApp.type(forget, R.id.et_forget_validation, MePages.waitForCode("13800000002"));
         TestApp.click(forget.findViewById(R.id.bt_forget_registered));
         TestApp.waitFor("the reset screen", forget::isFinishing);
         ModifyPwdActivity reset = MePages.opened(forget, ModifyPwdActivity.class);
-        assertEquals("输入密码", MePages.text(reset, R.id.tv_title));
-        MePages.type(reset, R.id.et_one_original, "fresh2024");
-        MePages.type(reset, R.id.et_two_original, "fresh2024");
+        assertEquals("输入密码", TestApp.text(reset, R.id.tv_title));
+        TestApp.type(reset, R.id.et_one_original, "fresh2024");
+        TestApp.type(reset, R.id.et_two_original, "fresh2024");
         TestApp.click(reset.findViewById(R.id.bt_modify));
         TestApp.waitFor("the reset", reset::isFinishing);
 
         logIn("student2", "word5678");
-        MePages.waitForToast("用户名或密码错误");
+        TestApp.waitForToast("用户名或密码错误");
         LoginPageActivity login = logIn("student2", "fresh2024");
         TestApp.waitFor("login", login::isFinishing);
         assertEquals(2, Constants.sessionState);
@@ -72,18 +72,18 @@ public class ForgetPwdActivityTest {
     @Test
     public void aWrongCodeOrAnUnknownAddressIsRefused() {
         ForgetPwdActivity forget = fromLogin();
-        MePages.type(forget, R.id.et_forget, "nobody@mail.test");
+        TestApp.type(forget, R.id.et_forget, "nobody@mail.test");
         TestApp.click(forget.findViewById(R.id.bt_forget_validation));
-        MePages.waitForToast("该邮箱未注册");
+        TestApp.waitForToast("该邮箱未注册");
 
-        MePages.type(forget, R.id.et_forget, "student1@mail.test");
+        TestApp.type(forget, R.id.et_forget, "student1@mail.test");
         TestApp.click(forget.findViewById(R.id.bt_forget_validation));
-        MePages.waitForToast("成功");
+        TestApp.waitForToast("成功");
         String code = MePages.waitForCode("student1@mail.test");
-        MePages.type(forget, R.id.et_forget_validation, code.equals("000000") ? "111111" : "000000");
+        TestApp.type(forget, R.id.et_forget_validation, code.equals("000000") ? "111111" : "000000");
         TestApp.click(forget.findViewById(R.id.bt_forget_registered));
-        MePages.waitForToast("验证码错误");
-        MePages.type(forget, R.id.et_forget_validation, code);
+        TestApp.waitForToast("验证码错误");
+        TestApp.type(forget, R.id.et_forget_validation, code);
         TestApp.click(forget.findViewById(R.id.bt_forget_registered));
         TestApp.waitFor("the reset screen", forget::isFinishing);
     }

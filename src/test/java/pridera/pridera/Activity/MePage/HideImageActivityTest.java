@@ -55,8 +55,8 @@ public class HideImageActivityTest {
     public void theNewNameShowsOnTheMeTab() {
         MainActivity main = MePages.meTab();
         HideImageActivity profile = MePages.profile(main);
-        assertEquals("student1", MePages.text(profile, R.id.tv_userNaem));
-        MePages.type(profile, R.id.tv_user, "勤奋的学员");
+        assertEquals("student1", TestApp.text(profile, R.id.tv_userNaem));
+        TestApp.type(profile, R.id.tv_user, "勤奋的学员");
         TestApp.click(profile.findViewById(R.id.tv_right));
         TestApp.waitFor("the save", profile::isFinishing);
         TextView name = MePages.onMe(main, R.id.tv_me_name);

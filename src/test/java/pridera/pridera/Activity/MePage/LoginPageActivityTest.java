@@ -36,8 +36,8 @@ public class LoginPageActivityTest {
     public void passwordLoginShowsTheUserAndSurvivesARestart() {
         MainActivity main = MePages.meTab();
         LoginPageActivity login = MePages.fromMe(main, R.id.bt_login, LoginPageActivity.class);
-        MePages.type(login, R.id.et_user, "student2");
-        MePages.type(login, R.id.et_pwd, "word5678");
+        TestApp.type(login, R.id.et_user, "student2");
+        TestApp.type(login, R.id.et_pwd, "word5678");
         TestApp.click(login.findViewById(R.id.bt_login));
         TestApp.waitFor("login", login::isFinishing);
         assertEquals(2, Constants.sessionState);
@@ -49,20 +49,20 @@ public class LoginPageActivityTest {
         assertEquals(2, Constants.sessionState);
         assertEquals("学员二号", ((TextView) MePages.onMe(restarted, R.id.tv_me_name)).getText().toString());
         LoginPageActivity again = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
-        assertEquals("student2", MePages.text(again, R.id.et_user));
+        assertEquals("student2", TestApp.text(again, R.id.et_user));
     }
 
     @Test
     public void wrongPasswordAndEmptyFieldsAreRefused() {
         LoginPageActivity login = MePages.fromMe(MePages.meTab(), R.id.bt_login, LoginPageActivity.class);
         TestApp.click(login.findViewById(R.id.bt_login));
-        MePages.waitForToast("用户名不能为空");
-        MePages.type(login, R.id.et_user, "student1");
+        TestApp.waitForToast("用户名不能为空");
+        TestApp.type(login, R.id.et_user, "student1");
         TestApp.click(login.findViewById(R.id.bt_login));
-        MePages.waitForToast("密码不能为空");
-        MePages.type(login, R.id.et_pwd, "word5678");
+        TestApp.waitForToast("密码不能为空");
+        TestApp.type(login, R.id.et_pwd, "word5678");
         TestApp.click(login.findViewById(R.id.bt_login));
-        MePages.waitForToast("用户名或密码错误");
+        TestApp.waitForToast("用户名或密码错误");
         assertFalse(login.isFinishing());
         assertEquals(0, Constants.sessionState);
     }
@@ -74,12 +74,12 @@ public class LoginPageActivityTest {
         TestApp.click(login.findViewById(R.id.ll_qq));
         TestApp.waitFor("the binding screen", login::isFinishing);
         BundingLoginActivity bind = MePages.opened(login, BundingLoginActivity.class);
-        assertEquals("QQ登录", MePages.text(bind, R.id.tv_login_name));
-        MePages.type(bind, R.id.et_old_account, "student1");
-        MePages.type(bind, R.id.et_old_pwd, "wrong-password");
+        assertEquals("QQ登录", TestApp.text(bind, R.id.tv_login_name));
+        TestApp.type(bind, R.id.et_old_account, "student1");
+        TestApp.type(bind, R.id.et_old_pwd, "wrong-password");
         TestApp.click(bind.findViewById(R.id.bt_bd_registered));
-        MePages.waitForToast("用户名或密码错误");
-        MePages.type(bind, R.id.et_old_pwd, "pass1234");
+        TestApp.waitForToast("用户名或密码错误");
+        TestApp.type(bind, R.id.et_old_pwd, "pass1234");
         TestApp.click(bind.findViewById(R.id.bt_bd_registered));
         TestApp.waitFor("binding", bind::isFinishing);
         assertEquals(1, Constants.sessionState);
@@ -98,13 +98,13 @@ public class LoginPageActivityTest {
         TestApp.click(login.findViewById(R.id.ll_weixin));
         TestApp.waitFor("the binding screen", login::isFinishing);
         BundingLoginActivity bind = MePages.opened(login, BundingLoginActivity.class);
-        assertEquals("微信登录", MePages.text(bind, R.id.tv_login_name));
+        assertEquals("微信登录", TestApp.text(bind, R.id.tv_login_name));
         TestApp.click(bind.findViewById(R.id.tv_new_account));
-        MePages.type(bind, R.id.et_new_account, "wechatfan");
-        MePages.type(bind, R.id.et_new_mobile, "13900000009");
+        TestApp.type(bind, R.id.et_new_account, "wechatfan");
+        TestApp.type(bind, R.id.et_new_mobile, "13900000009");
         TestApp.click(bind.findViewById(R.id.bt_bunding));
-        MePages.type(bind, R.id.et_bunding, MePages.waitForCode("13900000009"));
-        MePages.type(bind, R.id.et_old_pwd, "secret99");
+        TestApp.type(bind, R.id.et_bunding, MePages.waitForCode("13900000009"));
+        TestApp.type(bind, R.id.et_old_pwd, "secret99");
         TestApp.click(bind.findViewById(R.id.bt_bd_registered));
         TestApp.waitFor("the new user", bind::isFinishing);
         assertEquals("wechatfan", Constants.cachedToken);

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static pridera.pridera.Activity.BuyNowActivityTest.*;
 import static pridera.pridera.TestApp.pullUp;
+import static pridera.pridera.TestApp.text;
+import static pridera.pridera.TestApp.type;
+import static pridera.pridera.TestApp.waitForToast;
+import static pridera.pridera.TestApp.waitForRows;
 
-import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;

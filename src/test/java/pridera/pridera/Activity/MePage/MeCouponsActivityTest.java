@@ -1,10 +1,9 @@
 package pridera.pridera.Activity.MePage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static pridera.pridera.Activity.BuyNowActivityTest.*;
+import static pridera.pridera.TestApp.text;
 
-import android.view.View;
 import android.widget.ListView;
 
 import org.junit.Before;

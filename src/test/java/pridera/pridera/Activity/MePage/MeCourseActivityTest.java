@@ -51,9 +51,9 @@ public class MeCourseActivityTest {
     public void theUsersCoursesAndLiveClassesOpenTheirDetails() {
         MainActivity main = MePages.meTab();
         MeCourseActivity courses = MePages.fromMe(main, R.id.rl_me_course, MeCourseActivity.class);
-        assertEquals("我的课程", MePages.text(courses, R.id.tv_title));
+        assertEquals("我的课程", TestApp.text(courses, R.id.tv_title));
         ListView list = courses.findViewById(R.id.lv_me_course);
-        MePages.waitForRows(list, 2);
+        TestApp.waitForRows(list, 2);
         assertEquals("公考笔试全程套餐", MePages.rowText(list, 0, R.id.tv_package));
         assertEquals("行测言语理解速成，系统提升", MePages.rowText(list, 1, R.id.titleText));
         TestApp.click(list.getAdapter().getView(1, null, list).findViewById(R.id.ll_course));
@@ -63,7 +63,7 @@ public class MeCourseActivityTest {
 
         MeCourseActivity lives = MePages.fromMe(main, R.id.rl_me_live, MeCourseActivity.class);
         ListView liveList = lives.findViewById(R.id.lv_me_course);
-        MePages.waitForRows(liveList, 1);
+        TestApp.waitForRows(liveList, 1);
         TestApp.click(liveList.getAdapter().getView(0, null, liveList).findViewById(R.id.ll_course));
         details = shadowOf(lives).getNextStartedActivity();
         assertEquals("15", details.getStringExtra("key_free"));

@@ -52,17 +52,17 @@ public class MeMessageActivityTest {
     public void lettersPageAndOneIsDeleted() {
         MeMessageActivity messages = MePages.fromMe(MePages.meTab(), R.id.rl_me_message, MeMessageActivity.class);
         ListView list = messages.findViewById(R.id.lv_me_message);
-        MePages.waitForRows(list, 10);
+        TestApp.waitForRows(list, 10);
         assertEquals("感谢您的反馈，我们会尽快处理。", MePages.rowText(list, 0, R.id.tv_message_content));
         assertEquals("2018-06-12 10:00:00", MePages.rowText(list, 0, R.id.tv_me_time));
         MePages.pullUp(list);
-        MePages.waitForRows(list, 12);
+        TestApp.waitForRows(list, 12);
         assertEquals("欢迎加入，祝您学习进步！", MePages.rowText(list, 11, R.id.tv_message_content));
 
         TestApp.click(list.getAdapter().getView(1, null, list).findViewById(R.id.rl_flag));
         TestApp.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.bt_login_determine));
-        MePages.waitForRows(list, 11);
+        TestApp.waitForRows(list, 11);
         assertEquals("模考大赛开始报名啦！", MePages.rowText(list, 1, R.id.tv_message_content));
         for (JsonElement letter : Accounts.list(TestApp.server(), "letters")) {
             assertNotEquals(11, ((JsonObject) letter).get("id").getAsInt());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pridera.pridera.TestApp.pullUp;
+import static pridera.pridera.TestApp.waitForRows;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -34,7 +35,6 @@ import java.time.Duration;
 import pridera.pridera.Activity.CheckModifyActivity;
 import pridera.pridera.Activity.FeedbackModifyActivity;
 import pridera.pridera.Activity.MainActivity;
-import pridera.pridera.Activity.ModifyDetailsActivity;
 import pridera.pridera.Activity.SubmitModifyActivity;
 import pridera.pridera.R;
 import pridera.pridera.TestApp;
@@ -259,9 +259,5 @@ public class MeModifyActivityTest {
             }
         }
         return null;
-    }
-
-    private static void waitForRows(final ListView list, final int rows) {
-        TestApp.waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
     }
 }

@@ -37,15 +37,15 @@ public class ModifyPwdActivityTest {
         HideImageActivity profile = MePages.profile(MePages.meTab());
         TestApp.click(profile.findViewById(R.id.rl_hide_pwd));
         ModifyPwdActivity modify = MePages.opened(profile, ModifyPwdActivity.class);
-        assertEquals("修改密码", MePages.text(modify, R.id.tv_title));
-        MePages.type(modify, R.id.et_old_original, "pass1234");
-        MePages.type(modify, R.id.et_one_original, "changed99");
-        MePages.type(modify, R.id.et_two_original, "changed99");
+        assertEquals("修改密码", TestApp.text(modify, R.id.tv_title));
+        TestApp.type(modify, R.id.et_old_original, "pass1234");
+        TestApp.type(modify, R.id.et_one_original, "changed99");
+        TestApp.type(modify, R.id.et_two_original, "changed99");
         TestApp.click(modify.findViewById(R.id.bt_modify));
-        TestApp.waitFor("the server's refusal", () -> "原密码不正确".equals(MePages.text(modify, R.id.tv_modify_null)));
+        TestApp.waitFor("the server's refusal", () -> "原密码不正确".equals(TestApp.text(modify, R.id.tv_modify_null)));
         assertFalse(modify.isFinishing());
 
-        MePages.type(modify, R.id.et_old_original, "word5678");
+        TestApp.type(modify, R.id.et_old_original, "word5678");
         TestApp.click(modify.findViewById(R.id.bt_modify));
         TestApp.waitFor("the change", modify::isFinishing);
         assertEquals("changed99", TestApp.server().user(2).get("password").getAsString());

@@ -49,10 +49,10 @@ public class MyCollectionActivityTest {
     public void favouritesPageAndAnUnfavouritedOneGoes() {
         MyCollectionActivity collection = MePages.fromMe(MePages.meTab(), R.id.rl_me_collection, MyCollectionActivity.class);
         ListView list = collection.findViewById(R.id.lv_me_collection);
-        MePages.waitForRows(list, 10);
+        TestApp.waitForRows(list, 10);
         assertEquals("事业单位备考套餐", MePages.rowText(list, 0, R.id.titleText));
         MePages.pullUp(list);
-        MePages.waitForRows(list, 12);
+        TestApp.waitForRows(list, 12);
         assertEquals("行测数量关系精讲", MePages.rowText(list, 11, R.id.titleText));
         TestApp.click(list.getAdapter().getView(11, null, list).findViewById(R.id.ll_course));
         assertEquals("1", shadowOf(collection).getNextStartedActivity().getStringExtra("key_free"));
@@ -63,6 +63,6 @@ public class MyCollectionActivityTest {
         TestApp.waitFor("the refreshed page", () -> list.getAdapter().getCount() == 10
                 && "公考笔试全程套餐".equals(MePages.rowText(list, 0, R.id.titleText)));
         MePages.pullUp(list);
-        MePages.waitForRows(list, 11);
+        TestApp.waitForRows(list, 11);
     }
 }

@@ -8,12 +8,12 @@ import static pridera.pridera.Activity.BuyNowActivityTest.fromMePage;
 import static pridera.pridera.Activity.BuyNowActivityTest.orderList;
 import static pridera.pridera.TestApp.pullUp;
 import static pridera.pridera.Activity.BuyNowActivityTest.started;
-import static pridera.pridera.Activity.BuyNowActivityTest.text;
+import static pridera.pridera.TestApp.text;
 import static pridera.pridera.Activity.BuyNowActivityTest.texts;
 import static pridera.pridera.Activity.BuyNowActivityTest.waitForRow;
-import static pridera.pridera.Activity.BuyNowActivityTest.waitForRows;
+import static pridera.pridera.TestApp.waitForRows;
 import static pridera.pridera.Activity.BuyNowActivityTest.waitForText;
-import static pridera.pridera.Activity.BuyNowActivityTest.waitForToast;
+import static pridera.pridera.TestApp.waitForToast;
 
 import android.content.Intent;
 import android.view.View;

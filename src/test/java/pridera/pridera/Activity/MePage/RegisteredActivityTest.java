@@ -40,9 +40,9 @@ public class RegisteredActivityTest {
     }
 
     private static void fill(RegisteredActivity screen, String userName, String mobile) {
-        MePages.type(screen, R.id.et_user_zh, userName);
-        MePages.type(screen, R.id.et_user_sj, mobile);
-        MePages.type(screen, R.id.et_pwd, "newuser1");
+        TestApp.type(screen, R.id.et_user_zh, userName);
+        TestApp.type(screen, R.id.et_user_sj, mobile);
+        TestApp.type(screen, R.id.et_pwd, "newuser1");
     }
 
     @Test
@@ -51,7 +51,7 @@ public class RegisteredActivityTest {
         RegisteredActivity screen = fromLogin(main);
         fill(screen, "newcomer", "13700000001");
         TestApp.click(screen.findViewById(R.id.bt_validation));
-        MePages.type(screen, R.id.et_validation, MePages.waitForCode("13700000001"));
+        TestApp.type(screen, R.id.et_validation, MePages.waitForCode("13700000001"));
         TestApp.click(screen.findViewById(R.id.bt_registered));
         TestApp.waitFor("registration", screen::isFinishing);
         TextView name = MePages.onMe(main, R.id.tv_me_name);
@@ -64,26 +64,26 @@ public class RegisteredActivityTest {
         RegisteredActivity screen = fromLogin(MePages.meTab());
         fill(screen, "someone", "13800000001");
         TestApp.click(screen.findViewById(R.id.bt_validation));
-        MePages.waitForToast("该手机号已被注册");
+        TestApp.waitForToast("该手机号已被注册");
 
         fill(screen, "student1", "13700000002");
         TestApp.click(screen.findViewById(R.id.bt_registered));
-        MePages.waitForToast("该用户名已被注册");
+        TestApp.waitForToast("该用户名已被注册");
 
         fill(screen, "someone", "13700000002");
         TestApp.click(screen.findViewById(R.id.bt_validation));
         String code = MePages.waitForCode("13700000002");
-        MePages.type(screen, R.id.et_validation, code.equals("000000") ? "111111" : "000000");
+        TestApp.type(screen, R.id.et_validation, code.equals("000000") ? "111111" : "000000");
         TestApp.click(screen.findViewById(R.id.bt_registered));
-        MePages.waitForToast("验证码错误");
+        TestApp.waitForToast("验证码错误");
 
         for (com.google.gson.JsonElement sent : Accounts.list(TestApp.server(), "sentCodes")) {
             JsonObject entry = (JsonObject) sent;
             entry.addProperty("sentAt", entry.get("sentAt").getAsLong() - 10 * 60 * 1000);
         }
-        MePages.type(screen, R.id.et_validation, code);
+        TestApp.type(screen, R.id.et_validation, code);
         TestApp.click(screen.findViewById(R.id.bt_registered));
-        MePages.waitForToast("验证码已过期");
+        TestApp.waitForToast("验证码已过期");
         assertFalse(screen.isFinishing());
         assertEquals(0, Constants.sessionState);
     }

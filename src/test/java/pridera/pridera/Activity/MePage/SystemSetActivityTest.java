@@ -49,7 +49,7 @@ public class SystemSetActivityTest {
         assertFalse(((SlideSwitchButton) again.findViewById(R.id.bt_wifi)).isOpen());
 
         TestApp.click(again.findViewById(R.id.rl_feedback));
-        assertEquals("意见反馈", MePages.text(MePages.opened(again, OpinionActivity.class), R.id.tv_title));
+        assertEquals("意见反馈", TestApp.text(MePages.opened(again, OpinionActivity.class), R.id.tv_title));
         TestApp.click(again.findViewById(R.id.rl_about));
         MePages.opened(again, AboutActivity.class);
     }

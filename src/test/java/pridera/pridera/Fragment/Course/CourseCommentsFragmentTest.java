@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pridera.pridera.TestApp.pullUp;
+import static pridera.pridera.TestApp.waitForRows;
 
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -47,10 +48,6 @@ public class CourseCommentsFragmentTest {
         ((ViewPager) activity.findViewById(R.id.viewpage_fragment)).setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         return CourseDetailsActivityTest.tab(activity, CourseCommentsFragment.class).getView();
-    }
-
-    private static void waitForRows(final ListView list, final int rows) {
-        TestApp.waitFor(rows + " comments", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
     }
 
     private static String content(ListView list, int row) {

@@ -3,6 +3,7 @@ package pridera.pridera.Fragment.Main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 import static pridera.pridera.TestApp.pullUp;
+import static pridera.pridera.TestApp.waitForRows;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -141,10 +142,6 @@ public class MainTabsTest {
         parents.performItemClick(null, parent, parent);
         ListView children = menu.findViewById(R.id.mLvCourse_son);
         children.performItemClick(null, child, child);
-    }
-
-    private static void waitForRows(final ListView list, final int rows) {
-        TestApp.waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getCount() == rows);
     }
 
     private static void waitForNames(final ListView list, String... names) {

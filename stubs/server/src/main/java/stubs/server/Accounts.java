@@ -433,12 +433,7 @@ public class Accounts {
     }
 
     private JsonObject course(int courseId) {
-        for (JsonObject course : Catalog.objects(server.data.getAsJsonArray("courses"))) {
-            if (Catalog.intOf(course, "courseId") == courseId) {
-                return course;
-            }
-        }
-        return null;
+        return Catalog.find(server.data.getAsJsonArray("courses"), "courseId", courseId);
     }
 
     /** A course as the user's lists show it, with its teachers and, for a package, its courses. */

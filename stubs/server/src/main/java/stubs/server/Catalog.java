@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -27,6 +29,8 @@ class Catalog {
 
     private final JsonObject data;
 
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
     private Catalog(JsonObject data) {
         this.data = data;
     }
@@ -37,6 +41,21 @@ class Catalog {
             list.add(element.getAsJsonObject());
         }
         return list;
+    }
+
+    /** The item of the list whose id field holds that id, or null. */
+    static JsonObject find(JsonArray list, String idName, int id) {
+        for (JsonObject item : objects(list)) {
+            if (intOf(item, idName) == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The time now, as the server writes it into what it keeps. */
+    static String now() {
+        return LocalDateTime.now().format(TIME);
     }
 
     static int intOf(JsonObject object, String name) {

@@ -10,11 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 class Community {
@@ -47,17 +45,8 @@ class Community {
         this.data = server.data;
     }
 
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
     private JsonObject findArticle(int articleId) {
-        for (JsonObject article : Catalog.objects(data.getAsJsonArray("articles"))) {
-            if (Catalog.intOf(article, "articleId") == articleId) {
-                return article;
-            }
-        }
-        return null;
+        return Catalog.find(data.getAsJsonArray("articles"), "articleId", articleId);
     }
 
     private List<JsonObject> commentsOf(int articleId, int parentId) {
@@ -216,7 +205,7 @@ class Community {
         comment.addProperty("pCommentId", parentId);
         comment.addProperty("userId", userId);
         comment.addProperty("content", content);
-        comment.addProperty("addTime", now());
+        comment.addProperty("addTime", Catalog.now());
         comment.addProperty("mp3Url", mp3Url);
         comment.addProperty("videoUrl", videoUrl);
         all.add(comment);
@@ -304,7 +293,7 @@ class Community {
         favorite.addProperty("id", lastId + 1);
         favorite.addProperty("userId", userId);
         favorite.addProperty("articleId", articleId);
-        favorite.addProperty("addTime", now());
+        favorite.addProperty("addTime", Catalog.now());
         all.add(favorite);
         JsonObject answer = StubServer.ok(favorite.deepCopy());
         answer.addProperty("message", "收藏成功");

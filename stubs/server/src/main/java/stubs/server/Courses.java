@@ -10,15 +10,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static stubs.server.Catalog.find;
 import static stubs.server.Catalog.intOf;
+import static stubs.server.Catalog.now;
 import static stubs.server.Catalog.objects;
 import static stubs.server.Catalog.textOf;
 
@@ -59,12 +59,7 @@ class Courses {
     }
 
     private JsonObject course(int courseId) {
-        for (JsonObject course : objects(data.getAsJsonArray("courses"))) {
-            if (intOf(course, "courseId") == courseId) {
-                return course;
-            }
-        }
-        return null;
+        return find(data.getAsJsonArray("courses"), "courseId", courseId);
     }
 
     /** A copy of the lesson of that id that also names its course (courseId), or null. */
@@ -386,7 +381,7 @@ class Courses {
         comment.addProperty("type", request.intParam("type", 2));
         comment.addProperty("userId", intOf(user, "userId"));
         comment.addProperty("content", content);
-        comment.addProperty("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        comment.addProperty("addTime", now());
         comments.add(comment);
         return message(StubServer.ok(null), "评论成功");
     }

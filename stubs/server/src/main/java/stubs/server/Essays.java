@@ -66,20 +66,11 @@ public class Essays {
         server.data.getAsJsonArray("bookOwners").add(owner);
     }
 
-    private static JsonObject find(JsonArray list, String idName, int id) {
-        for (JsonObject item : Catalog.objects(list)) {
-            if (Catalog.intOf(item, idName) == id) {
-                return item;
-            }
-        }
-        return null;
-    }
-
     /** A book with isok when the user (userId, 0 none) has bought it. */
     private JsonObject book(StubServer.Request request) {
         int courseId = request.intParam("courseId", 0);
         int userId = request.intParam("userId", 0);
-        JsonObject book = find(data.getAsJsonArray("books"), "courseId", courseId);
+        JsonObject book = Catalog.find(data.getAsJsonArray("books"), "courseId", courseId);
         if (book == null) {
             return StubServer.fail("图书不存在");
         }
@@ -94,7 +85,7 @@ public class Essays {
     }
 
     private JsonObject essay(StubServer.Request request) {
-        JsonObject essay = find(data.getAsJsonArray("essays"), "essayId", request.intParam("essayId", 0));
+        JsonObject essay = Catalog.find(data.getAsJsonArray("essays"), "essayId", request.intParam("essayId", 0));
         if (essay == null) {
             return StubServer.fail("申论不存在");
         }
@@ -111,7 +102,7 @@ public class Essays {
         for (JsonObject d : Catalog.objects(data.getAsJsonArray("essayDetails"))) {
             if (userId != 0 && Catalog.intOf(d, "detailsUser") == userId
                     && (state == 0 || Catalog.intOf(d, "detailsState") == state)) {
-                JsonObject row = find(data.getAsJsonArray("essays"), "essayId", Catalog.intOf(d, "essayId")).deepCopy();
+                JsonObject row = Catalog.find(data.getAsJsonArray("essays"), "essayId", Catalog.intOf(d, "essayId")).deepCopy();
                 row.remove("context");
                 for (String name : new String[]{"detailsId", "detailsUser", "detailsState", "endTime"}) {
                     row.add(name, d.get(name));
@@ -126,7 +117,7 @@ public class Essays {
 
     /** The user's own correction of that detailsId, or null. */
     private JsonObject details(StubServer.Request request) {
-        JsonObject d = find(data.getAsJsonArray("essayDetails"), "detailsId", request.intParam("detailsId", 0));
+        JsonObject d = Catalog.find(data.getAsJsonArray("essayDetails"), "detailsId", request.intParam("detailsId", 0));
         int userId = request.intParam("detailsUser", 0);
         return d != null && userId != 0 && Catalog.intOf(d, "detailsUser") == userId ? d : null;
     }

@@ -13,7 +13,6 @@ import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -25,7 +24,6 @@ import static stubs.server.Catalog.objects;
 import static stubs.server.Catalog.textOf;
 
 class Orders {
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     static void register(StubServer server) throws IOException {
         server.seed("seed-purchase.json");
@@ -53,10 +51,6 @@ class Orders {
         this.data = server.data;
     }
 
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
-    }
-
     private static JsonObject entity(String name, JsonElement value) {
         JsonObject entity = new JsonObject();
         entity.add(name, value);
@@ -70,12 +64,7 @@ class Orders {
     }
 
     private JsonObject find(String list, String idName, int id) {
-        for (JsonObject item : objects(data.getAsJsonArray(list))) {
-            if (intOf(item, idName) == id) {
-                return item;
-            }
-        }
-        return null;
+        return Catalog.find(data.getAsJsonArray(list), idName, id);
     }
 
     private List<JsonObject> ofUser(String list, int userId) {
@@ -104,7 +93,7 @@ class Orders {
         JsonObject record = new JsonObject();
         record.addProperty("userId", userId);
         record.addProperty("description", description);
-        record.addProperty("createTime", now());
+        record.addProperty("createTime", Catalog.now());
         record.addProperty("trxAmount", money(amount));
         data.getAsJsonArray("accountRecords").add(record);
     }
@@ -133,7 +122,7 @@ class Orders {
     /** 1 can be used, 2 used, 3 overdue (also an unused one whose end time has passed). */
     static int couponState(JsonObject coupon) {
         int status = intOf(coupon, "status");
-        if (status == 1 && textOf(coupon, "endTime").compareTo(now()) < 0) {
+        if (status == 1 && textOf(coupon, "endTime").compareTo(Catalog.now()) < 0) {
             return 3;
         }
         return status;
@@ -457,7 +446,7 @@ class Orders {
         order.addProperty("orderType", orderType);
         order.addProperty("payType", request.param("payType", "ALIPAY"));
         order.addProperty("states", "INIT");
-        order.addProperty("createTime", now());
+        order.addProperty("createTime", Catalog.now());
         order.addProperty("sumMoney", price);
         order.addProperty("orderAmount", price);
         order.addProperty("otherId", request.param("otherId", ""));
@@ -516,7 +505,7 @@ class Orders {
         entity.addProperty("payState", false);
         String orderNo = textOf(order, "orderNo");
         if (textOf(order, "payType").equals("WEIXIN")) {
-            String nonce = StubServer.md5(orderNo + now()).substring(0, 16);
+            String nonce = StubServer.md5(orderNo + Catalog.now()).substring(0, 16);
             String time = String.valueOf(System.currentTimeMillis() / 1000);
             entity.addProperty("appid", "wx0000000000000000");
             entity.addProperty("partnerid", "1000000001");
@@ -539,7 +528,7 @@ class Orders {
     void settle(JsonObject order) {
         int userId = intOf(order, "userId");
         order.addProperty("states", "SUCCESS");
-        order.addProperty("payTime", now());
+        order.addProperty("payTime", Catalog.now());
         JsonObject coupon = coupon(textOf(order, "couponCode"));
         if (coupon != null) {
             coupon.addProperty("status", 2);
