@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.BeforeClass;
@@ -53,10 +54,10 @@ public class StartApp {
         final Dispatcher network = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         TestApp.waitFor("the network to settle", () -> network.runningCallsCount() + network.queuedCallsCount() == 0);
 
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
+        final View screen = activity.getWindow().getDecorView();
+        layOut(screen);
+        TestApp.waitFor("the pictures", () -> picturesLoaded(screen));
+        layOut(screen);
         List<String> texts = new ArrayList<>();
         collectTexts(screen, texts);
         System.out.println("screen of " + launcher.getName() + ":");
@@ -72,6 +73,27 @@ public class StartApp {
         }
         System.out.println("screen written to " + png.getAbsolutePath());
         assertTrue(texts.size() > 0);
+    }
+
+    private static void layOut(View screen) {
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+    }
+
+    /** Whether every picture that Glide loads into the views (its request is the view's tag) is done. */
+    private static boolean picturesLoaded(View view) {
+        if (view.getTag() instanceof Request && !((Request) view.getTag()).isComplete() && !((Request) view.getTag()).isFailed()) {
+            return false;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (!picturesLoaded(((ViewGroup) view).getChildAt(i))) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -32,11 +32,16 @@ import stubs.server.StubServer;
 /** What the tests share: the stand-in server the app is pointed at, and waiting for the app. */
 public final class TestApp {
     private static StubServer server;
+    private static String broker;
 
     private TestApp() {
     }
 
-    /** Starts the stand-in server once and points the app at it (read in MyAppliction.onCreate). */
+    /**
+     * Starts the stand-in server once and points the app at it and its broker (read in
+     * MyAppliction.onCreate and the live room). Each Robolectric sandbox (another graphics mode)
+     * has its own server, so each call points the app back at this one.
+     */
     public static StubServer server() {
         if (server == null) {
             try {
@@ -44,8 +49,10 @@ public final class TestApp {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty(StubServer.PROPERTY, server.getUrl());
+            broker = System.getProperty("pridera.mqtt");
         }
+        System.setProperty(StubServer.PROPERTY, server.getUrl());
+        System.setProperty("pridera.mqtt", broker);
         return server;
     }
 

@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -19,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import pridera.pridera.Activity.MainActivity;
 import pridera.pridera.R;
@@ -32,6 +38,7 @@ import pridera.pridera.Utils.Constants;
 
 /** The profile reached from the Me tab: the name saved, and a new avatar that the Me tab then shows. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HideImageActivityTest {
 
     @BeforeClass
@@ -76,7 +83,9 @@ public class HideImageActivityTest {
 
         File picture = new File(profile.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap red = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+            red.eraseColor(Color.RED);
+            red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(profile).receiveResult(pick[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         TestApp.waitFor("the new avatar", () -> Constants.cachedTokenTime.startsWith("/upload/"));
@@ -85,5 +94,15 @@ public class HideImageActivityTest {
         byte[] sent = Files.readAllBytes(new File(profile.getExternalFilesDir(null), "icon.jpg").toPath());
         assertArrayEquals(sent, TestApp.server().file(avatar));
         assertTrue(sent.length > 0);
+
+        // the Me tab's head, drawn, shows the red picture (not the default head nor the seed's picture)
+        ImageView head = MePages.onMe(main, R.id.iv_head);
+        TestApp.waitFor("the avatar on the Me tab", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Bitmap drawn = Bitmap.createBitmap(head.getWidth(), head.getHeight(), Bitmap.Config.ARGB_8888);
+            head.draw(new Canvas(drawn));
+            int centre = drawn.getPixel(drawn.getWidth() / 2, drawn.getHeight() / 2);
+            return Color.red(centre) > 200 && Color.green(centre) < 60 && Color.blue(centre) < 60;
+        });
     }
 }
