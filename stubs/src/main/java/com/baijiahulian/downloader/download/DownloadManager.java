@@ -246,10 +246,13 @@ public class DownloadManager {
         });
     }
 
+    /** A task finishes on the main thread, where the lists read its length and then its state. */
     private void notifyFinish(final DownloadInfo info) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
+                info.setState(DownloadInfo.FINISH);
+                save(info);
                 DownloadListener listener = info.getListener();
                 if (listener != null) {
                     listener.onProgress(info);
@@ -338,8 +341,6 @@ public class DownloadManager {
                 synchronized (DownloadManager.this) {
                     runningTasks.remove(info.getTaskKey());
                 }
-                info.setState(DownloadInfo.FINISH);
-                save(info);
                 notifyFinish(info);
             } catch (IOException e) {
                 if (paused || cancelled) {
