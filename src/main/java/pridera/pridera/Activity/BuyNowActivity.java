@@ -924,8 +924,11 @@ public class BuyNowActivity extends AppCompatActivity {
         }
 
         // The coupon screen has to finish with result code 11; the request code is not inspected.
-        // couponCode is stored here and goes out with the next addOrder or repay call.
+        // couponCode is stored here and goes out with the next addOrder or repay call, unless the
+        // check refuses it: then the code and the saving text go back to what they were.
         if (resultCode == requestCouponCode) {
+            final String shownCode = couponCode;
+            final CharSequence shownSaving = tvYwCoupon.getText();
             couponCode = data.getStringExtra("couponCode");
             amount = data.getStringExtra("amount");
             tvYwCoupon.setText("为您节省了" + amount + "元");
@@ -965,6 +968,8 @@ public class BuyNowActivity extends AppCompatActivity {
                                         object.getString("yhmoney");
                                         object.getString("tempPrice");
                                     } else {
+                                        couponCode = shownCode;
+                                        tvYwCoupon.setText(shownSaving);
                                         Utils.showToast(BuyNowActivity.this, message);
                                     }
 

@@ -100,6 +100,12 @@ public class BuyNowActivityTest {
         chooseFirstCoupon(cheaper);
         waitForToast("订单满100元才能使用此优惠券");
         assertEquals("98.0", text(cheaper, R.id.tv_actual));
+        // the refused coupon is no longer chosen: the order goes through without it
+        assertEquals("您有1优惠券可用", text(cheaper, R.id.tv_yw_coupon));
+        TestApp.click(cheaper.findViewById(R.id.bt_buy));
+        waitForToast("取消支付");
+        assertEquals("98.0", newestOrder().get("sumMoney").getAsString());
+        assertFalse(newestOrder().has("couponAmount"));
     }
 
     @Test

@@ -114,9 +114,8 @@ public class MeAccountActivity extends AppCompatActivity
     public void onEventMainThread(MessageEvent event)
     {
         // "payzf" is the event's type (its second argument); any other type is ignored. The reload
-        // keeps the current refreshMode, so it is applied as first load, refresh or load-more
-        // depending on the last gesture.
-        if (event.type.equals("payzf")) {reloadAccounts();}
+        // is applied as a first load, so page 1 replaces the rows whatever the last gesture was.
+        if (event.type.equals("payzf")) {refreshMode = 11; reloadAccounts();}
     }
 
     @OnClick({R.id.iv_back, R.id.tv_right})

@@ -130,9 +130,8 @@ public class OrderAllFragment extends BaseFragment {
     public void onEventMainThread(MessageEvent messageEvent) {
 
         if (messageEvent.tag.equals("payzf")) {
-            // Reuses the last URL and whatever refreshMode is current, so the response is merged
-            // the same way the previous request was.
-            requestOrders(requestUrl);
+            // Loads page 1 again as the first load does, its rows replacing those shown.
+            initData();
         }
     }
 

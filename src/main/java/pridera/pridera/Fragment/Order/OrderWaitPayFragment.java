@@ -73,7 +73,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 	private int loadMode = 789;
 	private MyOrderEntity.EntityBean.PageBean pageBean;
 	/**
-	 * The last requested URL. A "payzf" event refetches it unchanged.
+	 * The last requested URL.
 	 */
 	private String url;
 
@@ -554,9 +554,9 @@ public class OrderWaitPayFragment extends BaseFragment {
 	@Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
 	public void onEventMainThread(MessageEvent event) {
 
-		// Only "payzf" events refetch, using the last URL and the current loadMode.
+		// Only "payzf" events refetch: page 1 again as the first load, its rows replacing those shown.
 		if (event.type.equals("payzf")) {
-			fetchOrders(url);
+			initData();
 		}
 
 	}

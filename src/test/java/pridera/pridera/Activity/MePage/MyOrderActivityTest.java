@@ -18,8 +18,11 @@ import static pridera.pridera.TestApp.waitForToast;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -120,5 +123,47 @@ public class MyOrderActivityTest {
                 String.valueOf(call("/webapp/myOrderList", "userId", "1", "state", "ALL", "pageSize", "1", "currentPage", "1")
                         .getAsJsonObject("entity").getAsJsonArray("orderList").get(0).getAsJsonObject().get("orderId").getAsInt()))
                 .get("message").getAsString());
+    }
+
+    @Test
+    public void cancelAfterLoadingMoreShowsEachOrderOnceAndTheCancelledOneCancelled() {
+        String userId = call("/webapp/createuser", "userName", "twelveorders", "password", "orders12")
+                .getAsJsonObject("entity").getAsJsonObject("user").get("userId").getAsString();
+        for (int order = 1; order <= 12; order++) {
+            call("/webapp/addOrder", "userId", userId, "payType", "ALIPAY", "orderType", "ESSAY", "otherId", "1");
+        }
+        TestApp.logIn(Integer.parseInt(userId));
+        MyOrderActivity orders = fromMePage(R.id.rl_me_order, MyOrderActivity.class);
+        ListView allList = orderList(orders, OrderAllFragment.class);
+        ListView waiting = orderList(orders, OrderWaitPayFragment.class);
+        waitForRows(allList, 10);
+        pullUp(allList);
+        waitForRows(allList, 12);
+        waitForRows(waiting, 10);
+        pullUp(waiting);
+        waitForRows(waiting, 12);
+
+        String cancelled = orderNo(waiting.getAdapter().getView(0, null, waiting));
+        TestApp.click(waiting.getAdapter().getView(0, null, waiting).findViewById(R.id.bt_order_cancel));
+        waitForToast("订单已取消");
+        waitForRow(allList, 0, "已取消");
+        assertEquals(cancelled, orderNo(allList.getAdapter().getView(0, null, allList)));
+        pullUp(allList);
+        waitForRows(allList, 12);
+        assertEquals(12, orderNumbers(allList).size());
+        TestApp.waitFor("page 1 of the waiting orders, each once", () -> waiting.getAdapter().getCount() == 10
+                && orderNumbers(waiting).size() == 10 && !orderNumbers(waiting).contains(cancelled));
+    }
+
+    private static String orderNo(View row) {
+        return ((TextView) row.findViewById(R.id.tv_order_number)).getText().toString();
+    }
+
+    private static Set<String> orderNumbers(ListView list) {
+        Set<String> numbers = new HashSet<>();
+        for (int row = 0; row < list.getAdapter().getCount(); row++) {
+            numbers.add(orderNo(list.getAdapter().getView(row, null, list)));
+        }
+        return numbers;
     }
 }
