@@ -7,7 +7,9 @@
  * - start hands the player a live data source and prepares it, so its prepared callback follows;
  *   no teacher is on the other end, so the stream shows nothing and nobody answers;
  * - the room echoes what the viewer sends: a chat message comes back through onPublicChatMessage,
- *   a question through onQuestion.
+ *   a question through onQuestion;
+ * - each room keeps, by room id for the run, what was sent in it with the second since the
+ *   sender's login: the record that DWLiveReplay replays for that room id.
  * Listeners are called on the main thread; the methods may be called from any thread.
  */
 package com.bokecc.sdk.mobile.live;
@@ -15,6 +17,7 @@ package com.bokecc.sdk.mobile.live;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.Surface;
 
@@ -26,11 +29,17 @@ import com.bokecc.sdk.mobile.live.pojo.Question;
 import com.bokecc.sdk.mobile.live.pojo.RoomInfo;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.pojo.Viewer;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayChatMsg;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayQAMsg;
+import com.bokecc.sdk.mobile.live.replay.pojo.ReplayQuestionMsg;
 import com.bokecc.sdk.mobile.live.widget.DocView;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+import java.util.TreeSet;
 import java.util.UUID;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -47,6 +56,11 @@ public class DWLive {
     private TemplateInfo templateInfo;
     private Viewer viewer;
     private RoomInfo roomInfo;
+    private long loginAt;
+
+    // 每个房间的记录, by room id
+    private final Map<String, TreeSet<ReplayChatMsg>> chatRecords = new HashMap<>();
+    private final Map<String, TreeSet<ReplayQAMsg>> qaRecords = new HashMap<>();
 
     private DWLiveListener liveListener;
     private IjkMediaPlayer player;
@@ -97,6 +111,7 @@ public class DWLive {
                     templateInfo = template;
                     viewer = newViewer;
                     roomInfo = room;
+                    loginAt = SystemClock.elapsedRealtime();
                 }
                 if (listener != null) {
                     listener.onLogin(template, newViewer, room, new PublishInfo());
@@ -185,6 +200,7 @@ public class DWLive {
                 return;
             }
             chat = new ChatMessage(viewer.getId(), viewer.getName(), "", msg, now());
+            record(chatRecords).add(new ReplayChatMsg(viewer.getId(), viewer.getName(), "", msg, second()));
         }
         handler.post(new Runnable() {
             @Override
@@ -211,6 +227,9 @@ public class DWLive {
                     .setQuestionUserName(viewer.getName())
                     .setTime(now())
                     .setUserAvatar("");
+            // no teacher holds a question back, so the record keeps it as published (1)
+            record(qaRecords).add(new ReplayQAMsg(new ReplayQuestionMsg(question.getId(), content,
+                    viewer.getId(), viewer.getName(), "", second(), 1), null));
         }
         handler.post(new Runnable() {
             @Override
@@ -220,6 +239,31 @@ public class DWLive {
                 }
             }
         });
+    }
+
+    /** The record of the room logged in to; call holding the lock. */
+    private <T> TreeSet<T> record(Map<String, TreeSet<T>> records) {
+        TreeSet<T> record = records.get(loggedIn.getRoomId());
+        if (record == null) {
+            record = new TreeSet<>();
+            records.put(loggedIn.getRoomId(), record);
+        }
+        return record;
+    }
+
+    /** The second since the login; call holding the lock. */
+    private int second() {
+        return (int) ((SystemClock.elapsedRealtime() - loginAt) / 1000);
+    }
+
+    /** Copies the room's record into the sets (DWLiveReplay's link to the live rooms). */
+    public synchronized void copyRecord(String roomId, TreeSet<ReplayChatMsg> chat, TreeSet<ReplayQAMsg> qa) {
+        if (chatRecords.containsKey(roomId)) {
+            chat.addAll(chatRecords.get(roomId));
+        }
+        if (qaRecords.containsKey(roomId)) {
+            qa.addAll(qaRecords.get(roomId));
+        }
     }
 
     private synchronized boolean isCurrent(DWLiveListener listener) {

@@ -5,7 +5,9 @@
  *   onLogin with a template that shows doc, chat and Q&A) and refuses any other with onException;
  * - start hands the player a data source and prepares it, so its prepared callback follows, and
  *   delivers the class's chat, Q&A and broadcast history to the replay listener;
- * - the recorded class it serves is empty, with no chat, Q&A or broadcast and no length.
+ * - the recorded class it serves is the live room of the same room id (DWLive): the chat messages
+ *   and questions sent there in this run, at the second since their sender's login, with no
+ *   answer, no broadcast and no length.
  * Listeners are called on the main thread; the methods may be called from any thread.
  */
 package com.bokecc.sdk.mobile.live.replay;
@@ -17,6 +19,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Surface;
 
+import com.bokecc.sdk.mobile.live.DWLive;
 import com.bokecc.sdk.mobile.live.Exception.DWLiveException;
 import com.bokecc.sdk.mobile.live.pojo.TemplateInfo;
 import com.bokecc.sdk.mobile.live.replay.pojo.ReplayBroadCastMsg;
@@ -122,6 +125,8 @@ public class DWLiveReplay {
      */
     public void start(Surface surface) {
         final DWLiveReplayListener listener;
+        final TreeSet<ReplayChatMsg> chat = new TreeSet<ReplayChatMsg>();
+        final TreeSet<ReplayQAMsg> qa = new TreeSet<ReplayQAMsg>();
         synchronized (this) {
             if (player == null) {
                 return;
@@ -131,14 +136,15 @@ public class DWLiveReplay {
                 postException(listener, new DWLiveException("未登录"));
                 return;
             }
+            DWLive.getInstance().copyRecord(loggedIn.getRoomId(), chat, qa);
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener == null || !isCurrent(listener)) {
                         return;
                     }
-                    listener.onChatMessage(new TreeSet<ReplayChatMsg>());
-                    listener.onQuestionAnswer(new TreeSet<ReplayQAMsg>());
+                    listener.onChatMessage(chat);
+                    listener.onQuestionAnswer(qa);
                     listener.onBroadCastMessage(new ArrayList<ReplayBroadCastMsg>());
                     listener.onPageInfoList(new ArrayList<ReplayPageInfo>());
                     listener.onInitFinished();
