@@ -42,6 +42,7 @@ import java.util.Scanner;
 
 import okhttp3.Dispatcher;
 
+import pridera.pridera.Fragment.Course.LiveLessonRoutingTest;
 import pridera.pridera.R;
 import pridera.pridera.TestApp;
 
@@ -130,7 +131,11 @@ public class LiveDetailsActivityTest {
 
     @Test
     public void chatSendsThroughTheServerAndShowsTheRoomsMessages() throws Exception {
-        LiveDetailsActivity activity = openRoom("1401");
+        // Lesson 1401 from course 14's directory; its seed names the room's type only as videoType.
+        CourseDetailsActivity course = LiveLessonRoutingTest.openOwned("14");
+        LiveLessonRoutingTest.tapLesson(course, 0);
+        room = Robolectric.buildActivity(LiveDetailsActivity.class, LiveLessonRoutingTest.started(course, LiveDetailsActivity.class)).setup();
+        LiveDetailsActivity activity = room.get();
         final ListView list = activity.findViewById(R.id.lv_live_comments);
         JsonObject info = joinAsOther("1401");
         say(info, "大家好", true);

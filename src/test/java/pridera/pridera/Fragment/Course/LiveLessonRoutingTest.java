@@ -52,14 +52,14 @@ public class LiveLessonRoutingTest {
     @Before
     public void setUp() {
         TestApp.logIn(1);
+    }
+
+    /** The details of a free live course as its row in the live tab opens them (on Wi-Fi), enrolled from the directory. */
+    public static CourseDetailsActivity openOwned(String courseId) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
-    /** The details of a free live course as its row in the live tab opens them, enrolled from the directory. */
-    private static CourseDetailsActivity openOwned(String courseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity.class)
                 .putExtra("key_free", courseId).putExtra("key_zhibo", 1);
         final CourseDetailsActivity activity = Robolectric.buildActivity(CourseDetailsActivity.class, intent).setup().get();
@@ -70,6 +70,9 @@ public class LiveLessonRoutingTest {
             TestApp.click(buy);
             TestApp.waitFor("enrolment", () -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
+            // The purchase reloads the course (refresh_course_or_live), whose new tabs replace these.
+            final Dispatcher network = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+            TestApp.waitFor("the course's reload", () -> network.runningCallsCount() + network.queuedCallsCount() == 0);
         }
         return activity;
     }
@@ -84,7 +87,7 @@ public class LiveLessonRoutingTest {
     }
 
     /** Taps a lesson of the directory and waits for webapp/video/url to be answered. */
-    private static void tapLesson(CourseDetailsActivity activity, int lesson) {
+    public static void tapLesson(CourseDetailsActivity activity, int lesson) {
         final ExpandableListView tree = directory(activity).getView().findViewById(R.id.elv_directory);
         TestApp.waitFor("lessons", () -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() > 0);
         int flat = tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, lesson));
@@ -94,7 +97,7 @@ public class LiveLessonRoutingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Intent started(CourseDetailsActivity activity, Class<?> room) {
+    public static Intent started(CourseDetailsActivity activity, Class<?> room) {
         TestApp.waitFor(room.getSimpleName(), () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(room.getName(), intent.getComponent().getClassName());

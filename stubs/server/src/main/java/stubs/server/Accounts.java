@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's own web server: the account paths (login, registration with the codes
  * it sends, passwords, third-party profiles and their binding, the user's record and avatar),
- * the user's letters, courses and favourites. Its own seed is seed-account.json.
+ * the user's letters, courses and favourites, and the opinions sent. Its own seed is seed-account.json.
  */
 package stubs.server;
 
@@ -39,6 +39,7 @@ public class Accounts {
         server.route("/webapp/delLetterInbox", accounts::deleteLetter);
         server.route("/webapp/myCourse", accounts::myCourses);
         server.route("/webapp/user/myFavorites", accounts::favorites);
+        server.route("/webapp/feedback", accounts::feedback);
     }
 
     private final StubServer server;
@@ -51,7 +52,7 @@ public class Accounts {
     /**
      * The server's list of that name, made empty when the data has none: "users", "sentCodes"
      * (codes sent by phone or e-mail), "resetTokens", "profiles" (third-party), "letters",
-     * "enrolments" and "favourites" ({userId, courseId}).
+     * "enrolments" and "favourites" ({userId, courseId}), "opinions" ({userId, content, contact}).
      */
     public static JsonArray list(StubServer server, String name) {
         if (!server.data.has(name) || !server.data.get(name).isJsonArray()) {
@@ -497,5 +498,15 @@ public class Accounts {
         }
         return StubServer.ok(Catalog.page(found, request.intParam("currentPage", 1), request.intParam("pageSize", 10),
                 "favoriteList", new JsonObject()));
+    }
+
+    /** Keeps an opinion, from a user or from nobody logged in (userId 0), in "opinions". */
+    private JsonObject feedback(StubServer.Request request) {
+        JsonObject opinion = new JsonObject();
+        opinion.addProperty("userId", request.intParam("userId", 0));
+        opinion.addProperty("content", request.param("content", ""));
+        opinion.addProperty("contact", request.param("contact", ""));
+        list("opinions").add(opinion);
+        return StubServer.ok(new JsonObject());
     }
 }

@@ -77,14 +77,14 @@ class Lives {
         this.data = data;
     }
 
-    /** The AoDian room a live lesson names (videotype INXEDUCLOUD, not a replay), or null. */
+    /** The AoDian room a live lesson names (videoType INXEDUCLOUD, not a replay), or null. */
     private JsonObject room(String roomId) {
         for (JsonObject course : Catalog.objects(data.getAsJsonArray("courses"))) {
             if (!course.has("lessons")) {
                 continue;
             }
             for (JsonObject lesson : Catalog.objects(course.getAsJsonArray("lessons"))) {
-                if ("INXEDUCLOUD".equals(Catalog.textOf(lesson, "videotype")) && !Catalog.textOf(lesson, "roomId").isEmpty()
+                if ("INXEDUCLOUD".equals(Catalog.textOf(lesson, "videoType")) && !Catalog.textOf(lesson, "roomId").isEmpty()
                         && Catalog.textOf(lesson, "roomId").equals(roomId)) {
                     return lesson;
                 }
