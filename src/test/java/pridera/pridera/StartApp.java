@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.request.Request;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -26,8 +25,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Dispatcher;
 
 /**
  * The start: the app as Android starts it (MyAppliction, then the manifest's launcher activity),
@@ -51,8 +48,7 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> launcher = (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        final Dispatcher network = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        TestApp.waitFor("the network to settle", () -> network.runningCallsCount() + network.queuedCallsCount() == 0);
+        TestApp.waitForNetwork("the network to settle");
 
         final View screen = activity.getWindow().getDecorView();
         layOut(screen);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import pridera.pridera.Utils.CacheUtils;
 import pridera.pridera.Utils.Constants;
@@ -106,6 +109,12 @@ public final class TestApp {
 
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the app's OkHttp client has no call running or queued. */
+    public static void waitForNetwork(String what) {
+        Dispatcher network = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(what, () -> network.runningCallsCount() + network.queuedCallsCount() == 0);
     }
 
     /** Waits for a toast with that text. */

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.eclipse.paho.android.service.MqttService;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -39,8 +38,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
-
-import okhttp3.Dispatcher;
 
 import pridera.pridera.Fragment.Course.LiveLessonRoutingTest;
 import pridera.pridera.R;
@@ -70,8 +67,7 @@ public class LiveDetailsActivityTest {
     @After
     public void tearDown() throws Exception {
         // The room's chat settings arrive while this test's MqttService is still the one bound.
-        final Dispatcher network = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        TestApp.waitFor("the network to settle", () -> network.runningCallsCount() + network.queuedCallsCount() == 0);
+        TestApp.waitForNetwork("the network to settle");
         shadowOf(Looper.getMainLooper()).idle();
         // The room is left, as Android destroys it after the user goes back.
         room.pause().stop().destroy();

@@ -17,8 +17,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.zhy.http.okhttp.OkHttpUtils;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-import okhttp3.Dispatcher;
 import pridera.pridera.Activity.MainActivity;
 import pridera.pridera.Activity.MePage.SystemSetActivity;
 import pridera.pridera.R;
@@ -119,8 +116,7 @@ public class UpdateAPKTest {
     /** The app's start, once every request it made is answered. */
     private static MainActivity startApp() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        TestApp.waitFor("the start's requests", () -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0);
+        TestApp.waitForNetwork("the start's requests");
         TestApp.waitFor("the answers", () -> true);
         return main;
     }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.bokecc.dwlivedemo_new.activity.PcLivePlayActivity;
 import com.bokecc.dwlivedemo_new.activity.ReplayActivity;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.Dispatcher;
 import pridera.pridera.Activity.CourseDetailsActivity;
 import pridera.pridera.Activity.LiveDetailsActivity;
 import pridera.pridera.BaiJiaYun.BaiJiaYunLiveActivity;
@@ -71,8 +69,7 @@ public class LiveLessonRoutingTest {
             TestApp.waitFor("enrolment", () -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
             // The purchase reloads the course (refresh_course_or_live), whose new tabs replace these.
-            final Dispatcher network = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-            TestApp.waitFor("the course's reload", () -> network.runningCallsCount() + network.queuedCallsCount() == 0);
+            TestApp.waitForNetwork("the course's reload");
         }
         return activity;
     }
@@ -92,8 +89,7 @@ public class LiveLessonRoutingTest {
         TestApp.waitFor("lessons", () -> tree.getExpandableListAdapter() != null && tree.getExpandableListAdapter().getGroupCount() > 0);
         int flat = tree.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, lesson));
         tree.performItemClick(null, flat, lesson);
-        final Dispatcher network = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        TestApp.waitFor("the lesson's answer", () -> network.runningCallsCount() + network.queuedCallsCount() == 0);
+        TestApp.waitForNetwork("the lesson's answer");
         shadowOf(Looper.getMainLooper()).idle();
     }
 
