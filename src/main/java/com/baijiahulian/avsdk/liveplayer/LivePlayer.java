@@ -187,7 +187,7 @@ public class LivePlayer {
 
                     case 301: // 打开录音失败
                         if (livePlayerListener != null) {
-                            livePlayerListener.onOpenAudioRecordFailed(true);
+                            livePlayerListener.onOpenAudioRecordFailed(false);
                         }
 
 
