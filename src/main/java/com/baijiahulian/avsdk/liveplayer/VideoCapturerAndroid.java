@@ -74,7 +74,7 @@ public class VideoCapturerAndroid implements android.hardware.Camera.PreviewCall
     // Variables used for temporarily dropping frames.
     private boolean dropNextFrame = false;
     private boolean firstFrameReported;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     private int currentFrameRotation = 0;
 
@@ -716,6 +716,9 @@ public class VideoCapturerAndroid implements android.hardware.Camera.PreviewCall
             @Override
             public void run() {
                 if (camera == null) {
+                    synchronized (pendingCameraSwitchLock) {
+                        pendingCameraSwitch = false;
+                    }
                     if (handler != null) {
                         handler.onCameraSwitchError("Camera is stopped.");
                     }
@@ -807,8 +810,8 @@ public class VideoCapturerAndroid implements android.hardware.Camera.PreviewCall
         if (camera == null) {
             return;
         }
-        if (!dropNextFrame) {
-            dropNextFrame = true;
+        if (dropNextFrame) {
+            dropNextFrame = false;
             return;
         }
 
@@ -845,11 +848,10 @@ public class VideoCapturerAndroid implements android.hardware.Camera.PreviewCall
             Camera.Parameters parameters = camera.getParameters();
             flashMode = parameters.getFlashMode();
         } else {
-            camera = android.hardware.Camera.open(id);
-            Camera.Parameters parameters = camera.getParameters();
+            Camera flashCamera = android.hardware.Camera.open(id);
+            Camera.Parameters parameters = flashCamera.getParameters();
             flashMode = parameters.getFlashMode();
-            camera.release();
-            camera = null;
+            flashCamera.release();
         }
         return flashMode;
     }
