@@ -19,7 +19,7 @@ import java.util.UUID;
 public class VideoDownloadManager extends DownloadManager {
     public static final int VIDEO_NOT_ENCRYPT = 0;
     public static final int VIDEO_ENCRYPT = 1;
-    public static VideoDownloadManager mInstance;
+    public static volatile VideoDownloadManager mInstance;
     private PlayerInfoLoader infoLoader;
     private int deploy;
 
@@ -147,8 +147,8 @@ public class VideoDownloadManager extends DownloadManager {
     }
 
     public void initDownloadPartner(int dbVersion) {
-        // Passes partner 0, deploy 2 and database version 1 whatever the argument is.
-        initDownloadPartner(0L, 2, 1);
+        // Passes partner 0, deploy 2 and the given database version.
+        initDownloadPartner(0L, 2, dbVersion);
     }
 
     @Deprecated
