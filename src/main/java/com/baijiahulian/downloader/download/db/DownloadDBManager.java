@@ -17,7 +17,7 @@ public class DownloadDBManager {
     private Lock mLock = new ReentrantLock();
     private DownloadInfoDao infoDao;
 
-    public static DownloadDBManager INSTANCE;
+    public static volatile DownloadDBManager INSTANCE;
 
     /**
      * Package-private; other code goes through getInstance.
