@@ -1595,6 +1595,7 @@ public class BJPlayerView extends FrameLayout
             rate = 2.0f;
         }
         if (mPlayerPresenter.getPlaybackSpeed() != rate) {
+            lastSetVideoRate = rate;
             mVideoView.setVideoRate(rate);
             mPlayerPresenter.setPlaybackSpeed(rate);
             if (mOnPlayerViewListener != null) {
@@ -2270,7 +2271,7 @@ public class BJPlayerView extends FrameLayout
             mICenterView.dismissLoading();
         }
 
-        if (isPlayingAd && getAdType() == AD_TYPE_IMAGE) {
+        if (isPlayingAd && getAdType() == AD_TYPE_IMAGE && mICenterView != null) {
             mICenterView.dismissLoading();
         }
 
@@ -2439,10 +2440,10 @@ public class BJPlayerView extends FrameLayout
             if (mVideoView.getPlayerType() == 2) {
                 // After onError has cleared shouldCallIJKOnComplete, a completion from player type
                 // 2 does not notify the listener. onPrepared sets it again for the next source.
-                if (shouldCallIJKOnComplete) {
+                if (shouldCallIJKOnComplete && mOnPlayerViewListener != null) {
                     mOnPlayerViewListener.onPlayCompleted(this, mPlayerPresenter.getVideoItem(), mPlayerPresenter.getNextSection());
                 }
-            } else {
+            } else if (mOnPlayerViewListener != null) {
                 mOnPlayerViewListener.onPlayCompleted(this, mPlayerPresenter.getVideoItem(), mPlayerPresenter.getNextSection());
             }
             isCompleted = true;
@@ -2653,7 +2654,7 @@ public class BJPlayerView extends FrameLayout
                 }
 
                 mICenterView.showError(code, msg);
-                if (code >= 5101 && code <= 5103 && retryCount < 5) {
+                if (code >= 5101 && code <= 5103 && retryCount < 5 && mOnPlayerViewListener != null) {
                     String verifyToken = mOnPlayerViewListener.getVideoTokenWhenInvalid();
                     if (!TextUtils.isEmpty(verifyToken)) {
                         mPlayerPresenter.playWithToken(verifyToken);
