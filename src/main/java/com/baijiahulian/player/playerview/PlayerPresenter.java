@@ -43,6 +43,7 @@ public class PlayerPresenter implements PresenterContract, SectionLoader.Section
     private String videoToken = null;
     private int playbackMode = 0;  // 0使用点播默认清晰度，其他使用回放默认清晰度
     private String userId;
+    private boolean definitionFromCaller = false;
 
     public PlayerPresenter(ViewContract view, VideoStatsReporter statsReporter) {
         this.view = view;
@@ -56,6 +57,7 @@ public class PlayerPresenter implements PresenterContract, SectionLoader.Section
      */
     private void resetState() {
         videoDefinition = 1;
+        definitionFromCaller = false;
         cdnIndex = 0;
         playbackSpeed = 1.0f;
         videoId = 0;
@@ -277,6 +279,8 @@ public class PlayerPresenter implements PresenterContract, SectionLoader.Section
         // Clamps the list type to 0 to 2. For example, 5 becomes 2 and -1 becomes 0.
         this.listType = Math.max(0, Math.min(2, listType));
         sectionLoader = new SectionLoader(partnerId, signature, playbackMode);
+        if (userId != null)
+            sectionLoader.setUserAgent(userId);
     }
 
     @Override
@@ -296,11 +300,12 @@ public class PlayerPresenter implements PresenterContract, SectionLoader.Section
         this.videoId = videoId;
         this.videoToken = videoToken;
         this.videoDefinition = videoDefinition;
+        this.definitionFromCaller = true;
     }
 
     /**
-     * Applies a loaded video. The selected definition comes from the server default for the
-     * current playback mode.
+     * Applies a loaded video. Unless the source was set with a definition, the selected definition
+     * comes from the server default for the current playback mode.
      */
     public synchronized void onVideoInfoLoaded(VideoItem videoItem) {
         // Drops a response for a video other than the current one, such as a late reply after the
@@ -311,7 +316,10 @@ public class PlayerPresenter implements PresenterContract, SectionLoader.Section
         }
 
         this.videoItem = videoItem;
-        if (playbackMode == 0)
+        cdnIndex = 0;
+        if (definitionFromCaller) {
+            // keep the definition given with the source
+        } else if (playbackMode == 0)
             videoDefinition = Utils.getVideoDefinitionFromString(videoItem.vodDefaultDefinition);
         else
             videoDefinition = Utils.getVideoDefinitionFromString(videoItem.playbackDefDefinition);
@@ -320,8 +328,9 @@ public class PlayerPresenter implements PresenterContract, SectionLoader.Section
         if (playItem == null) {
             view.onVideoLoaded(new HttpException(-1, ""));
         } else {
-            // cdnIndex is 0 here because resetState ran when the source was set.
-            String cdn = String.valueOf(playItem.cdnList[cdnIndex].cdn);
+            // cdnIndex is 0 here because it was reset above for the newly loaded item.
+            String cdn = (playItem.cdnList == null || playItem.cdnList.length == 0) ? "unknown"
+                    : String.valueOf(playItem.cdnList[cdnIndex].cdn);
             statsReporter.setVideo(this.videoItem, videoDefinition, playbackSpeed, cdn, playItem.size);
             statsReporter.setReportInterval(videoItem.reportInterval);
             // A custom section list replaces the server list on every load.
@@ -376,8 +385,8 @@ public class PlayerPresenter implements PresenterContract, SectionLoader.Section
     @Override
     public void setUserId(String userId) {
         this.userId = userId;
-        // A call made before initSectionLoader only stores the id; the loader created later does
-        // not receive it.
+        // A call made before initSectionLoader only stores the id; initSectionLoader applies it to
+        // the loader it creates.
         if (sectionLoader != null)
             sectionLoader.setUserAgent(userId);
     }
