@@ -148,20 +148,20 @@ public class VideoStatsReporter {
         return reportInterval;
     }
 
-    public void onPlayError(int what, int extra) {
+    public synchronized void onPlayError(int what, int extra) {
         unsubscribeReport();
         reportPlayEvent(ACTION_PLAYERROR, playBeginTime, playEndTime, cdn, networkType, resolution, playbackSpeed);
         playBeginTime = playEndTime;
     }
 
-    public void onResolutionChanged(int definition, long fileSize) {
+    public synchronized void onResolutionChanged(int definition, long fileSize) {
         resolution = definition;  // 切换清晰度统计
         reportPlayEvent(ACTION_RESOLUTION, playBeginTime, playEndTime, cdn, networkType, resolution, playbackSpeed);
         playBeginTime = playEndTime;
         this.fileSize = fileSize;
     }
 
-    public void setVideo(VideoItem videoItem, int definition, float playbackSpeed, String cdn, long fileSize) {
+    public synchronized void setVideo(VideoItem videoItem, int definition, float playbackSpeed, String cdn, long fileSize) {
         // reset() clears user name, number, custom string, content type and CDN IP. Values set
         // before this call are lost.
         reset();
@@ -180,7 +180,7 @@ public class VideoStatsReporter {
     /**
      * Positions are multiplied by 1000. For example, begin 10 and end 25 give duration 15000.
      */
-    protected void reportPlayEvent(String event, long beginTime, long endTime, String cdn, int netType, int definition, float playbackSpeed) {
+    protected synchronized void reportPlayEvent(String event, long beginTime, long endTime, String cdn, int netType, int definition, float playbackSpeed) {
         HashMap<String,String> statsMap = new HashMap();
         statsMap.put("uuid", getUUID());
         statsMap.put("type", "video_vod");
@@ -209,14 +209,14 @@ public class VideoStatsReporter {
         sendEvent(event, statsMap);
     }
 
-    public void onSpeedChanged(float playbackSpeed) {
+    public synchronized void onSpeedChanged(float playbackSpeed) {
         this.playbackSpeed = playbackSpeed;
         reportPlayEvent(ACTION_SPEEDUP, playBeginTime, playEndTime, cdn, networkType, resolution, this.playbackSpeed);
         playBeginTime = playEndTime;
     }
 
     // 发送缓冲进度
-    public void onBufferProgress(int position, int bufLen) {
+    public synchronized void onBufferProgress(int position, int bufLen) {
         // A length of 0 marks the range start at position. Otherwise the end is start plus length,
         // capped at duration. For example, start 30, length 100 and duration 120 give an end of
         // 120.
@@ -251,14 +251,14 @@ public class VideoStatsReporter {
     }
 
     // 更新播放位置
-    public void updatePosition(int position) {
+    public synchronized void updatePosition(int position) {
         if (playBeginTime < 0)
             playBeginTime = position;
         playEndTime = position;
     }
 
     // 用户切换播放进度
-    public void onSeek(int position) {
+    public synchronized void onSeek(int position) {
         reportPlayEvent(ACTION_SEEK, playBeginTime, playEndTime, cdn, networkType, resolution, playbackSpeed);
         playEndTime = position;
         // Both ends move to the seek target, so the next segment starts there.
@@ -266,7 +266,7 @@ public class VideoStatsReporter {
     }
 
     // 播放开始
-    public void onPlayStart(int networkType) {
+    public synchronized void onPlayStart(int networkType) {
         if (playBeginTime < 0)
             playBeginTime = 0;
         if (playEndTime < 0)
@@ -280,10 +280,12 @@ public class VideoStatsReporter {
         reportPlayEvent(ACTION_PLAY, playBeginTime, playEndTime, cdn, this.networkType, resolution, playbackSpeed);
         // Only one periodic report exists. The first delay is reportInterval seconds.
         if (reportSubscription == null) {
-            reportSubscription = Observable.interval(getReportInterval(), 120, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
+            reportSubscription = Observable.interval(getReportInterval(), getReportInterval() > 0 ? getReportInterval() : 120, TimeUnit.SECONDS).subscribe(new Action1<Long>() {
                 @Override
                 public void call(Long aLong) {
-                    reportPlayEvent(ACTION_NORMAL, playBeginTime, playEndTime, cdn, VideoStatsReporter.this.networkType, resolution, playbackSpeed);
+                    synchronized (VideoStatsReporter.this) {
+                        reportPlayEvent(ACTION_NORMAL, playBeginTime, playEndTime, cdn, VideoStatsReporter.this.networkType, resolution, playbackSpeed);
+                    }
                 }
             }, new Action1<Throwable>() {
                 @Override
@@ -313,7 +315,7 @@ public class VideoStatsReporter {
         this.reportInterval = intervalSec;
     }
 
-    public  void onCdnChanged(String cdn) {
+    public synchronized void onCdnChanged(String cdn) {
         // The finished segment is reported under the old CDN before switching.
         reportPlayEvent(ACTION_CHANGECDN, playBeginTime, playEndTime, this.cdn, networkType, resolution, playbackSpeed);
         playBeginTime = playEndTime;
@@ -334,7 +336,7 @@ public class VideoStatsReporter {
         this.cdnIp = (cdnIp == null) ? "" : cdnIp;
     }
 
-    public void onComplete() {
+    public synchronized void onComplete() {
         unsubscribeReport();
         reportPlayEvent(ACTION_ENDPLAY, playBeginTime, playEndTime, cdn, networkType, resolution, playbackSpeed);  // 正常结束
         playBeginTime = playEndTime;
@@ -347,7 +349,7 @@ public class VideoStatsReporter {
         HubbleStatisticsSDK.release();
     }
 
-    public void onPause() {
+    public synchronized void onPause() {
         reportPlayEvent(ACTION_PAUSE, playBeginTime, playEndTime, cdn, networkType, resolution, playbackSpeed);
         playBeginTime = playEndTime;
     }
@@ -355,7 +357,7 @@ public class VideoStatsReporter {
     /**
      * Keeps uuid, network type, report interval and any running periodic report.
      */
-    void reset() {
+    synchronized void reset() {
         videoItem = null;
         playEndTime = playBeginTime = 0;
         bufEndTime = bufBeginTime = 0;
