@@ -73,7 +73,9 @@ public class MemoryPlayHelper {
             itemList.remove(playRecord);
             addLast(playRecord);
         } else if (itemList.size() >= maxNum) {
-            itemList.removeFirst();
+            while (itemList.size() >= maxNum && !itemList.isEmpty()) {
+                itemList.removeFirst();
+            }
             addLast(playRecord);
         } else {
             addLast(playRecord);
