@@ -9,10 +9,20 @@ import com.bokecc.dwlivedemo_new.activity.PilotActivity;
 import com.bokecc.dwlivedemo_new.base.BaseActivity;
 
 public class SplashActivity extends BaseActivity {
+    private Handler mHandler;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -25,7 +35,8 @@ public class SplashActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The Handler posts to this thread's looper; after 3000 ms it opens PilotActivity and
         // finishes the splash so Back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             public void run() {
                 openActivity(PilotActivity.class);
                 finish();
