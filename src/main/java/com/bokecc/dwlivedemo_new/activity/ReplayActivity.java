@@ -576,11 +576,16 @@ public class ReplayActivity extends BaseActivity
                     if(!replayStarted){
                         // Saved so onPrepared can seek back to this point after the restart.
                         savedPosition = mediaPlayer.getCurrentPosition();
-                        if(qaController != null){
-                            qaController.clearQaAdapter();
-                        }
-                        dwLiveReplay.stop();
-                        dwLiveReplay.start(playerSurface);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if(qaController != null){
+                                    qaController.clearQaAdapter();
+                                }
+                                dwLiveReplay.stop();
+                                dwLiveReplay.start(playerSurface);
+                            }
+                        });
                         replayStarted = true;
                     }
                 }else {
@@ -723,10 +728,12 @@ public class ReplayActivity extends BaseActivity
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
+        if (playerSurface != null) {
+            playerSurface.release();
+        }
         playerSurface = null;
-        // Returning false leaves the SurfaceTexture unreleased by TextureView. Only the field is
-        // cleared.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture.
+        return true;
     }
 
     @Override
