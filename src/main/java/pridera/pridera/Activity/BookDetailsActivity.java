@@ -77,6 +77,7 @@ public class BookDetailsActivity extends FragmentActivity {
      * loadShareConfig receives a non-empty appKey.
      */
     private String shareSdkStatus = "fase";//ShareSDK初始化状态
+    private boolean destroyed;//页面是否已销毁
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -107,12 +108,16 @@ public class BookDetailsActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         unbinder.unbind();
         super.onDestroy();
     }
 
     //解析bookinfo 填充在页面上
     private void parseBookInfo(String json) {
+        if (destroyed) {
+            return;
+        }
         // Assumes the response has a non-null entity and course, because both are dereferenced
         // here and in setupTabs.
         bookInfo = new Gson().fromJson(json, BookInfoEntity.class);
@@ -206,8 +211,10 @@ public class BookDetailsActivity extends FragmentActivity {
                 } else {
                     // Requires bookInfo, which is set only after loadBookDetails succeeds.
                     if (("true").equals(shareSdkStatus)) {
-                        BookInfoEntity.EntityBean.CourseBean course = bookInfo.getEntity().getCourse();
-                        extractCourseDetails.showCustomShareDialog(this,course.getTitle(),course.getCourseName(),"couinfoBook/"+course.getCourseId(),course.getLogo());
+                        if (bookInfo != null) {
+                            BookInfoEntity.EntityBean.CourseBean course = bookInfo.getEntity().getCourse();
+                            extractCourseDetails.showCustomShareDialog(this,course.getTitle(),course.getCourseName(),"couinfoBook/"+course.getCourseId(),course.getLogo());
+                        }
                     } else {
                         // The first tap only fetches the config. The dialog appears on a later tap
                         // once setup succeeded.
