@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
@@ -95,7 +96,16 @@ public class CheckModifyActivity extends Activity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("TAG", "查看批改==" + response);
-                        CheckModifyEntity entity = new Gson().fromJson(response, CheckModifyEntity.class);
+                        CheckModifyEntity entity;
+                        try {
+                            entity = new Gson().fromJson(response, CheckModifyEntity.class);
+                        } catch (JsonParseException e) {
+                            entity = null;
+                        }
+                        if (entity == null) {
+                            Toast.makeText(CheckModifyActivity.this, "查看失败", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Log.e("TAG", "查看批改111==" + entity + entity.isSuccess());
                         // Only a successful entity fills the grid and note; an unsuccessful one
                         // changes nothing on screen.
