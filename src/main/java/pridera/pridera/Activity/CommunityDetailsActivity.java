@@ -312,7 +312,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
             // tap can focus it again.
             @Override public void onKeyboardHidden(int height) {
                 parentCommentId = "0";
-                ivKeyboard.setEnabled(true);
+                ivKeyboard.setEnabled(!hasVideo);
                 ivMultimode.setEnabled(true);
                 etComments.setFocusable(false);
                 etComments.setFocusable(true);
@@ -362,15 +362,21 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 .execute(new StringCallback() {
                     @Override public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "帖子详情联网失败==" + e);
+                        Utils.dismissDialog(progressDialog);
                     }
 
                     @Override public void onResponse(String s, int id) {
                         Log.e("TAG", "帖子详情联网成功111==" + s);
+                        if (isFinishing()) {
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             boolean success = jsonObject.getBoolean("success");
                             if (success) {
                                 bindArticle(s);
+                            } else {
+                                Utils.dismissDialog(progressDialog);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -394,6 +400,10 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 .build().execute(new StringCallback() {
             @Override public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "获取评论onError: " + e);
+                if (loadMode == 22) {
+                    currentPage--;
+                    refreshView.loadMoreFinish(1);
+                }
             }
 
             @Override public void onResponse(String s, int id) {
@@ -491,6 +501,9 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                         } else {
                             postComment("", "", url);
                         }
+                    } else {
+                        Utils.dismissDialog(progressDialog);
+                        Toast.makeText(CommunityDetailsActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -520,6 +533,8 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 .build().execute(new StringCallback() {
             @Override public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "onError: 获取token" + e);
+                Utils.dismissDialog(progressDialog);
+                Toast.makeText(CommunityDetailsActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override public void onResponse(String s, int id) {
@@ -550,6 +565,9 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                                         }
                                     }
                                 }, null);
+                    } else {
+                        Utils.dismissDialog(progressDialog);
+                        Toast.makeText(CommunityDetailsActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -704,6 +722,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(CommunityDetailsActivity.this, "收藏失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -733,6 +752,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(CommunityDetailsActivity.this, "取消收藏失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -985,7 +1005,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 if (Constants.sessionState == 0) {
                     startActivity(new Intent(this, LoginPageActivity.class));
                 } else {
-                    if ("true".equals(shareReady)) {
+                    if ("true".equals(shareReady) && articleInfo != null) {
                         ArticleInfoEntity.EntityBean.ArticleBean article = articleInfo.getEntity().getArticle();
                         courseDetails.showCustomShareDialog(this,
                                 article.getTitle(),
