@@ -257,6 +257,9 @@ public class CourseDetailsActivity extends BaseActivity {
                         @Override
                         public void onResponse(String response, int id) {
                             Log.e("TAG", "课程的类==" + response);
+                            if (isFinishing()) {
+                                return;
+                            }
                             handleCourseInfo(response, state);
                         }
                     });
@@ -633,6 +636,9 @@ public class CourseDetailsActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "点播视频播放请求数据==" + e);
+                        courseImage.setVisibility(View.VISIBLE);
+                        playVideostart.setVisibility(View.VISIBLE);
+                        Utils.showToast(CourseDetailsActivity.this, "网络连接不给力，请重新播放");
 
                     }
 
@@ -808,9 +814,9 @@ public class CourseDetailsActivity extends BaseActivity {
      * This method is used for check string type is Numeric.
      */
     public boolean isNumeric(String str) {
-        // Digits only, with no sign or spaces; zero digits also match, so "" returns true, and a
-        // null argument throws.
-        Pattern pattern = Pattern.compile("[0-9]*");
+        // Digits only, with no sign or spaces; at least one digit is needed, so "" returns false,
+        // and a null argument throws.
+        Pattern pattern = Pattern.compile("[0-9]+");
         return pattern.matcher(str).matches();
     }
     @Override
@@ -848,7 +854,9 @@ public class CourseDetailsActivity extends BaseActivity {
                             // The dialog opens only after a successful loadShareConfig; otherwise
                             // the config is requested and the user must tap again.
                             if ("true".equals(shareSdkReady)){
-                                courseHelper.showShareDialog(CourseDetailsActivity.this, courseBean);
+                                if (courseBean != null) {
+                                    courseHelper.showShareDialog(CourseDetailsActivity.this, courseBean);
+                                }
 
                             } else {
                                 loadShareConfig();
@@ -932,11 +940,11 @@ public class CourseDetailsActivity extends BaseActivity {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // Only baijiayun playback reacts to rotation below; for any other type the layout stays as
-        // it is.
+        // Baijiayun and cloud playback react to rotation below; for any other type the layout
+        // stays as it is.
         super.onConfigurationChanged(newConfig);
         //百家云
-        if (!TextUtils.equals(videoType, "INXEDUCLOUD") && TextUtils.equals(videoType, "baijiayun")) {
+        if (TextUtils.equals(videoType, "INXEDUCLOUD") || TextUtils.equals(videoType, "baijiayun")) {
             //屏幕切换时调用该方法
             if (BaiJiavideoView != null){
                 Log.e("TAG","baijia         yun ="+newConfig.orientation);
@@ -1080,8 +1088,8 @@ public class CourseDetailsActivity extends BaseActivity {
             String[] split = event.data.split(",");
             videoUrl = split[0].toString();
             videoId = split[1].toString();
-            // Marking the type INXEDUCLOUD makes every baijiayun-only branch (rotation, wifi
-            // events) skip from now on.
+            // Marking the type INXEDUCLOUD makes every baijiayun-only branch (wifi events) skip
+            // from now on.
             videoType = "INXEDUCLOUD";
             checkVideoType("INXEDUCLOUD");
             isLocalVideo = utils.isUrl(videoUrl);
