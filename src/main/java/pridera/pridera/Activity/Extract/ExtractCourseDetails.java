@@ -346,8 +346,8 @@ public class ExtractCourseDetails implements PlatformActionListener {
                         try {
                             JSONObject jsonObject = new JSONObject(responseInfo);
                             // If "message" or "success" is missing or mistyped, a JSONException is
-                            // thrown. The catch only prints it, so the icon stays as it was and no
-                            // toast appears.
+                            // thrown. The catch prints it and shows a failure toast, leaving the
+                            // icon as it was.
                             String message = jsonObject.getString("message");
                             boolean success = jsonObject.getBoolean("success");
                             if (success) {
@@ -358,6 +358,7 @@ public class ExtractCourseDetails implements PlatformActionListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showToast(context, "收藏失败");
                         }
                     }
 
@@ -398,6 +399,7 @@ public class ExtractCourseDetails implements PlatformActionListener {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showToast(context, "取消收藏失败");
                         }
                     }
 
