@@ -144,6 +144,9 @@ public class KpointDetailsActivity extends AppCompatActivity {
 
                         @Override
                         public void onResponse(String response, int id) {
+                            if (KpointDetailsActivity.this.isFinishing()) {
+                                return;
+                            }
                             parseCourseInfo(response);
                         }
                     });
