@@ -293,17 +293,32 @@ public class LiveDetailsActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Utils.showToast(LiveDetailsActivity.this, "获取直播聊天失败");
                 }
             }
         });
     }
 
+    private void releaseMqtt() {
+        if (mqttClient == null) {
+            return;
+        }
+        try {
+            mqttClient.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mqttClient.unregisterResources();
+        mqttClient = null;
+    }
+
     private void connectMqtt() {
+        releaseMqtt();
         mqttClient = new MqttAndroidClient(this, mqttServerUri, clientId);
         MqttConnectOptions mqttConnectOptions = new MqttConnectOptions();
         mqttConnectOptions.setCleanSession(true);
-        mqttConnectOptions.setConnectionTimeout(5000);
-        mqttConnectOptions.setKeepAliveInterval(60 * 1000);
+        mqttConnectOptions.setConnectionTimeout(5);
+        mqttConnectOptions.setKeepAliveInterval(60);
         mqttConnectOptions.setPassword(dmsSubKey.toCharArray());
         mqttConnectOptions.setUserName(dmsPubKey);
         mqttClient.setCallback(new MqttCallbackExtended() {
@@ -413,7 +428,7 @@ public class LiveDetailsActivity extends BaseActivity {
         this.finish();
         if (TextUtils.equals(videoType, "baijiayun") && !TextUtils.isEmpty(playingUserId)) {
             player.playAVClose(playingUserId);
-            if (findMediaByUserId(playingUserId).isAudioOn()) {
+            if (findMediaByUserId(playingUserId) != null && findMediaByUserId(playingUserId).isAudioOn()) {
                 player.playAudio(playingUserId);
             }
             playingUserId = null;
@@ -449,6 +464,7 @@ public class LiveDetailsActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        releaseMqtt();
         if (TextUtils.equals(videoType, "inxedu_cloud")) {
             LivePlayer.stopPlay();
         } else if (TextUtils.equals(videoType, "baijiayun")) {
