@@ -192,10 +192,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // The new instance is not in the FragmentManager yet. The flag makes the next switchTab(1)
         // add it instead of only showing it.
         pendingAdd = true;
+        if (courseFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(courseFragment).commit();
+        }
         courseFragment = new courseFragment(index);
         // Checking rb_course fires the listener, which performs switchTab(1). If rb_course is
-        // already checked, no change event fires and no switch happens.
-        bottomTagGroup.check(R.id.rb_course);
+        // already checked, no change event fires, so the switch is done directly.
+        if (bottomTagGroup.getCheckedRadioButtonId() == R.id.rb_course) {
+            switchTab(1);
+        } else {
+            bottomTagGroup.check(R.id.rb_course);
+        }
     }
 
     /**
