@@ -158,6 +158,7 @@ public class ArticleCollectionActivity extends Activity {
     protected void onDestroy() {
         // Unregister before the activity goes away so events no longer reach it.
         EventBus.getDefault().unregister(this);
+        popupWindow.dismiss();
         super.onDestroy();
     }
 
@@ -240,6 +241,8 @@ public class ArticleCollectionActivity extends Activity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "个人收藏帖子列表联网失败==" + e);
+                        Utils.dismissDialog(progressDialog);
+                        finishLoadingOnFailure();
                     }
 
                     @Override
@@ -266,9 +269,22 @@ public class ArticleCollectionActivity extends Activity {
                 favoriteList = entity.getEntity().getFavoriteList();
                 totalPages = entity.getEntity().getPage().getTotalPageSize();
                 updateListView(requestType);
+            } else {
+                finishLoadingOnFailure();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishLoadingOnFailure();
+        }
+    }
+
+    // 请求失败时结束加载
+    private void finishLoadingOnFailure() {
+        if (requestType == 33) {
+            currentPage -= 1;
+            refreshView.loadMoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
         }
     }
 
@@ -290,7 +306,7 @@ public class ArticleCollectionActivity extends Activity {
                 refreshView.refreshFinish(0);
                 break;
             case 22:
-                // On refresh, an empty result keeps the rows already shown.
+                // On refresh, an empty result empties the list.
                 if (favoriteList != null && favoriteList.size() > 0) {
                     if (adapter == null) {
                         adapter = new  ArticleCollectionAdapter(this, favoriteList);
@@ -299,6 +315,8 @@ public class ArticleCollectionActivity extends Activity {
                         adapter.clearItems();
                         adapter.addItems(favoriteList);
                     }
+                }else if (adapter != null) {
+                    adapter.clearItems();
                 }
                 //下拉方式结束
                 refreshView.refreshFinish(0);
@@ -324,6 +342,7 @@ public class ArticleCollectionActivity extends Activity {
     private void initPopup() {
         // Inflated once with no parent. The same popup is reused for every row.
         View contentView = View.inflate(this, R.layout.cancel_collection, null);
+        contentView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         popupWidth = contentView.getMeasuredWidth();
         popupHeight = contentView.getMeasuredHeight();
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -350,7 +369,7 @@ public class ArticleCollectionActivity extends Activity {
     }
 
     //取消收藏
-    private void cancelFavorite(int articleId) {
+    private void cancelFavorite(final int articleId) {
         // userId and articleId go as form fields, not in the query string.
         String url = "https://www.portal.example/webapp/user/deleteArticleFaveorite?";
         OkHttpUtils
@@ -375,9 +394,14 @@ public class ArticleCollectionActivity extends Activity {
                             boolean success = jsonObject.getBoolean("success");
                             String message = jsonObject.getString("message");
                             if (success) {
-                                // On success, removes the row at selectedPosition and shows the
+                                // On success, removes the row with this articleId and shows the
                                 // server message.
-                                adapter.removeItem(selectedPosition); // 移除这个收藏
+                                for (int i = 0; i < adapter.getCount(); i++) {
+                                    if (((ArticleCollectionEntity.EntityBean.FavoriteListBean) adapter.getItem(i)).getArticleId() == articleId) {
+                                        adapter.removeItem(i); // 移除这个收藏
+                                        break;
+                                    }
+                                }
                                 Toast.makeText(ArticleCollectionActivity.this, message, Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {
