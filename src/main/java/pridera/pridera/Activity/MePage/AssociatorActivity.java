@@ -113,6 +113,9 @@ public class AssociatorActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         Log.e("TAG", "我的会员==" + response);
+                        if (tvTimeName == null) {
+                            return;
+                        }
 
                         try {
                             JSONObject jsonObject = new JSONObject(response);
