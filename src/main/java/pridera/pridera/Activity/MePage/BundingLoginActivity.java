@@ -231,9 +231,11 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 mobileRecovery = jsonObject.getString("mobileRecovery");
                                 emailRecovery = jsonObject.getString("emailRecovery");
 
-                                // Visibility is applied whichever tab is current when the response
-                                // arrives.
-                                applyRegisterSettings();
+                                // Visibility is applied only when the new-account tab is current;
+                                // otherwise switching to that tab applies it.
+                                if (!isOldAccountMode) {
+                                    applyRegisterSettings();
+                                }
 
                             } else {
                                 Utils.showToast(BundingLoginActivity.this, message);
@@ -415,6 +417,7 @@ public class BundingLoginActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showToast(BundingLoginActivity.this, "注册失败");
                         }
 
                     }
