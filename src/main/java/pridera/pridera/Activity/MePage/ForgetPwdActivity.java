@@ -99,8 +99,9 @@ public class ForgetPwdActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A network failure is only logged, so the user sees no message.
+                        // A network failure is logged and shown to the user as a toast.
                         Log.e("TAG","获取修改密码token联网失败="+e);
+                        Utils.showToast(ForgetPwdActivity.this,"网络连接失败，请稍后重试");
                     }
 
                     @Override
