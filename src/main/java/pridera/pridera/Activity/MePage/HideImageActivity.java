@@ -47,6 +47,7 @@ import pridera.pridera.Utils.Utils;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import okhttp3.Call;
 
@@ -187,8 +188,9 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
 
     // 图像转换成文件保存到本地
     private void saveBitmapToFile(Bitmap bitmap) {
-        // The file is written only when external storage is mounted. Otherwise iconFile keeps its
-        // previous value for the upload.
+        // The file is written only when external storage is mounted. Otherwise iconFile is
+        // cleared and no upload is made.
+        iconFile = null;
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {
             File sdcardDir = getExternalFilesDir(null);
@@ -196,9 +198,12 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
             try {
                 // JPEG at quality 100. The file name is always "icon.jpg", so each new picture
                 // replaces the last one.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(iconFile));
-            } catch (FileNotFoundException e) {
+                FileOutputStream out = new FileOutputStream(iconFile);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.close();
+            } catch (IOException e) {
                 e.printStackTrace();
+                iconFile = null;
             }
         }
     }
@@ -245,13 +250,13 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
         String sTvUser = tvUser.getText().toString();
         // Only fields that are empty on the bean are taken from the inputs, matching what
         // bindUserInfo made visible.
-        if (TextUtils.isEmpty(userBean.getEmail())) {
+        if (userBean != null && TextUtils.isEmpty(userBean.getEmail())) {
             newEmail = etEmail.getText().toString().trim();
         }
-        if (TextUtils.isEmpty(userBean.getMobile())) {
+        if (userBean != null && TextUtils.isEmpty(userBean.getMobile())) {
             newPhone = etPhone.getText().toString().trim();
         }
-        if(TextUtils.isEmpty(userBean.getUserName())){
+        if(userBean != null && TextUtils.isEmpty(userBean.getUserName())){
             newUserName = etName.getText().toString().trim();
         }
         Log.e("TAG","sTvUser="+sTvUser+"=sTvEmail="+newEmail+"=sTvPhone="+newPhone+"=sTvName="+newUserName);
@@ -388,6 +393,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
     private void uploadImage() {
         // Multipart upload of iconFile as "imgFile". An "error" of 0 means success, and "url" is
         // then passed on to updateAvatar.
+        if (iconFile == null) return;
         OkHttpUtils
                 .post()
                 .url("https://www.portal.example/image/appupload")
@@ -439,12 +445,13 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 // The thumbnail is saved twice, as PNG here and as JPEG by saveBitmapToFile; only
                 // the JPEG is uploaded.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);// 把数据写入文件
+                stream.close();
                 // 通过io流的方式来压缩保存图片
                 // 保存上传图片
                 ivHideImage.setImageBitmap(bitmap);
                 saveBitmapToFile(bitmap);
                 uploadImage();//上传照片
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK && data != null) {
