@@ -274,6 +274,8 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.dismissDialog(progressDialog);
+                            Utils.showToast(LoginPageActivity.this, "登录失败");
                         }
                     }
 
