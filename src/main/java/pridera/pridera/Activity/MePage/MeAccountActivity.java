@@ -31,6 +31,7 @@ import pridera.pridera.Utils.Constants;
 import pridera.pridera.Utils.EventBus.MessageEvent;
 import pridera.pridera.Utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.Call;
@@ -110,7 +111,7 @@ public class MeAccountActivity extends AppCompatActivity
     }
 
     //支付返回
-    @Subscribe(threadMode = ThreadMode.BACKGROUND, sticky = false, priority = 99)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 99)
     public void onEventMainThread(MessageEvent event)
     {
         // "payzf" is the event's type (its second argument); any other type is ignored. The reload
@@ -158,7 +159,7 @@ public class MeAccountActivity extends AppCompatActivity
                 refreshMode = 33;
                 // A request is made only while pages remain. With currentPage 3 and totalPageSize
                 // 3, load-more ends with status 2 instead of asking for page 4.
-                if (currentPage < pageBean.getTotalPageSize()) {
+                if (pageBean != null && currentPage < pageBean.getTotalPageSize()) {
                     // The page is incremented before the URL is built, so the request asks for the
                     // next page.
                     currentPage++;
@@ -191,14 +192,19 @@ public class MeAccountActivity extends AppCompatActivity
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        // A failure is only logged, and no message is shown.
+                        // A failure is logged and ends the loading; no message is shown.
                         Log.e("TAG", "我的账户联网失败==" + e);
+                        if (refreshView != null) {
+                            finishLoading();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id)
                     {
-                        parseAccountResponse(response);
+                        if (refreshView != null) {
+                            parseAccountResponse(response);
+                        }
                     }
                 });
     }
@@ -224,7 +230,7 @@ public class MeAccountActivity extends AppCompatActivity
             JSONObject mainObj = new JSONObject(response);
             String msgInfo = mainObj.getString("message");
             // "message" is read before the success check so it can be toasted on failure. If
-            // either key is missing, a JSONException is printed and nothing on screen changes.
+            // either key is missing, a JSONException is printed and the loading ends as failed.
             boolean success = mainObj.getBoolean("success");
             if (success) {
                 Gson gson = new Gson();
@@ -243,11 +249,31 @@ public class MeAccountActivity extends AppCompatActivity
                 applyRefreshMode(refreshMode);
             } else {
                 Utils.showToast(this, msgInfo);
+                finishLoading();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishLoading();
         }
 
+    }
+
+    private void finishLoading()
+    {
+        if (refreshMode == 33) {
+            currentPage--;
+            refreshView.loadMoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
+        }
+    }
+
+    private void ensureAdapter()
+    {
+        if (adapter == null) {
+            adapter = new MeAccountAdapter(this, new ArrayList<MeAccountEntity.EntityBean.AccListBean>());
+            lvAccount.setAdapter(adapter);
+        }
     }
 
     /**
@@ -274,6 +300,7 @@ public class MeAccountActivity extends AppCompatActivity
                 if (accountList != null && accountList.size() > 0) {
                     // The old rows are dropped and the new page appended, so after a refresh the
                     // list shows page one only.
+                    ensureAdapter();
                     adapter.clear();
                     adapter.addAccounts(accountList);
                 }
@@ -283,6 +310,7 @@ public class MeAccountActivity extends AppCompatActivity
                 if (accountList != null && accountList.size() > 0) {
                     // New rows are appended after those already shown, and loadMoreFinish(0) ends
                     // the load even when the page was empty.
+                    ensureAdapter();
                     adapter.addAccounts(accountList);
                 }
                 refreshView.loadMoreFinish(0);
