@@ -182,6 +182,9 @@ public class MeCouponsActivity extends AppCompatActivity {
 
                 // Each count goes into the second text view of its tab header. These views are set
                 // directly, so the callback has to arrive on the main thread.
+                if (canUseTwo == null) {
+                    return;
+                }
                 canUseTwo.setText(String.valueOf(entityBean.getNoUserdSum()));
                 recordTwo.setText(String.valueOf(entityBean.getHasUserdSum()));
                 overdueTwo.setText(String.valueOf(entityBean.getOverdue()));
