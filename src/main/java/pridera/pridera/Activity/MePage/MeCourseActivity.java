@@ -115,15 +115,33 @@ public class MeCourseActivity extends BaseActivity {
               @Override
               public void onResponse(String response, int id) {
                 Log.e("TAG", "我的课程联网成功==" + response);
+                if (refreshView == null) {
+                  return;
+                }
                 parseData(response);
               }
 
               @Override
               public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "我的课程联网失败==" + e);
-
+                if (refreshView == null) {
+                  return;
+                }
+                finishFailed();
               }
             });
+  }
+
+  /**
+   * 请求失败时结束刷新或加载，加载更多失败的页码退回
+   */
+  private void finishFailed() {
+    if (refreshState == 99) {
+      currentPage = currentPage - 1;
+      refreshView.loadMoreFinish(1);
+    } else {
+      refreshView.refreshFinish(1);
+    }
   }
 
   private List<MeCourseEntity.EntityBean.CourseListBeanX> courseListBeen;
@@ -156,9 +174,11 @@ public class MeCourseActivity extends BaseActivity {
         refreshData(refreshState);
       } else {
         Toast.makeText(MeCourseActivity.this, message, Toast.LENGTH_SHORT).show();
+        finishFailed();
       }
     } catch (JSONException e) {
       e.printStackTrace();
+      finishFailed();
     }
   }
 
@@ -196,7 +216,7 @@ public class MeCourseActivity extends BaseActivity {
   public void refreshData(int refreshState) {
     //判断当前方法需要进行那个步骤  然后进行下一步操作
     switch (refreshState) {
-      // Only the first load builds the adapter. States 88 and 99 reuse it.
+      // The first load builds the adapter, or a refresh does if none exists yet. State 99 reuses it.
       case 77:
         // 默认的状态  77
         if (courseListBeen != null && courseListBeen.size() > 0) {
@@ -209,10 +229,17 @@ public class MeCourseActivity extends BaseActivity {
       case 88:
         //下拉刷新  88
         currentPage = 1;
-        if (courseListBeen != null && courseListBeen.size() > 0) {
-          // Refresh replaces the list contents, whereas load-more (99) appends to them.
+        // Refresh replaces the list contents, whereas load-more (99) appends to them.
+        if (adapter != null) {
           adapter.clear();
-          adapter.addCourses(courseListBeen);
+        }
+        if (courseListBeen != null && courseListBeen.size() > 0) {
+          if (adapter == null) {
+            adapter = new MeCourseAdapter(MeCourseActivity.this, courseListBeen, sellType);
+            lvMeCourse.setAdapter(adapter);
+          } else {
+            adapter.addCourses(courseListBeen);
+          }
         }
         refreshView.refreshFinish(0);
         break;
