@@ -68,8 +68,8 @@ public class MeMessageActivity extends AppCompatActivity {
      */
     private int refreshState = 78;
     /**
-     * 1-based page index sent as currentPage. It moves forward only in onLoadMore and goes back to
-     * 1 in reload() and in mode 89.
+     * 1-based page index sent as currentPage. It moves forward only in onLoadMore, steps back when
+     * that request fails, and goes back to 1 in reload() and in mode 89.
      */
     private int currentPage = 1;
     public MeMessageAdapter messageAdapter;
@@ -118,7 +118,7 @@ public class MeMessageActivity extends AppCompatActivity {
                 refreshState = 90;
                 // page comes from the last successful response. With totalPageSize 3, pages 2 and
                 // 3 are requested, then further pulls only end the load-more animation.
-                if (currentPage < page.getTotalPageSize()) {
+                if (page != null && currentPage < page.getTotalPageSize()) {
                     currentPage += 1;
                     String url = "https://www.service.example/webapp/letter?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=10";
                     requestLetters(url);
@@ -140,9 +140,10 @@ public class MeMessageActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // On failure only a log is written, and the refresh/load-more indicator is
-                        // not finished here.
+                        // On failure a log is written and the refresh/load-more indicator is
+                        // finished.
                         Log.e("TAG", "我的课程联网失败==" + e);
+                        finishLoading();
                     }
 
                     @Override
@@ -155,7 +156,7 @@ public class MeMessageActivity extends AppCompatActivity {
     // 处理联网
     private void handleResponse(String response) {
         // message and success are read before the Gson parse. A body without either key throws
-        // JSONException, which is only printed, so nothing on screen changes.
+        // JSONException, which ends the indicator and shows a short notice.
         try {
             JSONObject jbsonObject = new JSONObject(response);
             String message = jbsonObject.getString("message");
@@ -174,6 +175,8 @@ public class MeMessageActivity extends AppCompatActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishLoading();
+            Toast.makeText(this, "加载失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -183,6 +186,17 @@ public class MeMessageActivity extends AppCompatActivity {
         currentPage = 1;
         String url = "https://www.service.example/webapp/letter?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=10";
         requestLetters(url);
+    }
+
+    // 结束刷新
+    private void finishLoading() {
+        // A failed load-more gives back its page so the same page is asked for next time.
+        if (refreshState == 90) {
+            currentPage -= 1;
+            refreshView.loadMoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
+        }
     }
 
     // 刷新状态
@@ -285,7 +299,7 @@ public class MeMessageActivity extends AppCompatActivity {
 
         // 删除消息
         private void deleteLetter(final int letterId, final int position) {
-            // Any response, whatever its body, closes the popup and removes the row at position.
+            // Any response closes the popup; the row at position is removed only on success.
             // On a network error the popup stays open and the row stays.
             OkHttpUtils
                     .post()
@@ -304,8 +318,17 @@ public class MeMessageActivity extends AppCompatActivity {
                         @Override
                         public void onResponse(String response, int id) {
                             popupWindow.dismiss();
-                            letters.remove(position);
-                            notifyDataSetChanged();
+                            try {
+                                JSONObject jsonObject = new JSONObject(response);
+                                if (jsonObject.getBoolean("success")) {
+                                    letters.remove(position);
+                                    notifyDataSetChanged();
+                                } else {
+                                    Toast.makeText(context, jsonObject.optString("message"), Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     });
         }
