@@ -116,7 +116,7 @@ public class MeModifyActivity extends Activity {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 refreshState = 99;
                 // The limit here is the page count of the last successful response.
-                if (currentPage < entity.getEntity().getPage().getTotalPageSize()) {
+                if (entity != null && currentPage < entity.getEntity().getPage().getTotalPageSize()) {
                     currentPage += 1;
                     loadEssays(currentPage);
                 } else {
@@ -142,6 +142,7 @@ public class MeModifyActivity extends Activity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "我的课程联网失败==" + e);
+                        finishLoading();
                     }
 
                     @Override
@@ -153,7 +154,10 @@ public class MeModifyActivity extends Activity {
 
     // 处理返回信息
     private void handleResponse(String response) {
-        // A missing message or success key throws JSONException, which is only printed, so the
+        if (ivCourseMe == null) {
+            return;
+        }
+        // A missing message or success key throws JSONException, which is printed and shown, so the
         // list and the empty image keep their state.
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -173,15 +177,31 @@ public class MeModifyActivity extends Activity {
                 applyRefreshState(refreshState);
             } else {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+                finishLoading();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(this, "数据解析失败", Toast.LENGTH_SHORT).show();
+            finishLoading();
+        }
+    }
+
+    // 结束刷新或加载
+    private void finishLoading() {
+        if (refreshView == null) {
+            return;
+        }
+        if (refreshState == 99) {
+            currentPage -= 1;
+            refreshView.loadMoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
         }
     }
 
     // 刷新状态
     private void applyRefreshState(int refreshState) {
-        // An empty or null essayList leaves the adapter untouched in every mode.
+        // An empty or null essayList leaves the adapter untouched, except that a refresh clears it.
         switch (refreshState) {
             case 77:
                 if (essayList != null && essayList.size() > 0) {
@@ -202,6 +222,8 @@ public class MeModifyActivity extends Activity {
                         adapter.clear();
                         adapter.addEssays(essayList);
                     }
+                } else if (adapter != null) {
+                    adapter.clear();
                 }
                 refreshView.refreshFinish(0);
                 break;
