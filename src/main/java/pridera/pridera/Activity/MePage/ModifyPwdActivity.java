@@ -110,6 +110,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.e("TAG", "token 修改密码联网失败=" + e);
+                                Utils.showToast(ModifyPwdActivity.this, "修改密码联网错误");
                             }
 
                             @Override
@@ -156,6 +157,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                                         @Override
                                         public void onError(Call call, Exception e, int id) {
                                             Log.e("TAG", "修改密码联网错误==" + e);
+                                            Utils.showToast(ModifyPwdActivity.this, "修改密码联网错误");
                                         }
 
                                         @Override
@@ -173,6 +175,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                                                     finish();
                                                 } else {
                                                     tvModifyNull.setText(message);
+                                                    rlWarning.setVisibility(View.VISIBLE);
                                                 }
 
                                             } catch (JSONException e) {
