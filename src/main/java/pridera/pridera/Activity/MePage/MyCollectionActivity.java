@@ -99,6 +99,7 @@ public class MyCollectionActivity extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "我的课程联网失败==" + e);
+                finishAfterFailure();
             }
 
             @Override
@@ -107,6 +108,15 @@ public class MyCollectionActivity extends AppCompatActivity {
                 handleCollectionResponse(response);
             }
         });
+    }
+
+    private void finishAfterFailure() {
+        if (refreshMode == 99) {
+            currentPage--;
+            meCollectionRefresh.loadMoreFinish(1);
+        } else {
+            meCollectionRefresh.refreshFinish(1);
+        }
     }
 
     private void setupRefreshListener() {
@@ -143,8 +153,8 @@ public class MyCollectionActivity extends AppCompatActivity {
 
     private void handleCollectionResponse(String response) {
         try {
-            // A missing "success" or "message" key throws JSONException, which is only printed, so
-            // neither refreshFinish nor loadMoreFinish runs.
+            // A missing "success" or "message" key throws JSONException, which is printed, and the
+            // refresh or load-more is finished as after a failure.
             JSONObject jsonObject = new JSONObject(response);
             boolean success = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
@@ -169,11 +179,13 @@ public class MyCollectionActivity extends AppCompatActivity {
                 updateListByMode(refreshMode);
             } else {
                 Toast.makeText(MyCollectionActivity.this, message, Toast.LENGTH_SHORT).show();
+                finishAfterFailure();
             }
 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            finishAfterFailure();
         }
 
     }
@@ -203,6 +215,8 @@ public class MyCollectionActivity extends AppCompatActivity {
                         adapter.clearItems();
                         adapter.addItems(favoriteList);
                     }
+                } else if (adapter != null) {
+                    adapter.clearItems();
                 }
 
                 meCollectionRefresh.refreshFinish(0);
