@@ -108,8 +108,8 @@ public class RecordActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
 
                     // A response without "success" or "message" throws JSONException, which is
-                    // only printed. The list, the empty image and the refresh indicator then stay
-                    // as they were.
+                    // printed. The list and the empty image then stay as they were, and the
+                    // indicator is finished as after a failure.
                     private void parseRecords(String response, int id) {
                         try {
                             JSONObject json = new JSONObject(response);
@@ -138,20 +138,38 @@ public class RecordActivity extends AppCompatActivity {
 
                             } else {
                                 Utils.showToast(RecordActivity.this, message);
+                                finishFailed();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            finishFailed();
+                        }
+                    }
+
+                    private void finishFailed() {
+                        if (refreshMode == 33) {
+                            currentPage--;
+                            refresh_view.loadMoreFinish(1);
+                        } else {
+                            refresh_view.refreshFinish(1);
                         }
                     }
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged. No indicator is finished here.
+                        // Failures are logged and the running indicator is finished.
                         Log.e("TAG", "会员记录联网失败=" + e);
+                        if (refresh_view == null) {
+                            return;
+                        }
+                        finishFailed();
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (refresh_view == null) {
+                            return;
+                        }
                         parseRecords(response, id);
                     }
                 });
@@ -174,8 +192,8 @@ public class RecordActivity extends AppCompatActivity {
 
                 // Paging stops at the server's total page count. With a totalPageSize of 3, pages
                 // 2 and 3 are requested, and the next pull ends loading without a request.
-                if (currentPage < pageBean.getTotalPageSize()) {
-                    // Raised before the request is sent and kept even if that request fails.
+                if (pageBean != null && currentPage < pageBean.getTotalPageSize()) {
+                    // Raised before the request is sent and lowered again if that request fails.
                     currentPage++;
                     String uriMore = "https://www.courses.example/webapp/user/associatorRecord?" +
                             "userId=" + Constants.sessionState + "&currentPage="
@@ -211,6 +229,9 @@ public class RecordActivity extends AppCompatActivity {
                 // 2.
                 currentPage = 1;
                 //下拉刷新的时候，需要清空已有数据
+                if (adapter != null) {
+                    adapter.clearRecords();
+                }
                 if (entityBean.getMemberRecordDTOs() != null && entityBean.getMemberRecordDTOs().size() > 0) {
                     //显示结果
                     if (adapter == null) {
