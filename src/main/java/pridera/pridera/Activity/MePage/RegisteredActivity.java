@@ -244,6 +244,7 @@ public class RegisteredActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Utils.showToast(RegisteredActivity.this, "注册失败");
                         }
                     }
                 });
