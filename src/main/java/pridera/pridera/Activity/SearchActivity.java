@@ -139,6 +139,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        Utils.dismissProgressDialog(progressDialog);
         // After unbind every bound view field is null.
         unbinder.unbind();
     }
@@ -286,6 +287,8 @@ public class SearchActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.e("TAG", "搜索页面联网失败==" + e);
+                                Utils.dismissProgressDialog(progressDialog);
+                                Utils.showToast(SearchActivity.this, "网络连接不给力");
                             }
 
                             @Override
@@ -349,6 +352,8 @@ public class SearchActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.e("TAG", "搜索页面联网失败==" + e);
+                                Utils.dismissProgressDialog(progressDialog);
+                                Utils.showToast(SearchActivity.this, "网络连接不给力");
                             }
 
                             @Override
@@ -405,6 +410,8 @@ public class SearchActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.e("TAG", "搜索页面联网失败==" + e);
+                                Utils.dismissProgressDialog(progressDialog);
+                                Utils.showToast(SearchActivity.this, "网络连接不给力");
                             }
 
                             @Override
@@ -462,6 +469,8 @@ public class SearchActivity extends BaseActivity {
                             @Override
                             public void onError(Call call, Exception e, int id) {
                                 Log.e("TAG", "搜索页面联网失败==" + e);
+                                Utils.dismissProgressDialog(progressDialog);
+                                Utils.showToast(SearchActivity.this, "网络连接不给力");
                             }
 
                             @Override
@@ -509,6 +518,10 @@ public class SearchActivity extends BaseActivity {
      */
 
     private void handleResponse(final String json) {
+        // Views are unbound once the screen is destroyed.
+        if (llContent == null) {
+            return;
+        }
 
         // A response switches back from the typing state: the content is shown and the search row
         // hidden.
