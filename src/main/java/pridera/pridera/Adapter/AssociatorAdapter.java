@@ -45,8 +45,8 @@ public class AssociatorAdapter extends BaseAdapter {
     private PopupWindow popupWindow;
     /**
      * While true, getView writes the first sale option's term and price into each row of that
-     * kind. After a pick in the popup the flag is false for all rows of that kind, and getView
-     * stops writing those two texts. Reused rows then keep whatever text they already hold.
+     * kind. After a pick in the popup the flag is false for all rows of that kind, and each row
+     * then shows the option stored on its own bean.
      */
     private boolean showOpenedDefault = true,//会员默认的弹出菜单项
             showNoOpenedDefault = true;
@@ -205,11 +205,16 @@ public class AssociatorAdapter extends BaseAdapter {
             holder.tvTitleAss.setText(openedList.get(position).getTitle());
             holder.tvPerssionAss.setText(openedList.get(position).getRemarks());
             holder.tvEndtimeAss.setText(openedList.get(position).getEndTime());
-            if (openedList.get(position).getMemberSaleList() != null) {
+            if (openedList.get(position).getMemberSaleList() != null && openedList.get(position).getMemberSaleList().size() > 0) {
                 if (showOpenedDefault) {
                     int days = openedList.get(position).getMemberSaleList().get(0).getDays();
                     holder.tvYearAss.setText(String.valueOf(days + "个月"));
                     holder.tvMoneyAss.setText(String.valueOf("￥" + openedList.get(position).getMemberSaleList().get(0).getPrice() + "元"));
+                } else {
+                    int picked = openedList.get(position).getPosition();
+                    int days = openedList.get(position).getMemberSaleList().get(picked).getDays();
+                    holder.tvYearAss.setText(String.valueOf(days + "个月"));
+                    holder.tvMoneyAss.setText(String.valueOf("￥" + openedList.get(position).getMemberSaleList().get(picked).getPrice() + "元"));
                 }
             }
 
@@ -229,7 +234,7 @@ public class AssociatorAdapter extends BaseAdapter {
             holder.btImmediately.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (openedList.get(position).getMemberSaleList() == null) {
+                    if (openedList.get(position).getMemberSaleList() == null || openedList.get(position).getMemberSaleList().size() == 0) {
                         Log.e("TAG", "会员支付没数据");
                     } else {
                         // The index saved on the row bean by a popup pick selects which sale
@@ -267,6 +272,11 @@ public class AssociatorAdapter extends BaseAdapter {
                         int days = noOpenedList.get(position).getMemberSaleList().get(0).getDays();
                         holder.tvYearAss.setText(String.valueOf(days + "个月"));
                         holder.tvMoneyAss.setText(String.valueOf("￥" + noOpenedList.get(position).getMemberSaleList().get(0).getPrice() + "元"));
+                    } else {
+                        int picked = noOpenedList.get(position).getPosition();
+                        int days = noOpenedList.get(position).getMemberSaleList().get(picked).getDays();
+                        holder.tvYearAss.setText(String.valueOf(days + "个月"));
+                        holder.tvMoneyAss.setText(String.valueOf("￥" + noOpenedList.get(position).getMemberSaleList().get(picked).getPrice() + "元"));
                     }
                 }
             }
@@ -286,7 +296,7 @@ public class AssociatorAdapter extends BaseAdapter {
             holder.btImmediately.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (noOpenedList.get(position).getMemberSaleList().size() == 0) {
+                    if (noOpenedList.get(position).getMemberSaleList() == null || noOpenedList.get(position).getMemberSaleList().size() == 0) {
                         Log.e("TAG", "会员支付没数据");
                     } else {
                         int positionSalet = noOpenedList.get(position).getPosition();
