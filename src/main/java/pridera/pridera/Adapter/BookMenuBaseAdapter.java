@@ -131,6 +131,18 @@ public class BookMenuBaseAdapter extends MenuBaseAdapter {
         if (position == 0) {
             BookCourseListViewAdapter adapter1 = new BookCourseListViewAdapter(context, parentSubjects);
             courseListView.setAdapter(adapter1);
+            //如果选中为全部，则提交请求数据到父控件
+            allCourseText.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    TextView tvTV = (TextView) finalView.findViewById(R.id.tv_tv);
+                    tvTV.setText("全部");
+                    notifyItemSelected(finalView);
+                    if (null != screenListener) {
+                        screenListener.onScreenChanged("0", 0, 0);
+                    }
+                }
+            });
             courseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, final int subjectIndex, long l) {
@@ -139,6 +151,7 @@ public class BookMenuBaseAdapter extends MenuBaseAdapter {
                     // reported yet.
                     if (parentSubjects.get(subjectIndex).getSubjectList() == null||parentSubjects.get(subjectIndex).getSubjectList().size()<=0) {
                         //没有子标签，直接提交选中的专业
+                        sonCourseListView.setAdapter(null);
                         notifyItemSelected(finalView);
                         if (null != screenListener) {
                             screenListener.onScreenChanged(String.valueOf(parentSubjects.get(subjectIndex).getSubjectId()), 0, 0);
@@ -148,18 +161,6 @@ public class BookMenuBaseAdapter extends MenuBaseAdapter {
                         BookMenuSonAdapter adapter2 = new BookMenuSonAdapter(context, parentSubjects.get(subjectIndex).getSubjectList());
                         sonCourseListView.setAdapter(adapter2);
                     }
-                    //如果选中为全部，则提交请求数据到父控件
-                    allCourseText.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            TextView tvTV = (TextView) finalView.findViewById(R.id.tv_tv);
-                            tvTV.setText("全部");
-                            notifyItemSelected(finalView);
-                            if (null != screenListener) {
-                                screenListener.onScreenChanged("0", 0, 0);
-                            }
-                        }
-                    });
                     //选中为子标签的时候则绑定点击事件，提交相关的请求码到父控件
                     sonCourseListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         // Re-attached on every parent tap so that subjectIndex refers to the
