@@ -205,9 +205,11 @@ public class CommentAdapter extends BaseAdapter {
             ReplyAdapter replyAdapter = new ReplyAdapter(context, comment.getTwoComment());
             holder.replyList.setAdapter(replyAdapter);
 
-            // The count text is written only when the reply list is non-null.
+            // The count text is written on every bind; a null reply list counts as zero.
             if (comment.getTwoComment() != null) {
                 holder.replyCountText.setText("(" + comment.getTwoComment().size() + ")");
+            } else {
+                holder.replyCountText.setText("(0)");
             }
 
             // Posts a "secondaryreply" message event carrying this comment's id as a string.
