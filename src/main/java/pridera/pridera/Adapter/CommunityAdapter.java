@@ -45,6 +45,8 @@ public class CommunityAdapter extends RecyclerView.Adapter {
         if(subjectList.get(position).getSubjectList() != null) {
             SubjectAdapter adapter = new SubjectAdapter(context, subjectList.get(position).getSubjectList());
             holder.lvSubject.setAdapter(adapter);
+        } else {
+            holder.lvSubject.setAdapter(null);
         }
 
     }
