@@ -38,7 +38,7 @@ public class DefinitionAdapter extends BaseAdapter {
         // tv_definition is looked up once per inflated row. Recycled rows reuse it through the
         // tag.
         if (convertView == null) {
-            convertView = View.inflate(context, R.layout.item_definition, null);
+            convertView = View.inflate(parent.getContext(), R.layout.item_definition, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }
