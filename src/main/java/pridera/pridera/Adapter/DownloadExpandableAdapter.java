@@ -462,6 +462,8 @@ public class DownloadExpandableAdapter extends BaseExpandableListAdapter {
     holder.checkBox.setChecked(groups.get(groupPosition).getKpointList().get(childPosition).getIsChecked());
 
     final boolean checked = holder.checkBox.isChecked();
+    holder.checkBox.setButtonDrawable(checked ? R.drawable.selected_round : R.drawable.default_round);
+    holder.psdView.setVisibility(View.GONE);
 
     if (fileType.equals("VIDEO")){
          holder.titleView.setText(groups.get(groupPosition).getKpointList().get(childPosition).getName());
