@@ -107,6 +107,14 @@ public class MeCourseAdapter extends BaseAdapter {
             meCourseHdler.viewPackage.setVisibility(View.VISIBLE);
             meCourseHdler.llPackage.setVisibility(View.VISIBLE);
 
+            // A recycled row may have shown a single course before, so its course fields are reset.
+            Glide.clear(meCourseHdler.courseImage);
+            meCourseHdler.titleText.setText("");
+            meCourseHdler.tvLecturer.setText("");
+            meCourseHdler.playNum.setText("");
+            meCourseHdler.tvBrowse.setText("");
+            meCourseHdler.llCourse.setOnClickListener(null);
+
             meCourseHdler.tvPackage.setText(courses.get(position).getCourseName());
             // Each bind builds a fresh nested adapter for the package's courses, so a recycled row
             // never shows an earlier package's children.
