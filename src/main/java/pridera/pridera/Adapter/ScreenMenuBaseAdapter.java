@@ -250,6 +250,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter {
                         CourseMenuSonAdapter adapter =new CourseMenuSonAdapter(context, parentSubjects.get(position).getSubjectList());
                         courseSonListView.setAdapter(adapter);
                     }else {
+                        courseSonListView.setAdapter(null);
                         notifyItemSelected(view);
                         if (listener != null) {
                             listener.onScreenSelected(String.valueOf(parentSubjects.get(position).getSubjectId()),0,0);
@@ -279,6 +280,7 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter {
             determineButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v1) {
+                    selectedText.setText("");
                     if (freeCheckBox.isChecked()){
                         selectedText.append("免费");
                     }
