@@ -396,7 +396,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
             }
         }
         remoteVideoAdapter.notifyDataSetChanged();
-        rvRemoteVideo.setVisibility(remoteMediaList.size() > 0 ? View.VISIBLE : View.GONE);
+        rvRemoteVideo.setVisibility(fullScreen || (remoteMediaList.isEmpty() && glCamera == null) ? View.GONE : View.VISIBLE);
     }
 
     private void onSpeakResponse(IMediaModel mediaModel) {
@@ -476,6 +476,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
             remoteVideoAdapter.setGlCamera(glCamera);
             remoteVideoAdapter.setZiDingYi(true);
             rvRemoteVideo.setAdapter(remoteVideoAdapter);
+            rvRemoteVideo.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
             ivCamera.setImageResource(R.drawable.bjy_camera_on);
         }
     }
@@ -489,6 +490,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
         remoteVideoAdapter.setGlCamera(null);
         remoteVideoAdapter.setZiDingYi(false);
         rvRemoteVideo.setAdapter(remoteVideoAdapter);
+        rvRemoteVideo.setVisibility(fullScreen || remoteMediaList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void onMikeClicked() {
@@ -538,7 +540,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
         rlBottom.setVisibility(others);
         rlLiveComment.setVisibility(View.GONE);
         viewLive.setVisibility(View.GONE);
-        rvRemoteVideo.setVisibility(full || remoteMediaList.isEmpty() ? View.GONE : View.VISIBLE);
+        rvRemoteVideo.setVisibility(full || (remoteMediaList.isEmpty() && glCamera == null) ? View.GONE : View.VISIBLE);
         ViewGroup.LayoutParams params = playBjyLayout.getLayoutParams();
         if (full) {
             playLayoutHeight = params.height;
