@@ -91,6 +91,7 @@ public class BaiJiaYunLocalPlayActivity extends AppCompatActivity{
 		}else {
 			BJYPlay();
 		}
+		cursor.close();
 	}
 
 	/**
@@ -222,6 +223,7 @@ public class BaiJiaYunLocalPlayActivity extends AppCompatActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		if (localBjVideo != null)
 			localBjVideo.onDestroy();
 	}
