@@ -146,6 +146,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
                                 Model.getInstance().getDbManager().addDownloadVid(vid);
                                 CacheUtils.putString2(DownloadCourseActivity.this, vid, token);
                             }
+                            cursor.close();
                             Toast.makeText(DownloadCourseActivity.this, "任务已添加，请到下载管理查看", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -190,6 +191,8 @@ public class DownloadCourseActivity extends AppCompatActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "下载列表联网失败==" + e);
+                Utils.dismissDialog(progressBar);
+                Utils.showToast(DownloadCourseActivity.this, "下载列表加载失败");
             }
 
             @Override
