@@ -79,7 +79,11 @@ public class LiveCommentsAdapter extends BaseAdapter {
             commentHolder.llText.setVisibility(View.GONE);
             commentHolder.llImage.setVisibility(View.VISIBLE);
             commentHolder.tvImageBjyName.setText(arrayList.get(i).getNick() + " : ");
-          final String imageUrl = content.substring(content.indexOf("https://"), content.length() - 1);
+          int urlStart = content.indexOf("https://");
+          if (urlStart < 0) {
+              urlStart = content.indexOf("http://");
+          }
+          final String imageUrl = urlStart < 0 ? "" : content.substring(urlStart, content.length() - 1);
             Log.e("TAG", imageUrl);
             Glide.with(context)
                     .load(imageUrl)
