@@ -114,14 +114,25 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
         Log.e("TAG","这个是viewHolder的=="+dataList.size());
         // setRouterListener must already have been called. The video is drawn into child 0 of
         // ll_remote_play, which is the renderer or, after a close click, the avatar image.
-        final IMediaModel model = dataList.get(position);
+        // With no remote video the only tile holds this user's camera.
+        final IMediaModel model = position < dataList.size() ? dataList.get(position) : null;
+        holder.layout_frament.setVisibility(model == null ? View.GONE : View.VISIBLE);
         /*播放视频*/
-        getRouterListener().getLiveRoom().getPlayer().playVideo(model.getUser().getUserId(), holder.ll_remote_play.getChildAt(0));
+        if (model != null) {
+            getRouterListener().getLiveRoom().getPlayer().playVideo(model.getUser().getUserId(), holder.ll_remote_play.getChildAt(0));
+        }
         Log.e("TAG", "isboolean==" + isboolean + "=isOwnBoolean=" + isOwnBoolean);
-        // isboolean is cleared once position 0 is bound. The local camera row therefore shows only
-        // on that first bind, and a later rebind of position 0 hides it.
-        if (isboolean) {
+        // isboolean is cleared once position 0 is bound. After that the local camera row is still
+        // shown for position 0, moving glCamera into the bound holder when needed.
+        if (isboolean || (glCamera != null && glCamera.getParent() != null)) {
             if (position == 0) {
+                ViewGroup cameraParent = (ViewGroup) glCamera.getParent();
+                if (cameraParent != holder.ll_oneself) {
+                    if (cameraParent != null) {
+                        cameraParent.removeView(glCamera);
+                    }
+                    holder.ll_oneself.addView(glCamera);
+                }
                 holder.ll_oneself.setVisibility(View.VISIBLE);
                 holder.ll_oneself.getChildAt(1);
                 isboolean = false;
@@ -186,7 +197,7 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
 
     @Override
     public int getItemCount() {
-        return getDataList().size();
+        return glCamera != null && getDataList().isEmpty() ? 1 : getDataList().size();
     }
 
 
