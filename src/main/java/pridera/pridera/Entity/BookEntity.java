@@ -356,7 +356,7 @@ public class BookEntity {
                 this.courseName = courseName;
             }
 
-            public void setCurrentPrice(int currentPrice) {
+            public void setCurrentPrice(double currentPrice) {
                 this.currentPrice = currentPrice;
             }
 
@@ -396,7 +396,7 @@ public class BookEntity {
                 this.sellType = sellType;
             }
 
-            public void setSourcePrice(int sourcePrice) {
+            public void setSourcePrice(double sourcePrice) {
                 this.sourcePrice = sourcePrice;
             }
 
