@@ -59,8 +59,8 @@ public class UsingRecordFragment extends BaseFragment {
     ImageView ivCouponsMe;
 
     /**
-     * Sends the current token pair as post parameters. On failure the error is only logged, and no
-     * finish call is made on the refresh view.
+     * Sends the current token pair as post parameters. On failure the error is logged, a load-more
+     * page is stepped back, and the refresh view is finished.
      */
     private void loadRecords(String url) {
         OkHttpUtils.post()
@@ -72,18 +72,35 @@ public class UsingRecordFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("TAG", "获取优惠券使用记录联网失败");
+                        if (refreshView != null) {
+                            finishFailed();
+                        }
                     }
 
                     @Override
                     public void onResponse(String responseStr, int i) {
-                        parseRecords(responseStr);
+                        if (refreshView != null) {
+                            parseRecords(responseStr);
+                        }
                     }
                 });
     }
 
     /**
+     * A load-more page that failed is stepped back, and the refresh view is finished.
+     */
+    private void finishFailed() {
+        if (requestMode == 90) {
+            currentPage--;
+            refreshView.loadMoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
+        }
+    }
+
+    /**
      * Both "message" and "success" must be present. A missing key throws JSONException, which is
-     * only printed and leaves the list and indicators as they were.
+     * printed and leaves the list as it was; the indicators are finished as after a failure.
      */
     private void parseRecords(String data) {
         try {
@@ -109,9 +126,11 @@ public class UsingRecordFragment extends BaseFragment {
                 handleResult(requestMode);
             } else {
                 Utils.showToast(context, msg);
+                finishFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishFailed();
         }
     }
 
@@ -135,7 +154,7 @@ public class UsingRecordFragment extends BaseFragment {
                 requestMode = 90;
                 // For example, with totalPageSize 3, pages 2 and 3 are fetched in turn. The next
                 // pull sends nothing and ends with loadMoreFinish(2).
-                if (currentPage < couponEntity.getPage().getTotalPageSize()) {
+                if (couponEntity != null && currentPage < couponEntity.getPage().getTotalPageSize()) {
                     // The page is advanced before the reply arrives, so the URL below asks for the
                     // next page.
                     currentPage++;
@@ -201,8 +220,8 @@ public class UsingRecordFragment extends BaseFragment {
     }
 
     /**
-     * Mode 79 creates the adapter only when the list is non-empty. Mode 89 replaces the rows and
-     * mode 90 appends them. Any other value does nothing.
+     * Mode 79 creates the adapter only when the list is non-empty. Mode 89 replaces the rows (an
+     * empty page empties the list) and mode 90 appends them. Any other value does nothing.
      */
     public void handleResult(int mode) {
         switch (mode) {
@@ -217,8 +236,15 @@ public class UsingRecordFragment extends BaseFragment {
                 // currentPage is also set to 1 when the refresh request is built.
                 currentPage = 1;
                 if (couponEntity.getCouponList() != null && couponEntity.getCouponList().size() > 0) {
+                    if (couponAdapter == null) {
+                        couponAdapter = new MeCouPonsAdapter(context, couponEntity.getCouponList());
+                        lvMeCoupons.setAdapter(couponAdapter);
+                    } else {
+                        couponAdapter.clearCoupons();
+                        couponAdapter.addCoupons(couponEntity.getCouponList());
+                    }
+                } else if (couponAdapter != null) {
                     couponAdapter.clearCoupons();
-                    couponAdapter.addCoupons(couponEntity.getCouponList());
                 }
                 refreshView.refreshFinish(0);
                 break;
