@@ -72,6 +72,9 @@ public class CourseCommentsFragment extends BaseFragment {
      * only when the new page has some, and 333 appends. Unknown modes do nothing.
      */
     private void handleResult(int mode) {
+        if (lvCourserComments == null || commentsRefresh == null) {
+            return;
+        }
         switch (mode) {
             case 111:
                 commentAdapter = new CourseCommetsAdapter(context, commentList);
@@ -107,6 +110,17 @@ public class CourseCommentsFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int i) {
                         Log.e("TAG", "评论请求数据联网失败" + e);
+                        if (requestMode == 333 && currentPage > 1) {
+                            currentPage--;
+                        }
+                        if (commentsRefresh == null) {
+                            return;
+                        }
+                        if (requestMode == 333) {
+                            commentsRefresh.loadMoreFinish(1);
+                        } else {
+                            commentsRefresh.refreshFinish(1);
+                        }
                     }
 
                     @Override
@@ -272,7 +286,7 @@ public class CourseCommentsFragment extends BaseFragment {
             requestMode = 333;
             // pageBean comes from the last successful reply. For example, with totalPageSize 4 and
             // currentPage 4, no request is made and loadMoreFinish(2) ends the pull.
-            int totalPageSize = pageBean.getTotalPageSize();
+            int totalPageSize = pageBean != null ? pageBean.getTotalPageSize() : currentPage;
             if (currentPage < totalPageSize) {
                 currentPage++;
                 url =  "https://www.coursesite.example/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;
