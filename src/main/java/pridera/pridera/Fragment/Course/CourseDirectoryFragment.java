@@ -489,7 +489,9 @@ public class CourseDirectoryFragment extends BaseFragment {
                                 Toast.makeText(context, "购买成功", Toast.LENGTH_SHORT).show();
                                 // The button is hidden here directly. The "immediately" event
                                 // posted below also marks courseEntity as paid.
-                                btCourseBuy.setVisibility(View.GONE);//购买成功按钮消失
+                                if (btCourseBuy != null) {
+                                    btCourseBuy.setVisibility(View.GONE);//购买成功按钮消失
+                                }
                                 EventBus.getDefault().post(new MessageEvent("", "refresh_course_or_live"));
                                 EventBus.getDefault().post(new MessageEvent("购买成功", "immediately"));
                             } else {
@@ -497,6 +499,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "购买失败", Toast.LENGTH_SHORT).show();
                         }
 
 
@@ -581,7 +584,9 @@ public class CourseDirectoryFragment extends BaseFragment {
                             boolean success = jsonObject.getBoolean("success");
                             String message = jsonObject.getString("message");
                             if (success) {
-                                loadDirectory(response);
+                                if (elvDirectory != null) {
+                                    loadDirectory(response);
+                                }
                             } else {
                                 Utils.showToast(context, message);
                             }
@@ -743,6 +748,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 childView.passwordText = (TextView) convertView.findViewById(R.id.tv_course_psd);
                 childView.liveTimeText = (TextView) convertView.findViewById(R.id.live_time);
                 childView.auditionTag = (TextView) convertView.findViewById(R.id.tv_audition);
+                childView.auditionText = childView.auditionTag.getText();
                 convertView.setTag(childView);
             }
             childView = (ChildView) convertView.getTag();
@@ -758,6 +764,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 childView.passwordText.setVisibility(View.GONE);
                 if (audition == 1) {//试看标签
                     childView.auditionTag.setVisibility(View.VISIBLE);
+                    childView.auditionTag.setText(childView.auditionText);
                 } else {
                     childView.auditionTag.setVisibility(View.GONE);
                 }
@@ -800,6 +807,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             ImageView coverImage;
             TextView passwordText;
             TextView auditionTag;
+            CharSequence auditionText;
         }
 
         //组视图缓存
