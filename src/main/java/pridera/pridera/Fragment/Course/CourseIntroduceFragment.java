@@ -185,7 +185,9 @@ public class CourseIntroduceFragment extends BaseFragment {
                             Boolean success = jsonObject.getBoolean("success");
                             if (success) {
                                 Toast.makeText(context, "购买成功", Toast.LENGTH_SHORT).show();
-                                btCourseBuy.setVisibility(View.GONE);
+                                if (btCourseBuy != null) {
+                                    btCourseBuy.setVisibility(View.GONE);
+                                }
                                 EventBus.getDefault().post(new MessageEvent("", "refresh_course_or_live"));
                                 EventBus.getDefault().post(new MessageEvent("购买成功", "immediately"));
                             } else {
@@ -193,6 +195,7 @@ public class CourseIntroduceFragment extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "购买失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
