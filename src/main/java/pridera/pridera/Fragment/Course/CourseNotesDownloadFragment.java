@@ -90,6 +90,9 @@ public class CourseNotesDownloadFragment extends BaseFragment {
                     }
                 }
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             Log.i("TAG", "要删除的id===" + noteskey);
             // Only the row of this handout is deleted; with no matching row there is none to delete.
             if (noteskey != null) {
@@ -102,8 +105,12 @@ public class CourseNotesDownloadFragment extends BaseFragment {
 //            删除本地资料文件
             String courseName = courseEntity.getMaterialsList().get(id).getCourseName();
             String courseMaterialType = courseEntity.getMaterialsList().get(id).getCourseMaterialType();
+            File noteFile = new File(downloadDir + "/" + courseName + "." + courseMaterialType);
+            boolean noteExists = noteFile.exists() && isInsideDir(new File(downloadDir), noteFile);
             deleteLocalNote(downloadDir, courseName + "." + courseMaterialType);
-            Toast.makeText(getActivity(), "删除本地文件成功", Toast.LENGTH_SHORT).show();
+            if (noteExists) {
+                Toast.makeText(getActivity(), "删除本地文件成功", Toast.LENGTH_SHORT).show();
+            }
         }
         return false;
 
@@ -114,7 +121,7 @@ public class CourseNotesDownloadFragment extends BaseFragment {
         File phzFile = new File(emojiPath);
         if (phzFile.exists()) {
             File entityFile1 = new File(emojiPath + "/" + entityName1);
-            if (!isInsideDir(phzFile, entityFile1)) {
+            if (!entityFile1.exists() || !isInsideDir(phzFile, entityFile1)) {
                 Toast.makeText(context, "文件不存在", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -163,7 +170,7 @@ public class CourseNotesDownloadFragment extends BaseFragment {
         if (TextUtils.equals(event.type, "downloadNotes")) {
             if (downloadAdapter != null) {
                 downloadAdapter.notifyDataSetChanged();
-                Toast.makeText(context, "下载成功" + downloadDir, Toast.LENGTH_LONG).show();
+                Toast.makeText(context, TextUtils.equals(event.message, "下载失败") ? "下载失败" : "下载成功" + downloadDir, Toast.LENGTH_LONG).show();
 
             }
         }
