@@ -179,6 +179,10 @@ public class CompletedFragment extends BaseFragment {
                     llBottom.setVisibility(View.VISIBLE);
                     tvStart.setText("全选");
                     tvPause.setText("(0)删除");
+                    selectedNames.clear();
+                    selectedTaskKeys.clear();
+                    allSelected = false;
+                    CacheUtils.putBoolean2(mContext, "isAllBoolean", false);
                     CacheUtils.putBoolean2(mContext, "download_ck", true);
                     adapter.notifyDataSetChanged();
                     break;
@@ -342,6 +346,8 @@ public class CompletedFragment extends BaseFragment {
                     allSelected = false;
                     tvStart.setText("全选");
                     CacheUtils.putBoolean2(mContext, "isAllBoolean", false);
+                    selectedNames.clear();
+                    selectedTaskKeys.clear();
                 }
                 adapter.notifyDataSetChanged();
                 break;
@@ -368,6 +374,10 @@ public class CompletedFragment extends BaseFragment {
                     Log.e("TAG", "listTaskkeyArray=" + selectedTaskKeys);
                     //删除文件
                     deleteFiles(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.aindexudownloade/", fileNames);
+                    selectedNames.clear();
+                    selectedTaskKeys.clear();
+                    allSelected = false;
+                    CacheUtils.putBoolean2(mContext, "isAllBoolean", false);
                     tvStart.setText("全选");
                     tvPause.setText("(0)删除");
                 }
@@ -444,8 +454,10 @@ public class CompletedFragment extends BaseFragment {
                         flag = true;
                     }
                     if (flag) {
-                        selectedNames.add(names.get(position));
-                        selectedTaskKeys.add(taskKeys.get(position));
+                        selectedNames.clear();
+                        selectedNames.addAll(names);
+                        selectedTaskKeys.clear();
+                        selectedTaskKeys.addAll(taskKeys);
                         // In select-all mode the count is set to the full list size instead of
                         // being incremented.
                         checkedCount = names.size();
@@ -454,13 +466,11 @@ public class CompletedFragment extends BaseFragment {
                     //接口
                     removeDataListener.onRemoveDataChanged(selectedNames);
                 } else {
-                    // Outside select-all, drawing any row resets the count to 0 and empties
-                    // selectedNames and selectedTaskKeys.
-                    checkedCount = 0;
+                    // Outside select-all, drawing a row shows whether it is selected and sets the
+                    // count to the number of selected rows.
+                    checkedCount = selectedTaskKeys.size();
                     allCheckBoxListener.onCheckedCountChanged(checkedCount);
-                    holder.idCbSelectAll.setChecked(false);
-                    selectedNames.clear();
-                    selectedTaskKeys.clear();
+                    holder.idCbSelectAll.setChecked(selectedTaskKeys.contains(taskKeys.get(position)));
                 }
                 Log.e("TAG", "removeremoveremoveremove=" + selectedNames);
                 //每个item单空选监听
