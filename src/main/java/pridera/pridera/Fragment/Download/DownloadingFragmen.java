@@ -112,6 +112,9 @@ public class DownloadingFragmen extends BaseFragment {
                     tvStart.setText("全部开始");
                     tvPause.setText("全部暂停");
                     actionState = "start";
+                    isAllSelected = false;
+                    CacheUtils.putBoolean2(mContext, "isAllBoolean_download", false);
+                    downloadingAdapter.clearSelection();
                     CacheUtils.putBoolean2(mContext, "download_ck_two", false);
                     downloadingAdapter.notifyDataSetChanged();
                     break;
@@ -260,8 +263,9 @@ public class DownloadingFragmen extends BaseFragment {
                     }
 
                 } else { // 全选或取消全选
-                    // Toggling only updates the flag and stored preference. Rows pick up the new
-                    // checked state when notifyDataSetChanged re-runs getView.
+                    // Toggling updates the flag and stored preference; cancelling also clears the
+                    // selection. Rows pick up the new checked state when notifyDataSetChanged
+                    // re-runs getView.
                     if (!isAllSelected) { // 全选
                         isAllSelected = true;
                         tvStart.setText("取消全选");
@@ -270,6 +274,7 @@ public class DownloadingFragmen extends BaseFragment {
                         isAllSelected = false;
                         tvStart.setText("全选");
                         CacheUtils.putBoolean2(mContext, "isAllBoolean_download", false);
+                        downloadingAdapter.clearSelection();
                     }
                     downloadingAdapter.notifyDataSetChanged();
                 }
@@ -279,11 +284,12 @@ public class DownloadingFragmen extends BaseFragment {
                 if (actionState.equals("start")) { // 全部暂停
                     downloadManager.pauseAllTask();
                 } else { // 删除选中项
-                    // Each key is removed with the true flag passed to removeTask. The list itself
-                    // is left as it is, and the label is reset to a zero count.
+                    // Each key is removed with the true flag passed to removeTask. The selection
+                    // is then cleared, and the label is reset to a zero count.
                     for (int i = 0; i < selectedTaskKeys.size(); i++) {
                         downloadManager.removeTask(selectedTaskKeys.get(i), true);
                     }
+                    downloadingAdapter.clearSelection();
                     tvPause.setText("(0)删除");
                     downloadingAdapter.notifyDataSetChanged();
                 }
@@ -292,8 +298,8 @@ public class DownloadingFragmen extends BaseFragment {
     }
 
     /**
-     * Selection state (selectedKeys, selectedCount) is adapter-wide, not per row. It is rebuilt
-     * from the stored preferences whenever getView runs in select mode.
+     * Selection state (selectedKeys, selectedCount) is adapter-wide, not per row. In select-all
+     * mode it is rebuilt from the whole task list whenever getView runs.
      */
     public class DownloadingAdapter extends BaseAdapter {
         private Context context; // 上下文
@@ -327,6 +333,11 @@ public class DownloadingFragmen extends BaseFragment {
         @Override
         public long getItemId(int position) {
             return position;
+        }
+
+        private void clearSelection() {
+            selectedKeys.clear();
+            selectedCount = 0;
         }
 
         @Override
@@ -364,12 +375,13 @@ public class DownloadingFragmen extends BaseFragment {
                 holder.dlCbSelectAll.setVisibility(View.VISIBLE);
                 if (CacheUtils.getBoolean2(context, "isAllBoolean_download")) {
                     holder.dlCbSelectAll.setChecked(true);
-                    selectedKeys.add(downloadInfo.getTaskKey());
+                    selectedKeys.clear();
+                    for (DownloadInfo info : downloadInfos) {
+                        selectedKeys.add(info.getTaskKey());
+                    }
                     selectedCount = downloadInfos.size();
                 } else {
-                    holder.dlCbSelectAll.setChecked(false);
-                    selectedKeys.clear();
-                    selectedCount = 0;
+                    holder.dlCbSelectAll.setChecked(selectedKeys.contains(downloadInfo.getTaskKey()));
                 }
                 // Fired on every row bind, so the delete label tracks the adapter-wide count after
                 // each refresh.
