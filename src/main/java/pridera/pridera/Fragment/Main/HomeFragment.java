@@ -167,6 +167,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        carouselHandler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -214,6 +215,9 @@ public class HomeFragment extends BaseFragment {
 
 
     private void handleResponse(String response, int type) {
+        if (vpHome == null) {
+            return;
+        }
         try {
             JSONObject jsonObject = new JSONObject(response);
             boolean success = jsonObject.getBoolean("success");
@@ -263,6 +267,14 @@ public class HomeFragment extends BaseFragment {
         Utils.dismissDialog(progressDialog);
     }
 
+    private void handleError() {
+        if (refreshView == null) {
+            return;
+        }
+        Utils.dismissDialog(progressDialog);
+        refreshView.refreshFinish(1);
+    }
+
     private HomeCourseEntity parseCourse(String response) {
         Gson gson = new Gson();
         return gson.fromJson(response, HomeCourseEntity.class);
@@ -296,7 +308,7 @@ public class HomeFragment extends BaseFragment {
         OkHttpUtils.post().url("https://www.edu-portal.example/webapp/websiteImages?typeId=27").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                handleError();
             }
 
             @Override
@@ -307,7 +319,7 @@ public class HomeFragment extends BaseFragment {
         OkHttpUtils.post().url("https://www.edu-portal.example/webapp/front/freeCourse?").addParams("count", "4").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                handleError();
             }
 
             @Override
@@ -318,7 +330,7 @@ public class HomeFragment extends BaseFragment {
         OkHttpUtils.post().url("https://www.edu-portal.example/webapp/front/newCourse?").addParams("count", "4").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                handleError();
             }
 
             @Override
@@ -329,7 +341,7 @@ public class HomeFragment extends BaseFragment {
         OkHttpUtils.post().url("https://www.edu-portal.example/webapp/front/topCourse?").addParams("count", "4").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                handleError();
             }
 
             @Override
@@ -384,7 +396,7 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;//无限轮播图
+            return bannerList.isEmpty() ? 0 : Integer.MAX_VALUE;//无限轮播图
         }
 
         @Override
@@ -441,6 +453,13 @@ public class HomeFragment extends BaseFragment {
                             moveY = event.getY();
                             deltaX = moveX - downX;
                             deltaY = moveY - downY;
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
+                            // A horizontal drag restarts autoplay when the pager settles.
+                            if (!userTouching) {
+                                carouselHandler.removeCallbacksAndMessages(null);
+                                carouselHandler.postDelayed(new MyRunnable(), 3000);
+                            }
                             break;
                         case MotionEvent.ACTION_UP:
 
