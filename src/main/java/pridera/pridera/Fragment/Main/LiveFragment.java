@@ -132,6 +132,10 @@ public class LiveFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "直播列表联网失败==" + e);
+                        Utils.dismissDialog(progressDialog);
+                        if (refreshView == null) return;//视图已销毁
+                        if (refreshMode == 33) currentPage -= 1;//回退页码，下次重新加载该页
+                        finishRefreshState();
                     }
                 });
     }
@@ -142,6 +146,7 @@ public class LiveFragment extends BaseFragment {
      */
     private void parseCourseResponse(String response) {
         Utils.dismissDialog(progressDialog);
+        if (refreshView == null) return;//视图已销毁
         JSONObject json = null;
         try {
             json = new JSONObject(response);
@@ -165,11 +170,22 @@ public class LiveFragment extends BaseFragment {
                 refreshView.refreshFinish(0);
             } else {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
+                finishRefreshState();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "数据解析失败", Toast.LENGTH_SHORT).show();
+            finishRefreshState();
         }
 
+    }
+
+    private void finishRefreshState() {//重置下拉或上拉的刷新状态
+        if (refreshMode == 33) {
+            refreshView.loadMoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
+        }
     }
 
     private CourseEntity parseCourseEntity(String response) {
@@ -248,8 +264,8 @@ public class LiveFragment extends BaseFragment {
                             liveingFilter = "true";
                         }
                         if (value.equals("筛选条件")) {//选择初始值时重置筛选条件
-                            liveingFilter="false";
-                            freeFilter="";
+                            liveingFilter="";
+                            freeFilter="false";
                         }
                         OkHttpUtils
                                 .post()
