@@ -124,9 +124,9 @@ public class OrderAllFragment extends BaseFragment {
     }
 
     /**
-     * Runs on a background thread; it only sends a request, so it touches no views directly.
+     * Runs on the main thread, where the views and paging fields are also used.
      */
-    @Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 100)
     public void onEventMainThread(MessageEvent messageEvent) {
 
         if (messageEvent.tag.equals("payzf")) {
@@ -155,7 +155,7 @@ public class OrderAllFragment extends BaseFragment {
 
             refreshMode = 909;
             // Taken from the last successful response, not from this request.
-            int totalPageSize = pageBean.getTotalPageSize();
+            int totalPageSize = pageBean == null ? 0 : pageBean.getTotalPageSize();
 
             // Example: with totalPageSize 3, pages 2 and 3 are fetched; at pageIndex 3 no request
             // is sent.
@@ -183,15 +183,35 @@ public class OrderAllFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged; neither the list nor the refresh indicator
-                        // changes.
+                        // Failures are logged and end the running gesture; a failed load-more
+                        // page is requested again by the next load-more.
                         Log.e("TAG","加载我得订单全部联网失败="+e);
+                        if (refreshView == null) {
+                            return;
+                        }
+                        finishFailed();
                     }
                     @Override
                     public void onResponse(String response, int id) {
-                        parseOrderResponse(response);
+                        // The views are null once onDestroyView has unbound them.
+                        if (refreshView != null) {
+                            parseOrderResponse(response);
+                        }
                     }
                 });
+    }
+
+    /**
+     * Ends the running gesture after a failure; a failed load-more page is requested again by the
+     * next load-more.
+     */
+    private void finishFailed() {
+        if (refreshMode == 909) {
+            pageIndex -= 1;
+            refreshView.loadMoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
+        }
     }
 
     private void parseOrderResponse(String response) {
@@ -199,7 +219,7 @@ public class OrderAllFragment extends BaseFragment {
             JSONObject jsonObject = new JSONObject(response);
 
             // getBoolean and getString throw JSONException if the key is missing; that is caught
-            // below and refreshList is not reached.
+            // below, refreshList is not reached and the gesture is finished as after a failure.
             boolean isSuccess = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
 
@@ -229,9 +249,11 @@ public class OrderAllFragment extends BaseFragment {
                 refreshList(refreshMode);
             } else {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                finishFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishFailed();
         }
 
     }
@@ -254,13 +276,16 @@ public class OrderAllFragment extends BaseFragment {
             case 899:
 
                 // 先判断数据集合是否有数据
-                if (orderList != null && orderList.size() > 0) {
+                if (orderAdapter != null && orderList != null && orderList.size() > 0) {
                     // 清除适配器的数据
                     orderAdapter.a();
                     // orderList now points at this response's new list, so clearing the adapter's
-                    // list does not empty what is appended here. An empty first page leaves the
-                    // old rows in place.
+                    // list does not empty what is appended here.
                     orderAdapter.a(orderList);
+                } else {
+                    // No adapter yet, or an empty first page: shown as the first load does.
+                    orderAdapter = new OrderALLAdapter(context, orderList);
+                    lvMeMessage.setAdapter(orderAdapter);
                 }
                 refreshView.refreshFinish(0);
                 break;
@@ -368,8 +393,8 @@ public class OrderAllFragment extends BaseFragment {
                     @Override public void onClick(View v) {
                         //取消订单连网
                         holder.rgOrder.check(R.id.bt_order_cancel);
-                        // Uses the position captured when the row was bound; after success that
-                        // index is removed from the list.
+                        // Uses the position captured when the row was bound to find the order; after
+                        // success the row of that order is removed from the list.
                         cancelOrder(orders.get(position).getOrderId(), position);
                     }
                 });
@@ -389,8 +414,8 @@ public class OrderAllFragment extends BaseFragment {
 
             List<MyOrderEntity.EntityBean.OrderListBean.TrxorderDetailListBean> trxorderDetailList = orders.get(position).getTrxorderDetailList();
 
-            // When the detail list is null or empty, the address and delivery rows keep whatever
-            // visibility the recycled view had.
+            // When the detail list is null or empty, the course list is emptied and the address
+            // and delivery rows are hidden.
             if (trxorderDetailList != null && trxorderDetailList.size() > 0) {
                 //获取订单类型
 
@@ -451,6 +476,11 @@ public class OrderAllFragment extends BaseFragment {
                     holder.llDetailAddress.setVisibility(View.GONE);
                     holder.llDeliveryInfo.setVisibility(View.GONE);
                 }
+            } else {
+                holder.listView.setAdapter(null);
+                holder.llReceiveInfo.setVisibility(View.GONE);
+                holder.llDetailAddress.setVisibility(View.GONE);
+                holder.llDeliveryInfo.setVisibility(View.GONE);
             }
             return convertView;
         }
@@ -499,7 +529,12 @@ public class OrderAllFragment extends BaseFragment {
                                 if (isSuccess) {
                                     // 请求成功
                                     //先删除刷新适配器
-                                    orders.remove(position);
+                                    for (int i = 0; i < orders.size(); i++) {
+                                        if (orders.get(i).getOrderId() == orderId) {
+                                            orders.remove(i);
+                                            break;
+                                        }
+                                    }
                                     // 通知界面更新
                                     notifyDataSetChanged();
 
