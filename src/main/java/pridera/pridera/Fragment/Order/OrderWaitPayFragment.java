@@ -136,7 +136,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 			// pageBean comes from the latest successful response. For example, with totalPageSize
 			// 3, calls at pageIndex 1 and 2 fetch pages 2 and 3, and the next call takes the else
 			// branch.
-			int totalPageSize = pageBean.getTotalPageSize();
+			int totalPageSize = pageBean == null ? 0 : pageBean.getTotalPageSize();
 			if (pageIndex < totalPageSize) {
 				pageIndex++;
 				url = "https://www.courses.example/webapp/myOrderList" +
@@ -170,21 +170,27 @@ public class OrderWaitPayFragment extends BaseFragment {
 				.execute(new StringCallback() {
 					@Override
 					public void onError(Call call, Exception e, int id) {
-						// On network failure only a log line is written, and the list and refresh
-						// state stay as they were.
+						// On network failure a log line is written and the refresh or load-more is
+						// finished, while the list stays as it was.
 						Log.e("TAG", "加载我得订单全部联网失败=" + e);
+						if (refreshView != null) {
+							finishLoading();
+						}
 					}
 
 					@Override
 					public void onResponse(String response, int id) {
-						parseOrders(response);
+						if (refreshView != null) {
+							parseOrders(response);
+						}
 					}
 				});
 	}
 
 	/**
 	 * Expects top-level "success" and "message". If either is missing, the JSONException is
-	 * printed and nothing on screen changes. When success is false, only the message is toasted.
+	 * printed and only the pull indicator is finished. When success is false, the message is
+	 * toasted and the pull indicator is finished.
 	 */
 	private void parseOrders(String response) {
 		try {
@@ -214,10 +220,21 @@ public class OrderWaitPayFragment extends BaseFragment {
 				updateListView(loadMode);
 			} else {
 				Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+				finishLoading();
 			}
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			finishLoading();
+		}
+	}
+
+	private void finishLoading() {
+		if (loadMode == 909) {
+			pageIndex--;
+			refreshView.loadMoreFinish(1);
+		} else {
+			refreshView.refreshFinish(1);
 		}
 	}
 
@@ -247,10 +264,14 @@ public class OrderWaitPayFragment extends BaseFragment {
 				break;
 
 			case 899:
-				if (orderList != null && orderList.size() > 0) {
+				if (orderAdapter != null && orderList != null && orderList.size() > 0) {
 
 					orderAdapter.a();
 					orderAdapter.a(orderList);
+				} else {
+					// No adapter yet, or an empty first page: shown as the first load does.
+					orderAdapter = new OrderALLAdapter(mContext, orderList);
+					lvMeMessage.setAdapter(orderAdapter);
 				}
 
 				refreshView.refreshFinish(0);
@@ -366,7 +387,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 			//集合
 			List<MyOrderEntity.EntityBean.OrderListBean.TrxorderDetailListBean> trxorderDetailList = orders.get(position).getTrxorderDetailList();
 
-			// Rows without detail items skip all address and delivery handling.
+			// Rows without detail items clear the nested list and hide the address and delivery sections.
 			if (trxorderDetailList != null && trxorderDetailList.size() > 0) {
 				String orderType = orders.get(position).getOrderType();
 				OrderCourseAdapter orderCourseAdapter = new OrderCourseAdapter(context, trxorderDetailList, createTime, orderType);
@@ -417,6 +438,11 @@ public class OrderWaitPayFragment extends BaseFragment {
 					holder.llDetailAddress.setVisibility(View.GONE);
 					holder.llDeliveryInfo.setVisibility(View.GONE);
 				}
+			} else {
+				holder.listView.setAdapter(null);
+				holder.llReceiveInfo.setVisibility(View.GONE);
+				holder.llDetailAddress.setVisibility(View.GONE);
+				holder.llDeliveryInfo.setVisibility(View.GONE);
 			}
 
 			return convertView;
@@ -447,9 +473,13 @@ public class OrderWaitPayFragment extends BaseFragment {
 								if (success) {
 
 									Utils.showToast(context, message);
-									orders.remove(position);
+									for (int i = 0; i < orders.size(); i++) {
+										if (orders.get(i).getOrderId() == orderId) {
+											orders.remove(i);
+											break;
+										}
+									}
 									notifyDataSetChanged();
-									Utils.showToast(context, message);
 									EventBus.getDefault().post(new MessageEvent(String.valueOf(orderId), "payzf"));
 								} else {
 									Utils.showToast(context, message);
@@ -548,10 +578,9 @@ public class OrderWaitPayFragment extends BaseFragment {
 	}
 
 	/**
-	 * ASYNC delivers on a background thread whatever the method is named. The body only starts a
-	 * request, and its callback does the view work.
+	 * Runs on the main thread, where the views and paging fields are also used.
 	 */
-	@Subscribe(threadMode = ThreadMode.ASYNC, sticky = false, priority = 100)
+	@Subscribe(threadMode = ThreadMode.MAIN, sticky = false, priority = 100)
 	public void onEventMainThread(MessageEvent event) {
 
 		// Only "payzf" events refetch: page 1 again as the first load, its rows replacing those shown.
