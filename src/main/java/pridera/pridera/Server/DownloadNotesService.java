@@ -66,6 +66,8 @@ public class DownloadNotesService extends Service {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "  更新下载异常===" + e);
+                        //通知下载失败
+                        EventBus.getDefault().post(new MessageEvent("下载失败", "downloadNotes"));
                         activeCount -= 1;
                         if (activeCount <= 0) {
                             stopSelf();
