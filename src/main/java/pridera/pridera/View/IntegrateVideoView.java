@@ -217,6 +217,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
                     btnPlay.setImageResource(R.drawable.player_btn);
                     videoView1.start();
                     playing = true;
+                    handler.sendEmptyMessage(1);
                 }
                 break;
 
@@ -285,12 +286,12 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            handler.removeMessages(2);
+            handler.removeMessages(5);
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            handler.sendEmptyMessageDelayed(2, 3000);
+            handler.sendEmptyMessageDelayed(5, 700);
         }
     }
 
@@ -339,24 +340,30 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
             // Scans saved play records for the one whose id matches recordId and stops at the
             // first match. A non-numeric record value makes parseInt throw.
             Cursor cursor = Model.getInstance().getDbManager().rawQuery("select * from tab_play_record", (String[]) null);
-            if (cursor.getCount() > 0) {
-                while (cursor.moveToNext()) {
-                    String ids = cursor.getString(cursor.getColumnIndex("id"));
-                    int lastposition = Integer.parseInt(cursor.getString(cursor.getColumnIndex("record")));
+            try {
+                if (cursor.getCount() > 0) {
+                    while (cursor.moveToNext()) {
+                        String ids = cursor.getString(cursor.getColumnIndex("id"));
+                        int lastposition = Integer.parseInt(cursor.getString(cursor.getColumnIndex("record")));
 
-                    if (ids.equals(String.valueOf(recordId))) {
-                        Model.getInstance().getDbManager().delete("tab_play_record", "id=?", new String[]{ids});
-                        savedPosition = 0;
-                        break;
+                        if (ids.equals(String.valueOf(recordId))) {
+                            Model.getInstance().getDbManager().delete("tab_play_record", "id=?", new String[]{ids});
+                            savedPosition = 0;
+                            break;
+                        }
                     }
                 }
+            } finally {
+                cursor.close();
             }
 
             // Resets the position so the seek bar and getOverallSituation report 0 after
             // completion.
+            handler.removeMessages(1);
             currentPosition = 0;
             skbProgress.setProgress(currentPosition);
             btnPlay.setImageResource(R.drawable.playstop_btn);
+            playing = false;
         }
     }
 
@@ -581,6 +588,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
                 btnPlay.setImageResource(R.drawable.player_btn);
                 videoView1.start();
                 playing = true;
+                handler.sendEmptyMessage(1);
             }
             return super.onDoubleTap(e);
         }
@@ -656,6 +664,15 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
         if (null == fixedVideoHeight) {
             fixedVideoHeight = getLayoutParams().height;
         }
+        if (videoView1 != null && videoView1.isPlaying()) {
+            handler.sendEmptyMessage(1);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
     }
 
     @Override
