@@ -262,6 +262,7 @@ public class IntegrateVideoView111 extends FrameLayout implements View.OnClickLi
                 btnPlay.setImageResource(R.drawable.player_btn);
                 videoView1.start();
                 playing = true;
+                handler.sendEmptyMessage(1);
             }
             return super.onDoubleTap(e);
         }
@@ -418,12 +419,21 @@ public class IntegrateVideoView111 extends FrameLayout implements View.OnClickLi
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Captures the layout height once, on first attach, unless setFixedVideoHeight already
         // supplied a value.
         if (fixedVideoHeight == null) {
             fixedVideoHeight = getLayoutParams().height;
+        }
+        if (videoView1 != null && videoView1.isPlaying()) {
+            handler.sendEmptyMessage(1);
         }
     }
 
@@ -439,6 +449,7 @@ public class IntegrateVideoView111 extends FrameLayout implements View.OnClickLi
                     btnPlay.setImageResource(R.drawable.player_btn);
                     videoView1.start();
                     playing = true;
+                    handler.sendEmptyMessage(1);
                 }
                 break;
             case R.id.playScreen:
@@ -506,7 +517,10 @@ public class IntegrateVideoView111 extends FrameLayout implements View.OnClickLi
                     }
                 }
             }
-            // Progress is reset to zero after completion, but the playing flag is left as it was.
+            c.close();
+            // Progress is reset to zero after completion, and the playing flag is cleared.
+            handler.removeMessages(1);
+            playing = false;
             currentPosition = 0;
             skbProgress.setProgress(currentPosition);
             btnPlay.setImageResource(R.drawable.playstop_btn);
@@ -827,14 +841,13 @@ public class IntegrateVideoView111 extends FrameLayout implements View.OnClickLi
 
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
-            // Cancels only the controls auto-hide (message 2). A pending panel hide (message 5)
-            // stays queued.
-            handler.removeMessages(2);
+            // Keeps the adjust panel visible while the volume seek bar is being dragged.
+            handler.removeMessages(5);
         }
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            handler.sendEmptyMessageDelayed(2, 3000);
+            handler.sendEmptyMessageDelayed(5, 700);
         }
     }
 }
