@@ -113,6 +113,14 @@ public class courseFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "课程请求数据显示失败==" + e);
+                Utils.dismissProgressDialog(progressDialog);
+                if (refreshView == null) return;//视图已销毁
+                if (loadMode == 33) {
+                    currentPage--;//回退页码，下次重新加载该页
+                    refreshView.loadMoreFinish(1);
+                } else {
+                    refreshView.refreshFinish(1);
+                }
             }
 
         });
@@ -122,6 +130,7 @@ public class courseFragment extends BaseFragment {
         // The dialog is dismissed before parsing, so it closes even when the response is rejected
         // or malformed.
         Utils.dismissProgressDialog(progressDialog);
+        if (refreshView == null) return;//视图已销毁
         try {
             JSONObject object = new JSONObject(response);
             // getBoolean and getString throw JSONException when a key is missing. That skips
