@@ -169,6 +169,14 @@ public class BookFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "图书请求数据显示失败==" + e);
+                        Utils.dismissProgressDialog(progressDialog);
+                        if (refreshView == null) return;//视图已销毁
+                        if (refreshMode == 33) {
+                            currentPage -= 1;//回退页码，下次重新加载该页
+                            refreshView.loadMoreFinish(1);
+                        } else {
+                            refreshView.refreshFinish(1);
+                        }
                     }
                 });
     }
@@ -177,6 +185,7 @@ public class BookFragment extends BaseFragment {
         // Dismissed before parsing, so the dialog closes whether the server reports success or
         // failure, or the JSON is malformed.
         Utils.dismissProgressDialog(progressDialog);
+        if (refreshView == null) return;//视图已销毁
         try {
             JSONObject jsonObject = new JSONObject(result);
             // getBoolean and getString throw JSONException when the key is absent. The catch below
