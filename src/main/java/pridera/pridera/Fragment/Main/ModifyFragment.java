@@ -122,6 +122,14 @@ public class ModifyFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "申论列表联网失败==" + e);
+                        Utils.dismissDialog(progressDialog);
+                        if (refreshView == null) return;//视图已销毁
+                        if (refreshMode == 33) {
+                            currentPage--;//回退页码，下次重新加载该页
+                            refreshView.loadMoreFinish(1);
+                        } else {
+                            refreshView.refreshFinish(1);
+                        }
                     }
 
                     @Override
@@ -139,6 +147,7 @@ public class ModifyFragment extends BaseFragment {
     private void parseResponse(String response) {
         //隐藏进度条
         Utils.dismissDialog(progressDialog);
+        if (refreshView == null) return;//视图已销毁
 
         try {
             JSONObject jsonObject = new JSONObject(response);
