@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.BeforeClass;
@@ -11,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import pridera.pridera.Activity.CourseDetailsActivity;
 import pridera.pridera.Activity.MainActivity;
@@ -38,5 +40,16 @@ public class LiveFragmentTest {
         assertEquals(CourseDetailsActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("24", intent.getStringExtra("key_free"));
         assertEquals(1, intent.getIntExtra("key_zhibo", 0));
+    }
+
+    @Test
+    public void theLiveClassesMayArriveAfterTheAppIsLeft() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.waitForNetwork("the home tab");
+        TestApp.click(main.get().findViewById(R.id.rb_live));
+        // The user leaves before the list has come; Android destroys the screen.
+        main.pause().stop().destroy();
+        TestApp.waitForNetwork("the live classes");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
