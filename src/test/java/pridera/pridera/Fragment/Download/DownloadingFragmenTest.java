@@ -97,6 +97,35 @@ public class DownloadingFragmenTest {
         assertFalse(new File(DownloadSteps.folder(), "第2讲,15:05_1020001.mp4").exists());
     }
 
+    @Test
+    public void selectAllEndsWithEditModeSoTheNextDeleteTakesTheTickedDownloadOnly() {
+        CountDownLatch hold = DownloadSteps.holdDownloads();
+        DownloadSteps.downloadLessons("1", "第1讲", "第2讲", "第3讲");
+        DownloadActivity activity = DownloadSteps.openDownloads();
+        View page = DownloadSteps.page(activity, DownloadingFragmen.class);
+
+        TextView edit = activity.findViewById(R.id.tv_edit);
+        TestApp.click(edit);
+        TestApp.waitFor("edit mode", () -> text(page, R.id.tv_start).equals("全选"));
+        TestApp.click(page.findViewById(R.id.tv_start));
+        assertEquals("取消全选", text(page, R.id.tv_start));
+        // 完成 without deleting, then 编辑 again: nothing is ticked
+        TestApp.click(edit);
+        TestApp.waitFor("edit mode left", () -> text(page, R.id.tv_start).equals("全部开始"));
+        TestApp.click(edit);
+        TestApp.waitFor("edit mode", () -> text(page, R.id.tv_start).equals("全选"));
+        tick(page, "第2讲");
+        assertEquals("(1)删除", text(page, R.id.tv_pause));
+        TestApp.click(page.findViewById(R.id.tv_pause));
+        List<String> left = names(page);
+        left.sort(null);
+        assertEquals(Arrays.asList("第1讲", "第3讲"), left);
+
+        hold.countDown();
+        TestApp.click(edit);
+        TestApp.waitFor("the downloads to finish", () -> rows(page).isEmpty());
+    }
+
     /** Ticks the row of the lesson (the tasks are listed in the order the downloader took them). */
     private static void tick(View page, String name) {
         for (View row : DownloadSteps.shownRows((ListView) page.findViewById(R.id.download_listview))) {
