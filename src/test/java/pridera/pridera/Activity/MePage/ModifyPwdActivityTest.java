@@ -3,6 +3,8 @@ package pridera.pridera.Activity.MePage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.View;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -43,6 +45,7 @@ public class ModifyPwdActivityTest {
         TestApp.type(modify, R.id.et_two_original, "changed99");
         TestApp.click(modify.findViewById(R.id.bt_modify));
         TestApp.waitFor("the server's refusal", () -> "原密码不正确".equals(TestApp.text(modify, R.id.tv_modify_null)));
+        assertEquals(View.VISIBLE, modify.findViewById(R.id.rl_warning).getVisibility());
         assertFalse(modify.isFinishing());
 
         TestApp.type(modify, R.id.et_old_original, "word5678");
