@@ -3,7 +3,10 @@ package pridera.pridera.Activity.MePage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -75,6 +78,10 @@ public class LoginPageActivityTest {
         TestApp.waitFor("the binding screen", login::isFinishing);
         BundingLoginActivity bind = MePages.opened(login, BundingLoginActivity.class);
         assertEquals("QQ登录", TestApp.text(bind, R.id.tv_login_name));
+        TestApp.waitForNetwork("the register switches");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, bind.findViewById(R.id.rl_mobile).getVisibility());
+        assertEquals(View.GONE, bind.findViewById(R.id.rl_account).getVisibility());
         TestApp.type(bind, R.id.et_old_account, "student1");
         TestApp.type(bind, R.id.et_old_pwd, "wrong-password");
         TestApp.click(bind.findViewById(R.id.bt_bd_registered));
