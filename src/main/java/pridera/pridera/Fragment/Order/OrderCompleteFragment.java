@@ -82,9 +82,12 @@ public class OrderCompleteFragment extends BaseFragment {
                 refreshView.refreshFinish(0);
                 break;
             case 899:  //下拉刷新更新内容
-                if (orderList!=null && orderList.size()>0){
+                if (adapter!=null && orderList!=null && orderList.size()>0){
                     adapter.clearItems();
                     adapter.addItems(orderList);
+                }else {
+                    adapter = new OrderALLAdapter(context, orderList);
+                    lvMeMessage.setAdapter(adapter);
                 }
                 refreshView.refreshFinish(0);
                 break;
@@ -98,8 +101,8 @@ public class OrderCompleteFragment extends BaseFragment {
     }
 
     /**
-     * Sends the token and token time as form parameters. A network error is only logged, and the
-     * reply is handled in parseOrders.
+     * Sends the token and token time as form parameters. A network error ends the running gesture,
+     * and the reply is handled in parseOrders; neither touches the views once they are unbound.
      */
     private void requestOrders(String url) {
         OkHttpUtils.post()
@@ -111,19 +114,36 @@ public class OrderCompleteFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG","加载我得订单全部联网失败="+e);
+                        if (refreshView != null) {
+                            finishFailed();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseOrders(response);
+                        if (refreshView != null) {
+                            parseOrders(response);
+                        }
                     }
                 });
     }
 
     /**
+     * 请求失败时结束刷新或加载，加载更多失败的页码退回
+     */
+    private void finishFailed() {
+        if (refreshMode == 909) {
+            currentPage -= 1;
+            refreshView.loadMoreFinish(1);
+        } else {
+            refreshView.refreshFinish(1);
+        }
+    }
+
+    /**
      * Reads success and message before the full body is mapped with Gson, which happens only when
-     * success is true. A missing key throws JSONException, which is printed, and nothing on screen
-     * changes.
+     * success is true. A missing key throws JSONException, which is printed, and the gesture is
+     * finished as after a failure.
      */
     private void parseOrders(String json) {
         try {
@@ -151,9 +171,11 @@ public class OrderCompleteFragment extends BaseFragment {
                 updateListView(refreshMode);
             }else{
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                finishFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishFailed();
         }
     }
 
@@ -205,7 +227,7 @@ public class OrderCompleteFragment extends BaseFragment {
             refreshMode = 909;
             // Example: with totalPageSize 3, pulls raise currentPage to 2 and then 3. The next
             // pull sends no request and only ends the gesture.
-            int totalPageSize = page.getTotalPageSize();
+            int totalPageSize = page == null ? 0 : page.getTotalPageSize();
             if (currentPage < totalPageSize){
                 currentPage += 1;
                 orderListUrl = "https://www.coursesite.example/webapp/myOrderList"
@@ -317,9 +339,14 @@ public class OrderCompleteFragment extends BaseFragment {
             }
 
             List<MyOrderEntity.EntityBean.OrderListBean.TrxorderDetailListBean> trxorderDetailList = orderList.get(position).getTrxorderDetailList();
-            // Rows with no detail items stop here, before the nested list and the address parts
-            // are set.
-            if (trxorderDetailList==null || trxorderDetailList.size()<=0) return convertView;
+            // Rows with no detail items empty the nested list, hide the address parts and stop here.
+            if (trxorderDetailList==null || trxorderDetailList.size()<=0) {
+                holder.listView.setAdapter(null);
+                holder.llReceiveInfo.setVisibility(View.GONE);
+                holder.llDetailAddress.setVisibility(View.GONE);
+                holder.llDeliveryInfo.setVisibility(View.GONE);
+                return convertView;
+            }
             String orderType = orderList.get(position).getOrderType();
             OrderCourseAdapter orderCourseAdapter = new OrderCourseAdapter(context, trxorderDetailList,createTime,orderType);
             holder.listView.setAdapter(orderCourseAdapter);
