@@ -155,6 +155,22 @@ public class MyOrderActivityTest {
                 && orderNumbers(waiting).size() == 10 && !orderNumbers(waiting).contains(cancelled));
     }
 
+    @Test
+    public void anOrderPaidAfterTheCompletedTabShowedNoneAppearsOnRefresh() {
+        String userId = call("/webapp/createuser", "userName", "nopaidorder", "password", "orders00")
+                .getAsJsonObject("entity").getAsJsonObject("user").get("userId").getAsString();
+        TestApp.logIn(Integer.parseInt(userId));
+        MyOrderActivity orders = fromMePage(R.id.rl_me_order, MyOrderActivity.class);
+        ListView complete = orderList(orders, OrderCompleteFragment.class);
+        TestApp.waitForNetwork("the lists of no orders");
+
+        String paid = call("/webapp/addOrder", "userId", userId, "payType", "ALIPAY", "orderType", "COURSE", "otherId", "1")
+                .getAsJsonObject("entity").get("orderNo").getAsString();
+        MePages.pullDown(complete);
+        waitForRow(complete, 0, paid);
+        assertTrue(texts(complete.getAdapter().getView(0, null, complete)).contains("支付完成"));
+    }
+
     private static String orderNo(View row) {
         return ((TextView) row.findViewById(R.id.tv_order_number)).getText().toString();
     }
