@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import pridera.pridera.Activity.BuyNowActivityTest;
 import pridera.pridera.Activity.CourseDetailsActivity;
 import pridera.pridera.Activity.MainActivity;
 import pridera.pridera.R;
@@ -68,5 +69,20 @@ public class MeCourseActivityTest {
         details = shadowOf(lives).getNextStartedActivity();
         assertEquals("15", details.getStringExtra("key_free"));
         assertEquals(1, details.getIntExtra("key_zhibo", 0));
+    }
+
+    @Test
+    public void aCourseTakenAfterTheListShowedNoneAppearsOnRefresh() {
+        String userId = BuyNowActivityTest.call("/webapp/createuser", "userName", "nocourseyet", "password", "course00")
+                .getAsJsonObject("entity").getAsJsonObject("user").get("userId").getAsString();
+        TestApp.logIn(Integer.parseInt(userId));
+        MeCourseActivity courses = MePages.fromMe(MePages.meTab(), R.id.rl_me_course, MeCourseActivity.class);
+        ListView list = courses.findViewById(R.id.lv_me_course);
+        TestApp.waitForNetwork("the list of no courses");
+
+        BuyNowActivityTest.call("/webapp/addOrder", "userId", userId, "payType", "ALIPAY", "orderType", "COURSE", "otherId", "1");
+        MePages.pullDown(list);
+        TestApp.waitForRows(list, 1);
+        assertEquals("行测数量关系精讲，系统提升", MePages.rowText(list, 0, R.id.titleText));
     }
 }
