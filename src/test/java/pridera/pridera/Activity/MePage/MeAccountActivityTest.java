@@ -21,6 +21,7 @@ import pridera.pridera.R;
 import pridera.pridera.TestApp;
 
 import pridera.pridera.Activity.BuyNowActivity;
+import stubs.server.PaidOrders;
 
 /** The account: its balance and records page by page; a top-up goes to the checkout and stays unpaid. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +59,24 @@ public class MeAccountActivityTest {
         assertEquals("ACCOUNT", newestOrder().get("orderType").getAsString());
         assertEquals("INIT", newestOrder().get("states").getAsString());
         assertEquals("0.0", text(account, R.id.tv_money));
+    }
+
+    @Test
+    public void aTopUpPaidAfterTheAccountShowedNoRecordsAppearsOnRefresh() {
+        String userId = call("/webapp/createuser", "userName", "notopupyet", "password", "account0")
+                .getAsJsonObject("entity").getAsJsonObject("user").get("userId").getAsString();
+        TestApp.logIn(Integer.parseInt(userId));
+        MeAccountActivity account = fromMePage(R.id.rl_me_account, MeAccountActivity.class);
+        ListView records = account.findViewById(R.id.lv_account);
+        TestApp.waitForNetwork("the account's first page");
+        assertEquals("0.0", text(account, R.id.tv_money));
+
+        String topUp = call("/webapp/addOrder", "userId", userId, "payType", "ALIPAY", "orderType", "ACCOUNT", "otherId", "50")
+                .getAsJsonObject("entity").get("orderNo").getAsString();
+        PaidOrders.markPaid(TestApp.server(), topUp);
+        MePages.pullDown(records);
+        waitForRows(records, 1);
+        assertTrue(texts(records.getAdapter().getView(0, null, records)).contains("+50.0"));
+        assertEquals("50.0", text(account, R.id.tv_money));
     }
 }
