@@ -129,6 +129,9 @@ public class ModifyDetailsActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String s, int i) {
                         Log.e("TAG", "申论详情获取成功==" + s);
+                        if (isFinishing()) {
+                            return;
+                        }
                         //判断是否存在成功状态
                         try {
                             JSONObject jsonObject = new JSONObject(s);
