@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.webkit.WebView;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import pridera.pridera.Activity.MePage.LoginPageActivity;
@@ -97,6 +99,16 @@ public class BookDetailsActivityTest {
         });
         TestApp.click(shadowOf(book.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_wx_share));
         TestApp.waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void leavingBeforeTheDetailsComeClosesQuietly() {
+        ActivityController<BookDetailsActivity> screen = Robolectric.buildActivity(BookDetailsActivity.class,
+                new Intent().putExtra("courseId", "101")).create();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        TestApp.waitForNetwork("the book's details");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The details of that book, once the server's answer is shown. */
