@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -286,6 +287,17 @@ public class CommunityDetailsActivityTest {
         TestApp.click(popup.getContentView().findViewById(R.id.ll_wx_share));
         TestApp.waitFor("shared", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(popup.isShowing());
+    }
+
+    @Test
+    public void leavingBeforeTheArticleComesClosesQuietly() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityDetailsActivity.class);
+        intent.putExtra("articleId", "1");
+        ActivityController<CommunityDetailsActivity> screen = Robolectric.buildActivity(CommunityDetailsActivity.class, intent).create();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        TestApp.waitForNetwork("the article");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens an article as the list does and waits for it and its first comments. */
