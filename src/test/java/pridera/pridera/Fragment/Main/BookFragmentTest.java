@@ -1,5 +1,6 @@
 package pridera.pridera.Fragment.Main;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -40,6 +41,22 @@ public class BookFragmentTest {
         waitForFirst(list, "数量关系题典");
         sortBy(menu, 2);
         waitForFirst(list, "国考历年真题");
+    }
+
+    @Test
+    public void allSubjectsCanBeChosenBeforeAnySubject() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.click(main.findViewById(R.id.Rl_main_menu));
+        TestApp.click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_tushu));
+        View books = TestApp.shownIn(main, R.id.fl_main_content).getView();
+        ListView list = books.findViewById(R.id.lv_course_refresh);
+        waitForFirst(list, "行测高分题库");
+        View menu = books.findViewById(R.id.mMenuView);
+        View subjects = ((ViewGroup) ((ViewGroup) menu).getChildAt(0)).getChildAt(0);
+        TestApp.click(subjects);
+        TestApp.click(menu.findViewById(R.id.tv_all_course));
+        assertEquals("全部", ((TextView) subjects.findViewById(R.id.tv_tv)).getText().toString());
+        waitForFirst(list, "行测高分题库");
     }
 
     private static void sortBy(View menu, int label) {
