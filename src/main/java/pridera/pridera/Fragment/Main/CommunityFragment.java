@@ -95,6 +95,9 @@ public class CommunityFragment extends BaseFragment implements OnBannerListener 
      * @param result
      */
     private void parseResponse(String result) {
+        if (refreshView == null) {
+            return;
+        }
         try {
             JSONObject object = new JSONObject(result);
             // A missing "success" key throws, and the catch leaves the page as it was.
@@ -125,6 +128,7 @@ public class CommunityFragment extends BaseFragment implements OnBannerListener 
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "onError: "+e );
+                        Utils.dismissProgressDialog(progressDialog);
                     }
                 });
     }
@@ -253,6 +257,7 @@ public class CommunityFragment extends BaseFragment implements OnBannerListener 
 
     @Override
     public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
         // The flag is reset so that the next view creation may show the ad again.
         CacheUtils.putBoolean(context,"isshowAD",false);
