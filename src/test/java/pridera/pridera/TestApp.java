@@ -82,20 +82,20 @@ public final class TestApp {
     public static void logIn(int userId) {
         JsonObject user = server().user(userId);
         Context context = RuntimeEnvironment.getApplication();
-        Constants.sessionState = userId;
-        Constants.cachedToken = user.get("displayName").getAsString();
-        Constants.cachedTokenTime = user.get("picImg").getAsString();
+        Constants.userId = userId;
+        Constants.displayName = user.get("displayName").getAsString();
+        Constants.avatarPath = user.get("picImg").getAsString();
         CacheUtils.putString2(context, LOGIN_KEY + "ID", String.valueOf(userId));
-        CacheUtils.putString2(context, LOGIN_KEY + "NAME", Constants.cachedToken);
-        CacheUtils.putString2(context, LOGIN_KEY + "NAMEIMG", Constants.cachedTokenTime);
+        CacheUtils.putString2(context, LOGIN_KEY + "NAME", Constants.displayName);
+        CacheUtils.putString2(context, LOGIN_KEY + "NAMEIMG", Constants.avatarPath);
         CacheUtils.putString2(context, LOGIN_KEY + "ZH", user.get("userName").getAsString());
     }
 
     /** The app's state before any login (Constants outlives a test). */
     public static void logOut() {
-        Constants.sessionState = 0;
-        Constants.cachedToken = "";
-        Constants.cachedTokenTime = "";
+        Constants.userId = 0;
+        Constants.displayName = "";
+        Constants.avatarPath = "";
     }
 
     public static void click(View view) {

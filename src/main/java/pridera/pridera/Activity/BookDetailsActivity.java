@@ -136,7 +136,7 @@ public class BookDetailsActivity extends FragmentActivity {
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
                 .addParams("courseId", courseId)
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -206,7 +206,7 @@ public class BookDetailsActivity extends FragmentActivity {
                 finish();
                 break;
             case R.id.iv_share://分享按钮
-                if (Constants.sessionState == 0) {//未登录
+                if (Constants.userId == 0) {//未登录
                     startActivity(new Intent(this, LoginPageActivity.class));
                 } else {
                     // Requires bookInfo, which is set only after loadBookDetails succeeds.

@@ -224,7 +224,7 @@ public class BuyNowActivity extends AppCompatActivity {
                 .url("https://www.app-host.example/webapp/coupon/queryByCourse?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("courseId", id)
                 .build()
                 .execute(new StringCallback() {
@@ -302,7 +302,7 @@ public class BuyNowActivity extends AppCompatActivity {
                 .url("https://www.app-host.example/webapp/myAccount?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -358,13 +358,13 @@ public class BuyNowActivity extends AppCompatActivity {
      * @param para memberSale id号
      */
     private void loadMemberSale(String para) {
-        Log.e("TAG", "lianjie===" + "https://www.app-host.example/webapp/user/payassociator?" + "userId=" + Constants.sessionState + "memberSaleId=" + para);
+        Log.e("TAG", "lianjie===" + "https://www.app-host.example/webapp/user/payassociator?" + "userId=" + Constants.userId + "memberSaleId=" + para);
         OkHttpUtils
                 .post()
                 .url("https://www.app-host.example/webapp/user/payassociator?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("memberSaleId", para)
                 .build()
                 .execute(new StringCallback() {
@@ -630,7 +630,7 @@ public class BuyNowActivity extends AppCompatActivity {
                     .url("https://www.app-host.example/webapp/addOrder?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime", Constants.getTokenTime())
-                    .addParams("userId", String.valueOf(Constants.sessionState))
+                    .addParams("userId", String.valueOf(Constants.userId))
                     .addParams("payType", where)//支付方式，如支付宝支付
                     .addParams("orderType", orderKind)
                     .addParams("otherId", otherId)
@@ -839,7 +839,7 @@ public class BuyNowActivity extends AppCompatActivity {
                 .url("https://www.app-host.example/webapp/order/payStatus?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("out_trade_no", trade_No)
                 .build()
                 .execute(new StringCallback() {
@@ -941,7 +941,7 @@ public class BuyNowActivity extends AppCompatActivity {
                         .url("https://www.app-host.example/webapp/coupon/check")
                         .addParams("token", Constants.getToken())
                         .addParams("tokenTime", Constants.getTokenTime())
-                        .addParams("userId", String.valueOf(Constants.sessionState))
+                        .addParams("userId", String.valueOf(Constants.userId))
                         .addParams("couponCode", couponCode)
                         .addParams("requestId", requestIdS)
                         .addParams("courseIds", couIdS)

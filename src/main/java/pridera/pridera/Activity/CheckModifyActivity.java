@@ -84,7 +84,7 @@ public class CheckModifyActivity extends Activity {
                 .addParams("tokenTime", Constants.getTokenTime())
                 .addParams("type", backType())
                 .addParams("detailsId", detailsId)
-                .addParams("detailsUser", String.valueOf(Constants.sessionState))
+                .addParams("detailsUser", String.valueOf(Constants.userId))
                 .build()
                 .execute(new StringCallback() {
                     @Override

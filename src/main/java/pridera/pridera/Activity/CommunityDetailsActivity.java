@@ -238,7 +238,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
         OkHttpUtils.post().url("https://www.coursesite.example/webapp/ajax/addArticleComment?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("otherId", articleId)
                 .addParams("content", s)
                 .addParams("type", String.valueOf(5))
@@ -352,7 +352,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
     private void loadArticle() {
         // The article id and user id go in the query string, and the token pair is added as
         // parameters.
-        articleUrl = "https://www.coursesite.example/webapp/articleCardInfo?&id=" + articleId + "&userId=" + Constants.sessionState;
+        articleUrl = "https://www.coursesite.example/webapp/articleCardInfo?&id=" + articleId + "&userId=" + Constants.userId;
         Utils.showLoadingDialog(progressDialog);
         Log.e("TAG", "getNetData: " + articleUrl);
         OkHttpUtils.get().url(articleUrl)
@@ -389,12 +389,12 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
         // Every comment fetch drops a pending parent id, so the next reply after a reload is
         // top-level.
         parentCommentId = "0";
-        Log.i("TAG", "initComments: ===https://www.coursesite.example/webapp/comment/query? otherId==" + articleId + " Constants.ID==" + Constants.sessionState);
+        Log.i("TAG", "initComments: ===https://www.coursesite.example/webapp/comment/query? otherId==" + articleId + " Constants.ID==" + Constants.userId);
         OkHttpUtils.get().url("https://www.coursesite.example/webapp/comment/query?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
                 .addParams("otherId", articleId)
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("currentPage", String.valueOf(currentPage))
                 .addParams("pageSize", String.valueOf(10))
                 .build().execute(new StringCallback() {
@@ -637,7 +637,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
      * Logged out, opens the login screen and returns false, and the caller stops.
      */
     private boolean checkLogin() {
-        if (Constants.sessionState == 0) {
+        if (Constants.userId == 0) {
             Intent intent = new Intent(this, LoginPageActivity.class);
             startActivity(intent);
             return false;
@@ -703,7 +703,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 .url("https://www.coursesite.example/webapp/user/createArticlefavorites?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", "" + Constants.sessionState)
+                .addParams("userId", "" + Constants.userId)
                 .addParams("articleId", String.valueOf(articleId))
                 .build()
                 .execute(new StringCallback() {
@@ -733,7 +733,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 .url("https://www.coursesite.example/webapp/user/deleteArticleFaveorite?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", "" + Constants.sessionState)
+                .addParams("userId", "" + Constants.userId)
                 .addParams("articleId", String.valueOf(articleId))
                 .build()
                 .execute(new StringCallback() {
@@ -1002,7 +1002,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 resetVideo();
                 break;
             case R.id.iv_share:
-                if (Constants.sessionState == 0) {
+                if (Constants.userId == 0) {
                     startActivity(new Intent(this, LoginPageActivity.class));
                 } else {
                     if ("true".equals(shareReady) && articleInfo != null) {

@@ -238,14 +238,14 @@ public class CourseDetailsActivity extends BaseActivity {
         if (NetUtil.getNetworkState(this) == -1) {
             Utils.showToast(this, "请您连接网络");
         } else {
-            Log.e("TAG", "为了分享而献身==https://www.course-site.example/webapp/front/couinfo?tokenTime=" + Constants.getTokenTime() + "&courseId=" + courseId + "&userId=" + Constants.sessionState);
+            Log.e("TAG", "为了分享而献身==https://www.course-site.example/webapp/front/couinfo?tokenTime=" + Constants.getTokenTime() + "&courseId=" + courseId + "&userId=" + Constants.userId);
             OkHttpUtils
                     .post()
                     .url("https://www.course-site.example/webapp/front/couinfo?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime", Constants.getTokenTime())
                     .addParams("courseId", courseId)
-                    .addParams("userId", Constants.sessionState + "")
+                    .addParams("userId", Constants.userId + "")
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -498,7 +498,7 @@ public class CourseDetailsActivity extends BaseActivity {
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
                 .addParams("kpointId", String.valueOf(courseEntity.getFreeVideoId()))
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -628,7 +628,7 @@ public class CourseDetailsActivity extends BaseActivity {
         }
         // kpointId and userId go in the query string, token and tokenTime in the form body.
         final String requestExtract = "https://www.course-site.example/webapp/video/url?&kpointId=" + courseEntity.getFreeVideoId()
-                + "&userId=" + Constants.sessionState;
+                + "&userId=" + Constants.userId;
         OkHttpUtils.post().url(requestExtract).addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
                 .build()
@@ -843,7 +843,7 @@ public class CourseDetailsActivity extends BaseActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (Constants.sessionState == 0) {
+                        if (Constants.userId == 0) {
                             // One Intent is reused for every navigation; setClass swaps the
                             // target, but extras put earlier, such as course_download, stay on it
                             // for later launches.
@@ -868,7 +868,7 @@ public class CourseDetailsActivity extends BaseActivity {
 
                 break;
             case R.id.iv_download:
-                if (Constants.sessionState == 0) {
+                if (Constants.userId == 0) {
                     intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
                 } else {
@@ -879,7 +879,7 @@ public class CourseDetailsActivity extends BaseActivity {
 
                 break;
             case R.id.iv_collection:
-                if (Constants.sessionState == 0) {
+                if (Constants.userId == 0) {
                     intent.setClass(CourseDetailsActivity.this, LoginPageActivity.class);
                     startActivity(intent);
                 } else {
@@ -901,9 +901,9 @@ public class CourseDetailsActivity extends BaseActivity {
                 // Taps before the course info has loaded are ignored.
                 if (courseEntity != null){
                     boolean getisIsok = courseEntity.getisIsok();
-                    // Users with sessionState 0 or below go to the login page; the other buttons
+                    // Users with a Constants.userId of 0 or below go to the login page; the other buttons
                     // test only for 0.
-                    if (Constants.sessionState > 0) {
+                    if (Constants.userId > 0) {
                         if (getisIsok) {
                             int state = NetUtil.getNetworkState(this);
                             if (wifiOnly) {

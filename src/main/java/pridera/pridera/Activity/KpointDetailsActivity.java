@@ -125,14 +125,14 @@ public class KpointDetailsActivity extends AppCompatActivity {
         if (i == -1) {
             Utils.showToast(this, "请您连接网络");
         } else {
-            // userId is sent as the decimal text of Constants.sessionState.
+            // userId is sent as the decimal text of Constants.userId.
             OkHttpUtils
                     .post()
                     .url("https://www.lessons.example/webapp/front/couinfo?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime",  Constants.getTokenTime())
                     .addParams("courseId", courseId)
-                    .addParams("userId", String.valueOf(Constants.sessionState))
+                    .addParams("userId", String.valueOf(Constants.userId))
                     .build()
                     .execute(new StringCallback() {
                         @Override

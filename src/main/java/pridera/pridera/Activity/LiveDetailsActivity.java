@@ -231,7 +231,7 @@ public class LiveDetailsActivity extends BaseActivity {
 
     private void enterLiveRoom() {
         liveRoom = LiveSDK.enterRoom(this, liveEntity.getAppCommand(), liveEntity.getUserName(), LPConstants.LPUserType.Student,
-                "https://www.school-portal.example" + Constants.cachedTokenTime, new LPLaunchListener() {
+                "https://www.school-portal.example" + Constants.avatarPath, new LPLaunchListener() {
                     @Override
                     public void onLaunchSteps(int i, int i1) {
                         loadingprogress.setVisibility(View.VISIBLE);
@@ -265,11 +265,11 @@ public class LiveDetailsActivity extends BaseActivity {
 
     private void fetchAoDianYunConfig() {
 
-        String ava = "https://www.school-portal.example" + Constants.cachedTokenTime;
+        String ava = "https://www.school-portal.example" + Constants.avatarPath;
         OkHttpUtils.post().url("http://api.live-service.example/api/RoomAssist/getDmsConfig?").
                 addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).
-                addParams("uid", String.valueOf(Constants.sessionState)).addParams("room_id", String.valueOf(roomId)).
-                addParams("nick", Constants.cachedToken).addParams("ava", ava).build().execute(new StringCallback() {
+                addParams("uid", String.valueOf(Constants.userId)).addParams("room_id", String.valueOf(roomId)).
+                addParams("nick", Constants.displayName).addParams("ava", ava).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "直播获取视频奥点云信息联网失败==" + e);

@@ -107,22 +107,22 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     private void loadConfig() {
         // These strings are used only as cache keys. They must match the keys under which the
         // values were saved.
-        String tokenUrl = "https://www.exam-portal.example/webapp/login?&account=&password=ID";
-        String emailUrl = "https://www.exam-portal.example/webapp/login?&account=&password=NAME";
-        String mobileulur = "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG";
-        String token = CacheUtils.getString2(this, tokenUrl);
-        String email = CacheUtils.getString2(this, emailUrl);
-        String mobile = CacheUtils.getString2(this, mobileulur);
+        String userIdKey = "https://www.exam-portal.example/webapp/login?&account=&password=ID";
+        String displayNameKey = "https://www.exam-portal.example/webapp/login?&account=&password=NAME";
+        String avatarKey = "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG";
+        String userId = CacheUtils.getString2(this, userIdKey);
+        String displayName = CacheUtils.getString2(this, displayNameKey);
+        String avatarPath = CacheUtils.getString2(this, avatarKey);
         // The cached value must be a decimal integer, or parseInt throws NumberFormatException.
         // Empty or missing values leave the Constants fields unchanged.
-        if(!TextUtils.isEmpty(token)) {
-            Constants.sessionState = Integer.parseInt(token);
+        if(!TextUtils.isEmpty(userId)) {
+            Constants.userId = Integer.parseInt(userId);
         }
-        if(!TextUtils.isEmpty(email)) {
-            Constants.cachedToken = email;
+        if(!TextUtils.isEmpty(displayName)) {
+            Constants.displayName = displayName;
         }
-        if(!TextUtils.isEmpty(mobile)) {
-            Constants.cachedTokenTime = mobile;
+        if(!TextUtils.isEmpty(avatarPath)) {
+            Constants.avatarPath = avatarPath;
         }
 
     }

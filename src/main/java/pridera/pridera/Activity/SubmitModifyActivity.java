@@ -147,7 +147,7 @@ public class SubmitModifyActivity extends Activity implements View.OnClickListen
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
                 .addParams("detailsId", detailsId == null ? "" : detailsId)
-                .addParams("detailsUser", String.valueOf(Constants.sessionState))
+                .addParams("detailsUser", String.valueOf(Constants.userId))
                 .addParams("description", etNote.getText().toString());
         for (String path : picPaths) {
             builder.addFile("imgFile", path.substring(path.lastIndexOf("/") + 1), new File(path));

@@ -203,7 +203,7 @@ public class BaiJiaYunLiveActivity extends AppCompatActivity implements MultiVid
         String code = liveEntity == null ? null : liveEntity.getAppCommand();
         String userName = liveEntity == null ? null : liveEntity.getUserName();
         liveRoom = LiveSDK.enterRoom(this, code, userName, LPConstants.LPUserType.Student,
-                "https://www.school-portal.example" + Constants.cachedTokenTime, new LPLaunchListener() {
+                "https://www.school-portal.example" + Constants.avatarPath, new LPLaunchListener() {
                     @Override
                     public void onLaunchSteps(int step, int totalStep) {
                         if (isFinishing()) {

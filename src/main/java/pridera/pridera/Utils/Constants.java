@@ -11,15 +11,15 @@ public class Constants {
     /**
      * 登录用户的id，0 表示未登录
      */
-    public static int sessionState = 0;
+    public static int userId = 0;
     /**
      * 登录用户的昵称
      */
-    public static String cachedToken = "";
+    public static String displayName = "";
     /**
      * 登录用户的头像路径
      */
-    public static String cachedTokenTime = "";
+    public static String avatarPath = "";
     /**
      * 登录后置为 true（只有写入，没有读取）
      */

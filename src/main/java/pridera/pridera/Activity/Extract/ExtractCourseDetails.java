@@ -337,7 +337,7 @@ public class ExtractCourseDetails implements PlatformActionListener {
         OkHttpUtils.post().url(url)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("courseId", String.valueOf(parentId))
                 .build()
                 .execute(new StringCallback() {
@@ -381,7 +381,7 @@ public class ExtractCourseDetails implements PlatformActionListener {
         OkHttpUtils.post().url(url)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("courseId", String.valueOf(parentId))
                 .build()
                 .execute(new StringCallback() {

@@ -209,7 +209,7 @@ public class ArticleCollectionActivity extends Activity {
                 if (currentPage < totalPages) {
                     currentPage += 1;
                     requestUrl = "https://www.portal.example/webapp/user/myArticleFavorites?" + "currentPage=" + currentPage +
-                            "&pageSize=10&userId=" + Constants.sessionState;
+                            "&pageSize=10&userId=" + Constants.userId;
                     requestList(requestUrl);
                 } else {
                     //已经加载完全部，直接提示
@@ -224,7 +224,7 @@ public class ArticleCollectionActivity extends Activity {
     // 请求当前页帖子列表
     private void requestCurrentPage() {
         requestUrl = "https://www.portal.example/webapp/user/myArticleFavorites?" + "currentPage=" + currentPage +
-                "&pageSize=10&userId=" + Constants.sessionState;
+                "&pageSize=10&userId=" + Constants.userId;
         requestList(requestUrl);
     }
 
@@ -377,7 +377,7 @@ public class ArticleCollectionActivity extends Activity {
                 .url(url)
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", Constants.sessionState + "")
+                .addParams("userId", Constants.userId + "")
                 .addParams("articleId", String.valueOf(articleId))
                 .build()
                 .execute(new StringCallback() {

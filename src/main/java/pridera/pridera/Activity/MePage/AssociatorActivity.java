@@ -102,7 +102,7 @@ public class AssociatorActivity extends AppCompatActivity {
                 .url("https://www.portal.example/webapp/user/associator?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -395,9 +395,9 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 LoginEntity.EntityBean.UserBean user = entity1.getUser();
 
                                 //存储需要的信息
-                                Constants.sessionState = user.getUserId();
-                                Constants.cachedToken = user.getDisplayName();
-                                Constants.cachedTokenTime = user.getPicImg();
+                                Constants.userId = user.getUserId();
+                                Constants.displayName = user.getDisplayName();
+                                Constants.avatarPath = user.getPicImg();
                                 Constants.debugMode = true;
 
                                 // These cache keys must match exactly where they are read back.
@@ -459,9 +459,9 @@ public class BundingLoginActivity extends AppCompatActivity {
                                 LoginEntity.EntityBean entity1 = loginEntity.getEntity();
 
                                 //存储需要的信息
-                                Constants.sessionState = entity1.getUserId();
-                                Constants.cachedToken = entity1.getDisplayName();
-                                Constants.cachedTokenTime = userIcon;
+                                Constants.userId = entity1.getUserId();
+                                Constants.displayName = entity1.getDisplayName();
+                                Constants.avatarPath = userIcon;
                                 Constants.debugMode = true;
 
                                 // 缓存信息

@@ -217,7 +217,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 .url("https://www.portal.example/webapp/user/updateImg?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("picImg", pathUrl)
                 .build()
                 .execute(new StringCallback() {
@@ -236,7 +236,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                                 // The new avatar path is cached under this exact key string, and
                                 // any reader must use the same key.
                                 CacheUtils.putString2(HideImageActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG", entity);
-                                Constants.cachedTokenTime = entity;
+                                Constants.avatarPath = entity;
                                 EventBus.getDefault().post(new MessageEvent("https://www.portal.example/webapp/user/updateImg?","Hide"));//刷新头像
                             }
                         } catch (JSONException e) {
@@ -265,7 +265,7 @@ public class HideImageActivity extends AppCompatActivity implements View.OnClick
                 .url("https://www.portal.example/webapp/updateUser?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("showName", sTvUser)
                 .addParams("userName", newUserName)
                 .addParams("email",newEmail)

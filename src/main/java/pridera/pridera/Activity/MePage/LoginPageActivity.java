@@ -88,11 +88,11 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
         }
 
         //取缓存里的头像
-        String account = CacheUtils.getString2(this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG");
-        if (!TextUtils.isEmpty(account)) {
+        String avatarPath = CacheUtils.getString2(this, "https://www.exam-portal.example/webapp/login?&account=&password=NAMEIMG");
+        if (!TextUtils.isEmpty(avatarPath)) {
             Glide
                     .with(this)
-                    .load("https://www.exam-portal.example" + account)
+                    .load("https://www.exam-portal.example" + avatarPath)
                     .placeholder(R.drawable.head_img)
                     .error(R.drawable.head_img)
                     .centerCrop()
@@ -181,9 +181,9 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
             boolean success = jsonObject.getBoolean("success");
             if (success) {
                 userEntity = new Gson().fromJson(result, LoginEntity.class).getEntity();
-                Constants.sessionState = userEntity.getUserId();
-                Constants.cachedToken = userEntity.getDisplayName();
-                Constants.cachedTokenTime = userEntity.getPicImg();
+                Constants.userId = userEntity.getUserId();
+                Constants.displayName = userEntity.getDisplayName();
+                Constants.avatarPath = userEntity.getPicImg();
                 Constants.isLogin = true;
 
                 //存储数据到缓存
@@ -249,9 +249,9 @@ public class LoginPageActivity extends AppCompatActivity implements PlatformActi
                                 } else {
                                     //已绑定了的
                                     LoginEntity.EntityBean.UserBean userBean = loginEntity.getEntity().getUser();
-                                    Constants.sessionState = userBean.getUserId();
-                                    Constants.cachedToken = userBean.getDisplayName();
-                                    Constants.cachedTokenTime = userBean.getPicImg();
+                                    Constants.userId = userBean.getUserId();
+                                    Constants.displayName = userBean.getDisplayName();
+                                    Constants.avatarPath = userBean.getPicImg();
                                     Constants.isLogin = true;
                                     //存储数据到缓存
                                     CacheUtils.putString2(LoginPageActivity.this, "https://www.exam-portal.example/webapp/login?&account=&password=ID", String.valueOf(userBean.getUserId()));

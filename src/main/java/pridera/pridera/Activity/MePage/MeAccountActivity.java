@@ -166,7 +166,7 @@ public class MeAccountActivity extends AppCompatActivity
                     StringBuilder url = new StringBuilder();
                     // This is the same URL as reloadAccounts apart from the page number, and
                     // pageSize 10 has to match on both paths.
-                    url.append("https://www.service.example/webapp/myAccount?userId=").append(Constants.sessionState).append("&currentPage=").append(currentPage).append("&pageSize=10");
+                    url.append("https://www.service.example/webapp/myAccount?userId=").append(Constants.userId).append("&currentPage=").append(currentPage).append("&pageSize=10");
                     requestAccounts(url.toString());
                 } else {
                     refreshView.loadMoreFinish(2);
@@ -217,7 +217,7 @@ public class MeAccountActivity extends AppCompatActivity
         // Resetting here makes the next load-more ask for page 2.
         currentPage = 1;
         StringBuilder url = new StringBuilder();
-        url.append("https://www.service.example/webapp/myAccount?userId=").append(Constants.sessionState).append("&currentPage=").append(currentPage).append("&pageSize=10");
+        url.append("https://www.service.example/webapp/myAccount?userId=").append(Constants.userId).append("&currentPage=").append(currentPage).append("&pageSize=10");
         requestAccounts(url.toString());
     }
 

@@ -146,7 +146,7 @@ public class MeCouponsActivity extends AppCompatActivity {
                 .url("https://app.courses.example/webapp/myCouPon?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("status", String.valueOf(1))
                 .addParams("pageSize", String.valueOf(1))
                 .addParams("currentPage", String.valueOf(1))

@@ -100,13 +100,13 @@ public class MeCourseActivity extends BaseActivity {
    */
   private int currentPage = 1;
   private void getNetInItData(int currentPage) {
-    Log.e("TAG", "getNetInItData: ===https://app.courses.example/webapp/myCourse?userId=" + Constants.sessionState + "currentPage=" + currentPage + "pageSize=" + 10 + "sellType" + sellType);
+    Log.e("TAG", "getNetInItData: ===https://app.courses.example/webapp/myCourse?userId=" + Constants.userId + "currentPage=" + currentPage + "pageSize=" + 10 + "sellType" + sellType);
     OkHttpUtils
             .post()
             .url("https://app.courses.example/webapp/myCourse?")
             .addParams("token", Constants.getToken())
             .addParams("tokenTime", Constants.getTokenTime())
-            .addParams("userId", String.valueOf(Constants.sessionState))
+            .addParams("userId", String.valueOf(Constants.userId))
             .addParams("currentPage", String.valueOf(currentPage))
             .addParams("pageSize", String.valueOf(10))
             .addParams("sellType", sellType)

@@ -120,7 +120,7 @@ public class MeMessageActivity extends AppCompatActivity {
                 // 3 are requested, then further pulls only end the load-more animation.
                 if (page != null && currentPage < page.getTotalPageSize()) {
                     currentPage += 1;
-                    String url = "https://www.service.example/webapp/letter?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=10";
+                    String url = "https://www.service.example/webapp/letter?userId=" + Constants.userId + "&currentPage=" + currentPage + "&pageSize=10";
                     requestLetters(url);
                 } else {
                     refreshView.loadMoreFinish(2);
@@ -182,9 +182,9 @@ public class MeMessageActivity extends AppCompatActivity {
 
     // 刷新
     public void reload() {
-        // Always starts again from page 1 with the current sessionState as userId.
+        // Always starts again from page 1 with the current Constants.userId.
         currentPage = 1;
-        String url = "https://www.service.example/webapp/letter?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=10";
+        String url = "https://www.service.example/webapp/letter?userId=" + Constants.userId + "&currentPage=" + currentPage + "&pageSize=10";
         requestLetters(url);
     }
 
@@ -306,7 +306,7 @@ public class MeMessageActivity extends AppCompatActivity {
                     .url("https://www.service.example/webapp/delLetterInbox?")
                     .addParams("token", Constants.getToken())
                     .addParams("tokenTime", Constants.getTokenTime())
-                    .addParams("userId", String.valueOf(Constants.sessionState))
+                    .addParams("userId", String.valueOf(Constants.userId))
                     .addParams("id", String.valueOf(letterId))
                     .build()
                     .execute(new StringCallback() {

@@ -135,7 +135,7 @@ public class MeModifyActivity extends Activity {
                 .addParams("tokenTime", Constants.getTokenTime())
                 .addParams("currentPage", String.valueOf(currentPage))
                 .addParams("pageSize", String.valueOf(pageSize))
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("state", String.valueOf(state))
                 .build()
                 .execute(new StringCallback() {

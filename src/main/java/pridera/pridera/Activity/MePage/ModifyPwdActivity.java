@@ -151,7 +151,7 @@ public class ModifyPwdActivity extends AppCompatActivity {
                         if (TextUtils.equals(onePwd, twoPwd)) {
                             OkHttpUtils.post().url("https://www.courses.example/webapp/updatePwd?").addParams("token", Constants.getToken())
                                     .addParams("tokenTime", Constants.getTokenTime()).addParams("userId",
-                                    String.valueOf(Constants.sessionState)).addParams("nowPassword", oldPwd).addParams("newPassword", onePwd).
+                                    String.valueOf(Constants.userId)).addParams("nowPassword", oldPwd).addParams("newPassword", onePwd).
                                     addParams("confirmPwd", twoPwd).build()
                                     .execute(new StringCallback() {
                                         @Override

@@ -88,7 +88,7 @@ public class MyCollectionActivity extends AppCompatActivity {
      * it.
      */
     public void loadCurrentPage() {
-        String url = "https://www.courses.example/webapp/user/myFavorites?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=" + 10;
+        String url = "https://www.courses.example/webapp/user/myFavorites?userId=" + Constants.userId + "&currentPage=" + currentPage + "&pageSize=" + 10;
         fetchCollection(url);
     }
 
@@ -140,7 +140,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                 // without a request.
                 if (pageBean != null && currentPage < pageBean.getTotalPageSize()) {
                     currentPage++;
-                    String nextUrl = "https://www.courses.example/webapp/user/myFavorites?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=" + 10;
+                    String nextUrl = "https://www.courses.example/webapp/user/myFavorites?userId=" + Constants.userId + "&currentPage=" + currentPage + "&pageSize=" + 10;
                     fetchCollection(nextUrl);
                 } else {
                     meCollectionRefresh.loadMoreFinish(2);

@@ -76,7 +76,7 @@ public class OpinionActivity extends AppCompatActivity implements View.OnClickLi
                 .url("https://www.exam-portal.example/webapp/feedback?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("content", content)
                 .addParams("contact", contact)
                 .build()

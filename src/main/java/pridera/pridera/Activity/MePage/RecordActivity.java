@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Screen listing the membership records of the user in Constants.sessionState, ten per page, with
+ * Screen listing the membership records of the user in Constants.userId, ten per page, with
  * pull-to-refresh and load-more. An image is shown instead when the server reports no records.
  */
 public class RecordActivity extends AppCompatActivity {
@@ -95,7 +95,7 @@ public class RecordActivity extends AppCompatActivity {
     private void loadRecords() {
         currentPage = 1;
         String uri = "https://www.courses.example/webapp/user/associatorRecord?userId="
-                + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=10";
+                + Constants.userId + "&currentPage=" + currentPage + "&pageSize=10";
         requestRecords(uri);
     }
 
@@ -196,7 +196,7 @@ public class RecordActivity extends AppCompatActivity {
                     // Raised before the request is sent and lowered again if that request fails.
                     currentPage++;
                     String uriMore = "https://www.courses.example/webapp/user/associatorRecord?" +
-                            "userId=" + Constants.sessionState + "&currentPage="
+                            "userId=" + Constants.userId + "&currentPage="
                             + currentPage + "&pageSize=10";
                     requestRecords(uriMore);
 

@@ -223,9 +223,9 @@ public class RegisteredActivity extends AppCompatActivity {
 
                                 // The returned user becomes the current session in Constants
                                 // before the cache writes and the event.
-                                Constants.sessionState = userBean.getUserId();
-                                Constants.cachedToken = userBean.getDisplayName();
-                                Constants.cachedTokenTime = userBean.getPicImg();
+                                Constants.userId = userBean.getUserId();
+                                Constants.displayName = userBean.getDisplayName();
+                                Constants.avatarPath = userBean.getPicImg();
                                 Constants.debugMode = true;
 
                                 // Cache keys are fixed strings ending in ID, NAME and NAMEIMG.

@@ -187,7 +187,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
     private void getNetKpoint() {
         Utils.showLoadingDialog(progressBar);
         // course_download must already be read from the intent, because it is sent as courseId.
-        OkHttpUtils.post().url("https://www.courseapp.example/webapp/course/kpointDown?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).addParams("courseId", course_download).addParams("userId", String.valueOf(Constants.sessionState)).build().execute(new StringCallback() {
+        OkHttpUtils.post().url("https://www.courseapp.example/webapp/course/kpointDown?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).addParams("courseId", course_download).addParams("userId", String.valueOf(Constants.userId)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.e("TAG", "下载列表联网失败==" + e);

@@ -158,7 +158,7 @@ public class UsingRecordFragment extends BaseFragment {
                     // The page is advanced before the reply arrives, so the URL below asks for the
                     // next page.
                     currentPage++;
-                    String url = "https://www.coursesite.example/webapp/myCouPon?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=10&status=" + couponStatus();
+                    String url = "https://www.coursesite.example/webapp/myCouPon?userId=" + Constants.userId + "&currentPage=" + currentPage + "&pageSize=10&status=" + couponStatus();
                     loadRecords(url);
                 } else {
                     refreshView.loadMoreFinish(2);
@@ -191,7 +191,7 @@ public class UsingRecordFragment extends BaseFragment {
     }
 
     public void requestRecords() {
-        String url = "https://www.coursesite.example/webapp/myCouPon?userId=" + Constants.sessionState + "&currentPage=" + currentPage + "&pageSize=10&status=" + couponStatus();
+        String url = "https://www.coursesite.example/webapp/myCouPon?userId=" + Constants.userId + "&currentPage=" + currentPage + "&pageSize=10&status=" + couponStatus();
         loadRecords(url);
     }
 

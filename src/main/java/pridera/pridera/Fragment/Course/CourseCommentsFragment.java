@@ -199,15 +199,15 @@ public class CourseCommentsFragment extends BaseFragment {
                 String comments = etComments.getText().toString();
                 // Empty text shows a toast. Text made only of spaces still passes this check.
                 if (comments.length() > 0) {
-                    // A positive sessionState counts as logged in and is sent as userId. Otherwise
+                    // A positive Constants.userId counts as logged in and is sent as userId. Otherwise
                     // the login page opens and nothing is posted.
-                    if (Constants.sessionState > 0) {
+                    if (Constants.userId > 0) {
                         OkHttpUtils.post()
                                 .url("https://www.coursesite.example/webapp/ajax/addcomment?")
                                 .addParams("token", Constants.getToken())
                                 .addParams("tokenTime", Constants.getTokenTime())
                                 .addParams("otherId", courseId)
-                                .addParams("userId", String.valueOf(Constants.sessionState))//用户id
+                                .addParams("userId", String.valueOf(Constants.userId))//用户id
                                 .addParams("content", comments)//回复内容
                                 .addParams("type", String.valueOf(commentType))
                                 .build()

@@ -114,7 +114,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
                 .addParams("kpointId", String.valueOf(kpointId))
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -471,7 +471,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 .url("https://www.course-platform.example/webapp/front/mianFeifreeCourse?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("courseId", String.valueOf(courseEntity.getCourse().getCourseId()))
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.StringCallback() {
@@ -569,7 +569,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
                 .addParams("courseId", courseID)
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -605,9 +605,9 @@ public class CourseDirectoryFragment extends BaseFragment {
             btCourseBuy.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A sessionState of 0, which is also sent as userId, is treated as not logged
+                    // A Constants.userId of 0, which is also sent as userId, is treated as not logged
                     // in.
-                    if (Constants.sessionState == 0) {
+                    if (Constants.userId == 0) {
                         intent.setClass(context, LoginPageActivity.class);
                         context.startActivity(intent);
                     } else {
@@ -862,7 +862,7 @@ public class CourseDirectoryFragment extends BaseFragment {
             int kpointId = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getKpointId();
             String FileType = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getFileType();
             String supplier = parentKpointList.get(groupPosition).getKpointList().get(childPosition).getSupplier();//类型是gs还是baijiayun
-            Log.e("tAG", "大长腿==https://www.course-platform.example/webapp/video/url?kpointId=" + kpointId + "&userId=" + Constants.sessionState);
+            Log.e("tAG", "大长腿==https://www.course-platform.example/webapp/video/url?kpointId=" + kpointId + "&userId=" + Constants.userId);
             //点播播放地址
             isWifiOnly = CacheUtils.getBoolean2(context, "wifi");
             int connectedType = NetUtil.getNetworkType(context);

@@ -145,7 +145,7 @@ public class CourseIntroduceFragment extends BaseFragment {
     @OnClick(R.id.bt_course_buy)
     public void onViewClicked() {
         Intent intent = new Intent();
-        if (Constants.sessionState == 0) {
+        if (Constants.userId == 0) {
             intent.setClass(context, LoginPageActivity.class);
             context.startActivity(intent);
         } else if (courseEntity.getCourse().getCurrentPrice() > 0) {
@@ -167,7 +167,7 @@ public class CourseIntroduceFragment extends BaseFragment {
                 .url("https://www.courseapp.example/webapp/front/mianFeifreeCourse?")
                 .addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
-                .addParams("userId", String.valueOf(Constants.sessionState))
+                .addParams("userId", String.valueOf(Constants.userId))
                 .addParams("courseId", String.valueOf(courseEntity.getCourse().getCourseId()))
                 .build()
                 .execute(new StringCallback() {

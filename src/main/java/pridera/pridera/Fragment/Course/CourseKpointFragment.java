@@ -88,7 +88,7 @@ public class CourseKpointFragment extends BaseFragment {
     @OnClick(R.id.bt_course_buy)
     public void onViewClicked() {
         Intent intent = new Intent();
-        if (Constants.sessionState == 0) {
+        if (Constants.userId == 0) {
             intent.setClass(context, LoginPageActivity.class);
             context.startActivity(intent);
         } else {

@@ -48,7 +48,7 @@ import org.json.JSONObject;
 
 /**
  * "我的"页：头像、昵称和个人中心的入口。
- * Logged out (Constants.sessionState == 0) it shows the login button, and every row that needs a
+ * Logged out (Constants.userId == 0) it shows the login button, and every row that needs a
  * user sends the user to LoginPageActivity instead. Logged in it shows the cached name and avatar,
  * then loads the user record that HideImageActivity ("个人信息") edits. It refreshes when a
  * "Login" (login, registration, binding, messages read) or "Hide" (avatar or profile changed)
@@ -121,7 +121,7 @@ public class MeFragment extends BaseFragment {
      * 按登录状态显示头部
      */
     private void showUserInfo() {
-        if (Constants.sessionState == 0) {
+        if (Constants.userId == 0) {
             //未登录
             userBean = null;
             btLogin.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class MeFragment extends BaseFragment {
             btLogin.setVisibility(View.GONE);
             tvMeName.setVisibility(View.VISIBLE);
             tvLever1.setVisibility(View.VISIBLE);
-            showNameAndAvatar(Constants.cachedToken, Constants.cachedTokenTime);
+            showNameAndAvatar(Constants.displayName, Constants.avatarPath);
             requestUserInfo();
         }
     }
@@ -151,7 +151,7 @@ public class MeFragment extends BaseFragment {
      * 加载当前用户的资料（昵称、头像、用户名、邮箱、手机）
      */
     private void requestUserInfo() {
-        final int userId = Constants.sessionState;
+        final int userId = Constants.userId;
         OkHttpUtils
                 .post()
                 .url(HOST + "/webapp/user/info?")
@@ -168,7 +168,7 @@ public class MeFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         // 期间退出页面或换了用户就不再显示
-                        if (tvMeName == null || userId != Constants.sessionState) {
+                        if (tvMeName == null || userId != Constants.userId) {
                             return;
                         }
                         parseUserInfo(response);
@@ -185,12 +185,12 @@ public class MeFragment extends BaseFragment {
                 if (entity.getEntity() != null && entity.getEntity().getUser() != null) {
                     userBean = entity.getEntity().getUser();
                     if (!TextUtils.isEmpty(userBean.getDisplayName())) {
-                        Constants.cachedToken = userBean.getDisplayName();
+                        Constants.displayName = userBean.getDisplayName();
                     }
                     if (!TextUtils.isEmpty(userBean.getPicImg())) {
-                        Constants.cachedTokenTime = userBean.getPicImg();
+                        Constants.avatarPath = userBean.getPicImg();
                     }
-                    showNameAndAvatar(Constants.cachedToken, Constants.cachedTokenTime);
+                    showNameAndAvatar(Constants.displayName, Constants.avatarPath);
                 }
             }
         } catch (JSONException e) {
@@ -226,7 +226,7 @@ public class MeFragment extends BaseFragment {
                 // 学习卡：没有对应的页面
                 return;
             default:
-                if (Constants.sessionState == 0) {
+                if (Constants.userId == 0) {
                     //其他入口都要先登录
                     intent.setClass(context, LoginPageActivity.class);
                     break;

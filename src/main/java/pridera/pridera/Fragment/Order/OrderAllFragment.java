@@ -108,7 +108,7 @@ public class OrderAllFragment extends BaseFragment {
         // more) reuse it, so the first response must use 789.
         refreshMode=789;
         pageIndex = 1;
-        requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.sessionState + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+        requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
         requestOrders(requestUrl);
 
         // The listener is set after the request is sent; the response is handled asynchronously,
@@ -146,7 +146,7 @@ public class OrderAllFragment extends BaseFragment {
             // A refresh always restarts from page 1, and the response replaces the adapter's rows.
             pageIndex = 1;
             refreshMode = 899;
-            requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.sessionState + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+            requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
             requestOrders(requestUrl);
         }
 
@@ -161,7 +161,7 @@ public class OrderAllFragment extends BaseFragment {
             // is sent.
             if (pageIndex < totalPageSize) {
                 pageIndex += 1;
-                requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.sessionState + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
+                requestUrl = "https://www.service.example/webapp/myOrderList?userId=" + Constants.userId + "&state=ALL&pageSize=10&currentPage=" + pageIndex;
                 requestOrders(requestUrl);
             } else {
                 // Code 2 ends the load-more gesture when there is no further page; 0 is used after

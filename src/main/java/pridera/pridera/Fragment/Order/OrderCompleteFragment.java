@@ -196,7 +196,7 @@ public class OrderCompleteFragment extends BaseFragment {
         // The page number is fixed into the string, so currentPage must be set before the URL is
         // built.
         orderListUrl = "https://www.coursesite.example/webapp/myOrderList"
-                +"?userId="+Constants.sessionState
+                +"?userId="+Constants.userId
                 +"&state="+"SUCCESS"
                 +"&pageSize="+10
                 +"&currentPage="+currentPage;
@@ -214,7 +214,7 @@ public class OrderCompleteFragment extends BaseFragment {
             // Pull-down always goes back to page 1, and its reply replaces the rows.
             refreshMode = 899;
             orderListUrl = "https://www.coursesite.example/webapp/myOrderList"
-                    +"?userId="+Constants.sessionState
+                    +"?userId="+Constants.userId
                     +"&state="+"SUCCESS"
                     +"&pageSize="+10
                     +"&currentPage="+currentPage;
@@ -231,7 +231,7 @@ public class OrderCompleteFragment extends BaseFragment {
             if (currentPage < totalPageSize){
                 currentPage += 1;
                 orderListUrl = "https://www.coursesite.example/webapp/myOrderList"
-                        +"?userId="+Constants.sessionState
+                        +"?userId="+Constants.userId
                         +"&state="+"SUCCESS"
                         +"&pageSize="+10
                         +"&currentPage="+currentPage;

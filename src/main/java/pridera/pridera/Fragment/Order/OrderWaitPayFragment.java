@@ -99,7 +99,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 		// The page size is fixed at 10, so with pageIndex 3 the request asks for rows 21 to 30.
 		url = "https://www.courses.example/webapp/myOrderList" +
 				"?userId=" +
-				Constants.sessionState +
+				Constants.userId +
 				"&state=INIT&pageSize=10&currentPage=" +
 				pageIndex;
 
@@ -123,7 +123,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 			loadMode = 899;
 			url = "https://www.courses.example/webapp/myOrderList" +
 					"?userId=" +
-					Constants.sessionState +
+					Constants.userId +
 					"&state=INIT&pageSize=10&currentPage=" +
 					pageIndex;
 
@@ -141,7 +141,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 				pageIndex++;
 				url = "https://www.courses.example/webapp/myOrderList" +
 						"?userId=" +
-						Constants.sessionState +
+						Constants.userId +
 						"&state=INIT&pageSize=10&currentPage=" +
 						pageIndex;
 

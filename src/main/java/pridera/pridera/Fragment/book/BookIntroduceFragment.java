@@ -132,7 +132,7 @@ public class BookIntroduceFragment extends BaseFragment {
     @OnClick(R.id.bt_course_buy)
     public void onViewClicked() {
         Intent intent = new Intent();
-        if (Constants.sessionState == 0) {
+        if (Constants.userId == 0) {
             intent.setClass(context, LoginPageActivity.class);
             context.startActivity(intent);
         } else {

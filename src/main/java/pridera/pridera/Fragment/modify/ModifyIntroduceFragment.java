@@ -92,7 +92,7 @@ public class ModifyIntroduceFragment extends BaseFragment {
     @OnClick(R.id.bt_modify_buy)
     public void onViewClicked() {
         Intent intent = new Intent();
-        if (Constants.sessionState == 0) {
+        if (Constants.userId == 0) {
             intent.setClass(context, LoginPageActivity.class);
             context.startActivity(intent);
         } else {

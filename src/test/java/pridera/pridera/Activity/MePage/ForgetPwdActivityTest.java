@@ -66,7 +66,7 @@ public class ForgetPwdActivityTest {
         TestApp.waitForToast("用户名或密码错误");
         LoginPageActivity login = logIn("student2", "fresh2024");
         TestApp.waitFor("login", login::isFinishing);
-        assertEquals(2, Constants.sessionState);
+        assertEquals(2, Constants.userId);
     }
 
     @Test

@@ -88,8 +88,8 @@ public class HideImageActivityTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(profile).receiveResult(pick[0], Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        TestApp.waitFor("the new avatar", () -> Constants.cachedTokenTime.startsWith("/upload/"));
-        String avatar = Constants.cachedTokenTime;
+        TestApp.waitFor("the new avatar", () -> Constants.avatarPath.startsWith("/upload/"));
+        String avatar = Constants.avatarPath;
         assertEquals(avatar, TestApp.server().user(1).get("picImg").getAsString());
         byte[] sent = Files.readAllBytes(new File(profile.getExternalFilesDir(null), "icon.jpg").toPath());
         assertArrayEquals(sent, TestApp.server().file(avatar));

@@ -43,13 +43,13 @@ public class LoginPageActivityTest {
         TestApp.type(login, R.id.et_pwd, "word5678");
         TestApp.click(login.findViewById(R.id.bt_login));
         TestApp.waitFor("login", login::isFinishing);
-        assertEquals(2, Constants.sessionState);
+        assertEquals(2, Constants.userId);
         TextView name = MePages.onMe(main, R.id.tv_me_name);
         TestApp.waitFor("the name on the Me tab", () -> "学员二号".equals(name.getText().toString()));
 
         TestApp.logOut();
         MainActivity restarted = MePages.meTab();
-        assertEquals(2, Constants.sessionState);
+        assertEquals(2, Constants.userId);
         assertEquals("学员二号", ((TextView) MePages.onMe(restarted, R.id.tv_me_name)).getText().toString());
         LoginPageActivity again = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
         assertEquals("student2", TestApp.text(again, R.id.et_user));
@@ -67,7 +67,7 @@ public class LoginPageActivityTest {
         TestApp.click(login.findViewById(R.id.bt_login));
         TestApp.waitForToast("用户名或密码错误");
         assertFalse(login.isFinishing());
-        assertEquals(0, Constants.sessionState);
+        assertEquals(0, Constants.userId);
     }
 
     @Test
@@ -89,14 +89,14 @@ public class LoginPageActivityTest {
         TestApp.type(bind, R.id.et_old_pwd, "pass1234");
         TestApp.click(bind.findViewById(R.id.bt_bd_registered));
         TestApp.waitFor("binding", bind::isFinishing);
-        assertEquals(1, Constants.sessionState);
+        assertEquals(1, Constants.userId);
 
         TestApp.logOut();
         login = Robolectric.buildActivity(LoginPageActivity.class).setup().get();
         TestApp.click(login.findViewById(R.id.ll_qq));
         TestApp.waitFor("the bound login", login::isFinishing);
-        assertEquals(1, Constants.sessionState);
-        assertEquals("学员一号", Constants.cachedToken);
+        assertEquals(1, Constants.userId);
+        assertEquals("学员一号", Constants.displayName);
     }
 
     @Test
@@ -114,7 +114,7 @@ public class LoginPageActivityTest {
         TestApp.type(bind, R.id.et_old_pwd, "secret99");
         TestApp.click(bind.findViewById(R.id.bt_bd_registered));
         TestApp.waitFor("the new user", bind::isFinishing);
-        assertEquals("wechatfan", Constants.cachedToken);
-        assertTrue(Constants.sessionState > 2);
+        assertEquals("wechatfan", Constants.displayName);
+        assertTrue(Constants.userId > 2);
     }
 }

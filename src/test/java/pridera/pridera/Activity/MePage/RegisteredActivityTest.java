@@ -56,7 +56,7 @@ public class RegisteredActivityTest {
         TestApp.waitFor("registration", screen::isFinishing);
         TextView name = MePages.onMe(main, R.id.tv_me_name);
         TestApp.waitFor("the new name on the Me tab", () -> "newcomer".equals(name.getText().toString()));
-        assertEquals("13700000001", TestApp.server().user(Constants.sessionState).get("mobile").getAsString());
+        assertEquals("13700000001", TestApp.server().user(Constants.userId).get("mobile").getAsString());
     }
 
     @Test
@@ -85,6 +85,6 @@ public class RegisteredActivityTest {
         TestApp.click(screen.findViewById(R.id.bt_registered));
         TestApp.waitForToast("验证码已过期");
         assertFalse(screen.isFinishing());
-        assertEquals(0, Constants.sessionState);
+        assertEquals(0, Constants.userId);
     }
 }
