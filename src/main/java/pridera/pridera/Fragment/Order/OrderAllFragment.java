@@ -278,10 +278,10 @@ public class OrderAllFragment extends BaseFragment {
                 // 先判断数据集合是否有数据
                 if (orderAdapter != null && orderList != null && orderList.size() > 0) {
                     // 清除适配器的数据
-                    orderAdapter.a();
+                    orderAdapter.clearItems();
                     // orderList now points at this response's new list, so clearing the adapter's
                     // list does not empty what is appended here.
-                    orderAdapter.a(orderList);
+                    orderAdapter.addItems(orderList);
                 } else {
                     // No adapter yet, or an empty first page: shown as the first load does.
                     orderAdapter = new OrderALLAdapter(context, orderList);
@@ -294,7 +294,7 @@ public class OrderAllFragment extends BaseFragment {
                 // 先判断数据集合是否有数据
                 if (orderList != null && orderList.size() > 0) {
                     // 在原有的数据集合中添加数
-                    orderAdapter.a(orderList);
+                    orderAdapter.addItems(orderList);
                 }
 
                 // Finishes the load-more gesture even when the page came back empty.
@@ -314,14 +314,14 @@ public class OrderAllFragment extends BaseFragment {
 
         public OrderALLAdapter(Context context,  List<MyOrderEntity.EntityBean.OrderListBean> orderList) {
             this.context = context;
-            // Keeps the caller's list without copying; both a methods modify it in place.
+            // Keeps the caller's list without copying; clearItems and addItems modify it in place.
             orders = orderList;
         }
 
         /**
          * Clears the held list in place and redraws.
          */
-        public void a() {
+        public void clearItems() {
             // 清除数据
             orders.clear();
             // 通知界面数据改变了
@@ -331,7 +331,7 @@ public class OrderAllFragment extends BaseFragment {
         /**
          * A null or empty list is ignored and no redraw is requested.
          */
-        public void a(List<MyOrderEntity.EntityBean.OrderListBean> moreOrders) {
+        public void addItems(List<MyOrderEntity.EntityBean.OrderListBean> moreOrders) {
             // 先判断是否有加载到更多的数据
             if (moreOrders != null && moreOrders.size() > 0) {
                 // 附加数据

@@ -257,7 +257,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 
 				if (orderList != null && orderList.size() > 0) {
 
-					orderAdapter.a(orderList);
+					orderAdapter.addItems(orderList);
 				}
 
 				refreshView.loadMoreFinish(0);
@@ -266,8 +266,8 @@ public class OrderWaitPayFragment extends BaseFragment {
 			case 899:
 				if (orderAdapter != null && orderList != null && orderList.size() > 0) {
 
-					orderAdapter.a();
-					orderAdapter.a(orderList);
+					orderAdapter.clearItems();
+					orderAdapter.addItems(orderList);
 				} else {
 					// No adapter yet, or an empty first page: shown as the first load does.
 					orderAdapter = new OrderALLAdapter(mContext, orderList);
@@ -278,7 +278,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 				break;
 
 			case 789:
-				// The adapter wraps orderList without copying, so later a() and a(list) calls
+				// The adapter wraps orderList without copying, so later clearItems and addItems calls
 				// change that same list instance.
 				orderAdapter = new OrderALLAdapter(mContext, orderList);
 				//设置adapter
@@ -315,14 +315,14 @@ public class OrderWaitPayFragment extends BaseFragment {
 		}
 
 		//清空集合
-		public void a() {
+		public void clearItems() {
 			// Clears, in place, the list that was passed to the constructor.
 			orders.clear();
 			notifyDataSetChanged();
 		}
 
 		//添加数据
-		public void a(List<MyOrderEntity.EntityBean.OrderListBean> list) {
+		public void addItems(List<MyOrderEntity.EntityBean.OrderListBean> list) {
 			//为null的情况，添加列表失败
 			if (list != null && list.size() > 0) {
 				// A null or empty list leaves both the data and the view untouched.
