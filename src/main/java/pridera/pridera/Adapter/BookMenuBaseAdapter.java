@@ -78,7 +78,7 @@ public class BookMenuBaseAdapter extends MenuBaseAdapter {
      * Two tabs, matching the two content views.
      */
     @Override
-    public int getCount2() {
+    public int getTabCount() {
         return topViews.size();
     }
 
@@ -87,14 +87,14 @@ public class BookMenuBaseAdapter extends MenuBaseAdapter {
      * call.
      */
     @Override
-    public View getView3(final int position, final FrameLayout parentView, ListPopuScreenMenuView popView) {
+    public View getMenuView(final int position, final FrameLayout parentView, ListPopuScreenMenuView popView) {
         //下拉菜单内容部分的视图已在初始化时创建好，直接提供出去
         View view = contentViews.get(position);
         return view;
     }
 
     @Override
-    public View getView2(int position, LinearLayout coverView, ListPopuScreenMenuView popView) {
+    public View getTabView(int position, LinearLayout coverView, ListPopuScreenMenuView popView) {
         //顶部菜单栏的视图已在初始化时创建好，直接提供出去
         View view = topViews.get(position);
         return view;

@@ -18,18 +18,18 @@ public abstract class MenuBaseAdapter {
    /**
     * get item view inside a LinearLayout
     */
-	public abstract View getView2(int position, LinearLayout convertView,ListPopuScreenMenuView parent);
+	public abstract View getTabView(int position, LinearLayout convertView,ListPopuScreenMenuView parent);
    
     /**
 	 * get item count
 	 */
-	public abstract int getCount2();
+	public abstract int getTabCount();
 
 
 	/**
 	 * get item view inside a FrameLayout
 	 */
-	public abstract View getView3(int position, FrameLayout convertView, ListPopuScreenMenuView parent);
+	public abstract View getMenuView(int position, FrameLayout convertView, ListPopuScreenMenuView parent);
 	
 
     /**

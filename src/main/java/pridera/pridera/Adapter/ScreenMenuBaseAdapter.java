@@ -68,38 +68,38 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter {
         initViews();
     }
 
-    private ArrayList<View> views;
+    private ArrayList<View> contentViews;
     private View professionalView;
     private View conditionView;
     private View sortView;
     private ArrayList<String> sort;
     private ListView sortListView;
 
-    private ArrayList<View> views2;
+    private ArrayList<View> topViews;
     private void initMenuViews() {
-        views2=new ArrayList<>();
-        View view21= View.inflate(context,R.layout.item_menu1,null);
-        TextView tv_tv=(TextView)view21.findViewById(R.id.tv_tv);
-        screenLayout=(LinearLayout)view21.findViewById(R.id.ll_screen1);
+        topViews=new ArrayList<>();
+        View subjectTab= View.inflate(context,R.layout.item_menu1,null);
+        TextView tv_tv=(TextView)subjectTab.findViewById(R.id.tv_tv);
+        screenLayout=(LinearLayout)subjectTab.findViewById(R.id.ll_screen1);
         // liveMode 1 switches the first header title to the live-course wording.
         if (liveMode==1){
             tv_tv.setText("直播专业");
         }else {
             tv_tv.setText("课程专业");
         }
-        views2.add(view21);
-        View view22= View.inflate(context,R.layout.item_menu2,null);
-        views2.add(view22);
-        View view23= View.inflate(context,R.layout.item_menu3,null);
-        views2.add(view23);
+        topViews.add(subjectTab);
+        View conditionTab= View.inflate(context,R.layout.item_menu2,null);
+        topViews.add(conditionTab);
+        View sortTab= View.inflate(context,R.layout.item_menu3,null);
+        topViews.add(sortTab);
     }
     private void initViews() {
-        views=new ArrayList<>();
+        contentViews=new ArrayList<>();
         professionalView=View.inflate(context,R.layout.item_course_professional,null);
         allCourseText=(TextView)professionalView.findViewById(R.id.tv_all_course);
         courseListView=(ListView)professionalView.findViewById(R.id.mLvCourse);
         courseSonListView=(ListView)professionalView.findViewById(R.id.mLvCourse_son);
-        views.add(professionalView);
+        contentViews.add(professionalView);
 
         conditionView=View.inflate(context,R.layout.item_course_condition,null);
         freeCheckBox=(CheckBox)conditionView.findViewById(R.id.cb_free);
@@ -122,11 +122,11 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter {
         determineButton=(Button)conditionView.findViewById(R.id.bt_determine);
         checkBoxes.add(freeCheckBox);
         checkBoxes.add(packageCheckBox);
-        views.add(conditionView);
+        contentViews.add(conditionView);
 
         sortView=View.inflate(context,R.layout.item_course_sort,null);
         sortListView=(ListView)sortView.findViewById(R.id.mLvSort);
-        views.add(sortView);
+        contentViews.add(sortView);
 
     }
 
@@ -179,20 +179,20 @@ public class ScreenMenuBaseAdapter<T> extends MenuBaseAdapter {
 
 
     @Override
-    public int getCount2() {
-        // Always 3 headers: 0 subject, 1 conditions, 2 sort. The views and views2 lists use the
+    public int getTabCount() {
+        // Always 3 headers: 0 subject, 1 conditions, 2 sort. The contentViews and topViews lists use the
         // same indexes.
-        return views2.size();
+        return topViews.size();
     }
 
     @Override
-    public View getView3(int position,FrameLayout parentContainer,ListPopuScreenMenuView listPopuChooseMenuView) {
+    public View getMenuView(int position,FrameLayout parentContainer,ListPopuScreenMenuView listPopuChooseMenuView) {
         // Returns the panel whose index matches the header position.
-        return views.get(position);
+        return contentViews.get(position);
     }
     @Override
-    public View getView2(int position, LinearLayout parentContainer, ListPopuScreenMenuView listPopuChooseMenuView) {
-        return views2.get(position);
+    public View getTabView(int position, LinearLayout parentContainer, ListPopuScreenMenuView listPopuChooseMenuView) {
+        return topViews.get(position);
     }
 
     @Override

@@ -278,15 +278,15 @@ public class ListPopuScreenMenuView extends LinearLayout implements View.OnClick
             };
         }
         adapter.setObserver(observer);
-        // For each i, getView2 and getView3 should both return a view or both return null;
+        // For each i, getTabView and getMenuView should both return a view or both return null;
         // otherwise tab and popup indices stop lining up.
-        int tabCount = adapter.getCount2();
+        int tabCount = adapter.getTabCount();
         for (int i = 0; i < tabCount; i++) {
-            View v2 = adapter.getView2(i, headerLayout, this);
+            View v2 = adapter.getTabView(i, headerLayout, this);
             if (v2 != null) {
                 addTab(v2);
             }
-            View vp = adapter.getView3(i, popupLayout, this);
+            View vp = adapter.getMenuView(i, popupLayout, this);
             if (vp != null) {
                 addPopupView(vp);
             }
