@@ -337,7 +337,7 @@ public class CourseDetailsActivity extends BaseActivity {
         BaiJiavideoView.setTopPresenter(new BJTopViewPresenter_ZDY(BaiJiavideoView.getTopView(), null));
         BaiJiavideoView.setCenterPresenter(new BJCenterViewPresenter(BaiJiavideoView.getCenterView()));
         // part must be a decimal string, or Long.parseLong throws NumberFormatException.
-        BaiJiavideoView.initPartner(Long.parseLong(part), 2);
+        BaiJiavideoView.initPartner(Long.parseLong(part), BJPlayerView.PLAYER_DEPLOY_ONLINE);
         BaiJiavideoView.setHeadTailPlayMethod(0);
         BaiJiavideoView.setVideoEdgePaddingColor(Color.WHITE);
         //获取到播放器监听器

@@ -91,19 +91,19 @@ public class DownloadCourseActivity extends AppCompatActivity {
      * Maps a definition name to the downloader's code (0 low, 1 high, 2 superHD, 3 720p, 4 1080p):
      * "low" and "std" 0, "high" 1, "super" 2, "1080p" 4. Null or any other string gives 0.
      */
-    private int Definition(String data) {
-        int boo = 0;
+    private int definitionCode(String data) {
+        int code = 0;
         if (TextUtils.equals(data, "low"))
-            boo = 0;//低清晰度
+            code = 0;//低清晰度
         else if (TextUtils.equals(data, "std"))
-            boo = 0;//标清
+            code = 0;//标清
         else if (TextUtils.equals(data, "high"))
-            boo = 1;//高清
+            code = 1;//高清
         else if (TextUtils.equals(data, "super"))
-            boo = 2;//超清
+            code = 2;//超清
         else if (TextUtils.equals(data, "1080p"))
-            boo = 4;//1080p
-        return boo;
+            code = 4;//1080p
+        return code;
     }
 
     private void addDownloadTask() {
@@ -114,10 +114,10 @@ public class DownloadCourseActivity extends AppCompatActivity {
             String length = downloadList.get(i).get("length");
             String definition = downloadList.get(i).get("definition");
             String albumName = name + "," + length;
-            Log.e("TAG", "测试员==" + vid + "token==" + token + "type" + type + "==definition==" + definition + "==Definition(definition)" + Definition(definition));
+            Log.e("TAG", "测试员==" + vid + "token==" + token + "type" + type + "==definition==" + definition + "==definitionCode(definition)" + definitionCode(definition));
             // vid must be a decimal integer string, or Integer.valueOf throws. The album name
             // joins name and length with a comma, so "Intro" and "12:30" give "Intro,12:30".
-            downloadManager.addDownloadVideoTask(albumName, Integer.valueOf(vid), token, Definition(definition), 1, new VideoDownloadManager.OnVideoInfoGetListener() {
+            downloadManager.addDownloadVideoTask(albumName, Integer.valueOf(vid), token, definitionCode(definition), VideoDownloadManager.VIDEO_ENCRYPT, new VideoDownloadManager.OnVideoInfoGetListener() {
 
                 @Override
                 public void onVideoInfoGetSuccess() {

@@ -454,19 +454,19 @@ public class DownloadingFragmen extends BaseFragment {
                 tvSize.setText(downloadLength + "/" + totalLength);
                 // State codes as used here: 0 stopped, 1 waiting, 2 downloading, 3 paused, 4
                 // finished, 5 error.
-                if (downloadInfo.getState() == 0) { //停止的状态
+                if (downloadInfo.getState() == DownloadInfo.NONE) { //停止的状态
                     tvState.setText("停止");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                } else if (downloadInfo.getState() == 3) { //暂停的状态
+                } else if (downloadInfo.getState() == DownloadInfo.PAUSE) { //暂停的状态
                     tvState.setText("暂停中");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                } else if (downloadInfo.getState() == 5) { //出错的状态
+                } else if (downloadInfo.getState() == DownloadInfo.ERROR) { //出错的状态
                     tvState.setText("下载出错");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                } else if (downloadInfo.getState() == 1) {//等待的状态
+                } else if (downloadInfo.getState() == DownloadInfo.WAITING) {//等待的状态
                     tvState.setText("等待中");
                     ivDlImage.setImageResource(R.drawable.downloading);
-                } else if (downloadInfo.getState() == 4) {//完成的状态
+                } else if (downloadInfo.getState() == DownloadInfo.FINISH) {//完成的状态
 
                     tvState.setText("已完成");
                     ivDlImage.setImageResource(R.drawable.dl_waiting);
@@ -492,12 +492,12 @@ public class DownloadingFragmen extends BaseFragment {
                         }
                     });
 
-                    String downloadWh = downloadInfo.getFileName();
-                    String[] split = downloadWh.split(",");
-                    String s = split[0].toString();
-                    String itemi = split[1].toString();
-                    String TAsKey = downloadInfo.getTaskKey();
-                    Log.e("TAG", "TAsKey==" + TAsKey);
+                    String fileName = downloadInfo.getFileName();
+                    String[] split = fileName.split(",");
+                    String lessonName = split[0];
+                    String lessonLength = split[1];
+                    String taskKey = downloadInfo.getTaskKey();
+                    Log.e("TAG", "taskKey==" + taskKey);
                     //查询数据库里面的已完成数据
                     String sql = "select * from " + "tab_download_complete";
                     boolean add = true;
@@ -506,8 +506,8 @@ public class DownloadingFragmen extends BaseFragment {
                     // callbacks for a finished task don't add duplicates.
                     if (query.getCount() > 0) {
                         while (query.moveToNext()) {
-                            String string = query.getString(query.getColumnIndex("taskkey"));
-                            if (TextUtils.equals(string, String.valueOf(TAsKey))) {
+                            String storedTaskKey = query.getString(query.getColumnIndex("taskkey"));
+                            if (TextUtils.equals(storedTaskKey, String.valueOf(taskKey))) {
                                 add = false;
                                 break;
                             }
@@ -517,11 +517,11 @@ public class DownloadingFragmen extends BaseFragment {
                     if (add) {
                         // totalLength is the formatted size string from Formatter.formatFileSize,
                         // not a byte count.
-                        Model.getInstance().getDbManager().insertDownloadComplete(s, totalLength, itemi, TAsKey);
+                        Model.getInstance().getDbManager().insertDownloadComplete(lessonName, totalLength, lessonLength, taskKey);
                     }
                     EventBus.getDefault().post(new MessageEvent("更新下载数据", "download_completed"));
                     query.close();
-                } else if (downloadInfo.getState() == 2) { // 下载中的状态
+                } else if (downloadInfo.getState() == DownloadInfo.DOWNLOADING) { // 下载中的状态
                     tvState.setText("下载中");
                     ivDlImage.setImageResource(R.drawable.downloading);
                 }
@@ -540,11 +540,11 @@ public class DownloadingFragmen extends BaseFragment {
                 // 点击下载图标
                 if (v.getId() == ivDlImage.getId()) {
                     switch (downloadInfo.getState()) {
-                        case 3:
-                        case 5:
+                        case DownloadInfo.PAUSE:
+                        case DownloadInfo.ERROR:
                         // Restart re-adds the task with the token cached under this row's vid in
                         // tab_download_vid, using this row's file name and video id.
-                        case 0:// 如果是暂停、停止或者是出错 则点击开始
+                        case DownloadInfo.NONE:// 如果是暂停、停止或者是出错 则点击开始
                             //从数据库中获取 vid，再从本地缓存获取对应的 token
                             String sql_token = "select * from " + "tab_download_vid";
                             Cursor cursor_token = Model.getInstance().getDbManager().rawQuery(sql_token, null);
@@ -580,10 +580,10 @@ public class DownloadingFragmen extends BaseFragment {
                                 }
                             }
                             break;
-                        case 2:
+                        case DownloadInfo.DOWNLOADING:
                             downloadManager.pauseTask(downloadInfo.getTaskKey());
                             break;
-                        case 4:
+                        case DownloadInfo.FINISH:
                             Utils.showToast(mContext, "下载完成");
                             EventBus.getDefault().post(new MessageEvent("更新下载数据", "download_completed"));
                             break;
