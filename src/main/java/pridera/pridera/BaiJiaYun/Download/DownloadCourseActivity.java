@@ -242,8 +242,8 @@ public class DownloadCourseActivity extends AppCompatActivity {
         //监听选中个数
         expandableAdpater.setGoodsCheckedListener(new DownloadExpandableAdapter.OnGoodsCheckedChangeListener() {
             @Override
-            public void onGoodsCheckedChange(int totalCountPrice) {
-                totalCount = totalCountPrice;
+            public void onGoodsCheckedChange(int checkedCount) {
+                totalCount = checkedCount;
                 tvDownload.setText("(已选" + totalCount + ")");
             }
         });

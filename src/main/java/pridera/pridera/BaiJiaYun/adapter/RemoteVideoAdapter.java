@@ -26,14 +26,14 @@ import java.util.List;
 
 /**
  * RecyclerView adapter for remote video tiles. Each holder owns one renderer surface, and a holder
- * built while isboolean is set also hosts the local camera view.
+ * built while placeLocalCamera is set also hosts the local camera view.
  */
 public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.RemoteViewHolder> {
     private LPPPTFragment  lppptFragment;
     VideoFullScreenListener videoFullScreenListener;
-    private       boolean isOwnBoolean = true;
+    private       boolean showingVideo = true;
     private       boolean isBBBoolean  = false;
-    private       boolean  isboolean;
+    private       boolean  placeLocalCamera;
     private       Context context;
     private       BaiJiaYunLiveActivity baiJiaYunLiveActivity;
     private       List<IMediaModel>              dataList;
@@ -64,12 +64,12 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
     }
 
     /**
-     * Call before holders are created, since the holder constructor reads isboolean to decide
-     * whether to host glCamera.
+     * Call before holders are created, since the holder constructor reads placeLocalCamera to
+     * decide whether to host glCamera.
      */
-    public void setZiDingYi(boolean aBoolea) {
-        Log.e("TAG", "这个自定义的走没有" + aBoolea);
-        this.isboolean = aBoolea;
+    public void setZiDingYi(boolean showLocalCamera) {
+        Log.e("TAG", "这个自定义的走没有" + showLocalCamera);
+        this.placeLocalCamera = showLocalCamera;
         this.isBBBoolean = true;
     }
 
@@ -121,10 +121,10 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
         if (model != null) {
             getRouterListener().getLiveRoom().getPlayer().playVideo(model.getUser().getUserId(), holder.ll_remote_play.getChildAt(0));
         }
-        Log.e("TAG", "isboolean==" + isboolean + "=isOwnBoolean=" + isOwnBoolean);
-        // isboolean is cleared once position 0 is bound. After that the local camera row is still
-        // shown for position 0, moving glCamera into the bound holder when needed.
-        if (isboolean || (glCamera != null && glCamera.getParent() != null)) {
+        Log.e("TAG", "placeLocalCamera==" + placeLocalCamera + "=showingVideo=" + showingVideo);
+        // placeLocalCamera is cleared once position 0 is bound. After that the local camera row is
+        // still shown for position 0, moving glCamera into the bound holder when needed.
+        if (placeLocalCamera || (glCamera != null && glCamera.getParent() != null)) {
             if (position == 0) {
                 ViewGroup cameraParent = (ViewGroup) glCamera.getParent();
                 if (cameraParent != holder.ll_oneself) {
@@ -135,7 +135,7 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
                 }
                 holder.ll_oneself.setVisibility(View.VISIBLE);
                 holder.ll_oneself.getChildAt(1);
-                isboolean = false;
+                placeLocalCamera = false;
             } else {
                 holder.ll_oneself.setVisibility(View.GONE);
             }
@@ -161,10 +161,10 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
             @Override
             public void onClick(View v) {
                 Log.e("TAG", "你要关闭视频=" + position + "==" + dataList.get(position).getUser().getAvatar());
-                // isOwnBoolean is shared by all rows. One click swaps the tile's child 0 for the
+                // showingVideo is shared by all rows. One click swaps the tile's child 0 for the
                 // user's avatar; the next click on any row puts that row's renderer back. position
                 // is the one captured at bind time.
-                if (isOwnBoolean) {
+                if (showingVideo) {
                     // position0 是自己区域  1是除自己以外的
                     if (position == 0) {
                         ImageView  imageView = new ImageView(context);
@@ -183,9 +183,9 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
                         holder.ll_remote_play.removeViewAt(0);
                         holder.ll_remote_play.addView(imageView, 0);
                     }
-                    isOwnBoolean = false;
+                    showingVideo = false;
                 } else {
-                    isOwnBoolean = true;
+                    showingVideo = true;
                     holder.ll_remote_play.removeViewAt(0);
                     holder.ll_remote_play.addView(holder.videoView, 0);
                 }
@@ -202,7 +202,7 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
 
 
     /**
-     * Non-static, so the holder reads the adapter's isboolean, glCamera and context at
+     * Non-static, so the holder reads the adapter's placeLocalCamera, glCamera and context at
      * construction time.
      */
     class RemoteViewHolder extends RecyclerView.ViewHolder {
@@ -221,8 +221,8 @@ public class RemoteVideoAdapter extends RecyclerView.Adapter<RemoteVideoAdapter.
             iv_remote_close = (ImageView) view.findViewById(R.id.iv_remote_close);
             ll_framelyaout = (FrameLayout) view.findViewById(R.id.ll_framelyaout);
 
-            // Only holders built while isboolean is true get the local camera view.
-            if (isboolean) {
+            // Only holders built while placeLocalCamera is true get the local camera view.
+            if (placeLocalCamera) {
                /*添加一个view 进去需要*/
                 ll_oneself.addView(glCamera);// 这个是本地的视频流
             }
