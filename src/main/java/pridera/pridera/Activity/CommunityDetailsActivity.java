@@ -210,7 +210,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
         refreshView.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
                 // Nothing is reloaded on pull-down; the gesture is only ended.
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
 
             @Override public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
@@ -222,7 +222,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                     currentPage++;
                     loadComments();
                 } else {
-                    refreshView.loadMoreFinish(2);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                     Toast.makeText(CommunityDetailsActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -343,7 +343,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 if (commentEntity.getEntity().getCommentList() != null) {
                     commentAdapter.appendComments(commentEntity.getEntity().getCommentList());
                 }
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
             default:
         }
@@ -402,7 +402,7 @@ public class CommunityDetailsActivity extends AppCompatActivity implements View.
                 Log.e("TAG", "获取评论onError: " + e);
                 if (loadMode == 22) {
                     currentPage--;
-                    refreshView.loadMoreFinish(1);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
                 }
             }
 

@@ -91,7 +91,7 @@ public class CommunityListActivity extends Activity {
                     currentPage += 1;
                     requestList(currentPage);
                 } else {
-                    refreshView.loadMoreFinish(2);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                     Toast.makeText(CommunityListActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
             }

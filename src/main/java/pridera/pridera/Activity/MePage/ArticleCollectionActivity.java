@@ -213,7 +213,7 @@ public class ArticleCollectionActivity extends Activity {
                     requestList(requestUrl);
                 } else {
                     //已经加载完全部，直接提示
-                    refreshView.loadMoreFinish(2);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                     Toast.makeText(ArticleCollectionActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
             }
@@ -282,9 +282,9 @@ public class ArticleCollectionActivity extends Activity {
     private void finishLoadingOnFailure() {
         if (requestType == 33) {
             currentPage -= 1;
-            refreshView.loadMoreFinish(1);
+            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
         } else {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -303,7 +303,7 @@ public class ArticleCollectionActivity extends Activity {
                         adapter.clearItems(); //列表清空
                     }
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 22:
                 // On refresh, an empty result empties the list.
@@ -319,7 +319,7 @@ public class ArticleCollectionActivity extends Activity {
                     adapter.clearItems();
                 }
                 //下拉方式结束
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 33:
                 if (favoriteList != null && favoriteList.size() > 0) {
@@ -327,7 +327,7 @@ public class ArticleCollectionActivity extends Activity {
                     adapter.addItems(favoriteList);
                 }
                 //上拉方式结束
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
 

@@ -169,7 +169,7 @@ public class MeAccountActivity extends AppCompatActivity
                     url.append("https://www.service.example/webapp/myAccount?userId=").append(Constants.userId).append("&currentPage=").append(currentPage).append("&pageSize=10");
                     requestAccounts(url.toString());
                 } else {
-                    refreshView.loadMoreFinish(2);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });
@@ -262,9 +262,9 @@ public class MeAccountActivity extends AppCompatActivity
     {
         if (refreshMode == 33) {
             currentPage--;
-            refreshView.loadMoreFinish(1);
+            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
         } else {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -288,12 +288,12 @@ public class MeAccountActivity extends AppCompatActivity
         switch (mode) {
             case 11:
                 // An empty first page leaves the list without an adapter, but the refresh still
-                // ends with status 0.
+                // ends with SUCCEED.
                 if (accountList != null && accountList.size() > 0) {
                     adapter = new MeAccountAdapter(this, accountList);
                     lvAccount.setAdapter(adapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 22:
                 currentPage = 1;
@@ -304,16 +304,16 @@ public class MeAccountActivity extends AppCompatActivity
                     adapter.clear();
                     adapter.addAccounts(accountList);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 33:
                 if (accountList != null && accountList.size() > 0) {
-                    // New rows are appended after those already shown, and loadMoreFinish(0) ends
-                    // the load even when the page was empty.
+                    // New rows are appended after those already shown, and
+                    // loadMoreFinish(SUCCEED) ends the load even when the page was empty.
                     ensureAdapter();
                     adapter.addAccounts(accountList);
                 }
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }

@@ -138,9 +138,9 @@ public class MeCourseActivity extends BaseActivity {
   private void finishFailed() {
     if (refreshState == 99) {
       currentPage = currentPage - 1;
-      refreshView.loadMoreFinish(1);
+      refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
     } else {
-      refreshView.refreshFinish(1);
+      refreshView.refreshFinish(PullToRefreshLayout.FAIL);
     }
   }
 
@@ -204,7 +204,7 @@ public class MeCourseActivity extends BaseActivity {
           currentPage = currentPage + 1;
           getNetInItData(currentPage);
         } else {
-          refreshView.loadMoreFinish(2);
+          refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
         }
       }
     });
@@ -224,7 +224,7 @@ public class MeCourseActivity extends BaseActivity {
           adapter = new MeCourseAdapter(MeCourseActivity.this, courseListBeen, sellType);
           lvMeCourse.setAdapter(adapter);
         }
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         break;
       case 88:
         //下拉刷新  88
@@ -241,14 +241,14 @@ public class MeCourseActivity extends BaseActivity {
             adapter.addCourses(courseListBeen);
           }
         }
-        refreshView.refreshFinish(0);
+        refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         break;
       case 99:
         //上拉加载  99
         if (courseListBeen != null && courseListBeen.size() > 0) {
           adapter.addCourses(courseListBeen);
         }
-        refreshView.loadMoreFinish(0);
+        refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
         break;
     }
   }

@@ -123,7 +123,7 @@ public class MeMessageActivity extends AppCompatActivity {
                     String url = "https://www.service.example/webapp/letter?userId=" + Constants.userId + "&currentPage=" + currentPage + "&pageSize=10";
                     requestLetters(url);
                 } else {
-                    refreshView.loadMoreFinish(2);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });
@@ -193,9 +193,9 @@ public class MeMessageActivity extends AppCompatActivity {
         // A failed load-more gives back its page so the same page is asked for next time.
         if (refreshState == 90) {
             currentPage -= 1;
-            refreshView.loadMoreFinish(1);
+            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
         } else {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -211,7 +211,7 @@ public class MeMessageActivity extends AppCompatActivity {
                     messageAdapter = new MeMessageAdapter(this, letters);
                     lvMeMessage.setAdapter(messageAdapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 89:
                 currentPage = 1;
@@ -227,13 +227,13 @@ public class MeMessageActivity extends AppCompatActivity {
                         messageAdapter.addLetters(letters);
                     }
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 90:
                 if (letters != null && letters.size() > 0) {
                     messageAdapter.addLetters(letters);
                 }
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }

@@ -120,7 +120,7 @@ public class MeModifyActivity extends Activity {
                     currentPage += 1;
                     loadEssays(currentPage);
                 } else {
-                    refreshView.loadMoreFinish(2);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });
@@ -193,9 +193,9 @@ public class MeModifyActivity extends Activity {
         }
         if (refreshState == 99) {
             currentPage -= 1;
-            refreshView.loadMoreFinish(1);
+            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
         } else {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -208,7 +208,7 @@ public class MeModifyActivity extends Activity {
                     adapter = new MeModifyAdapter(this, essayList);
                     lvMeCourse.setAdapter(adapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 88:
                 // The field goes back to 1 here because onRefresh requested page 1 without
@@ -225,7 +225,7 @@ public class MeModifyActivity extends Activity {
                 } else if (adapter != null) {
                     adapter.clear();
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 99:
                 if (essayList != null && essayList.size() > 0) {
@@ -233,7 +233,7 @@ public class MeModifyActivity extends Activity {
                     // that had rows.
                     adapter.addEssays(essayList);
                 }
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }

@@ -113,9 +113,9 @@ public class MyCollectionActivity extends AppCompatActivity {
     private void finishAfterFailure() {
         if (refreshMode == 99) {
             currentPage--;
-            meCollectionRefresh.loadMoreFinish(1);
+            meCollectionRefresh.loadMoreFinish(PullToRefreshLayout.FAIL);
         } else {
-            meCollectionRefresh.refreshFinish(1);
+            meCollectionRefresh.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -136,14 +136,14 @@ public class MyCollectionActivity extends AppCompatActivity {
                 refreshMode = 99;
 
                 // A page is requested only after a response has set pageBean and while currentPage
-                // is below its total page count; otherwise loadMoreFinish(2) ends the gesture
+                // is below its total page count; otherwise loadMoreFinish(NO_MORE) ends the gesture
                 // without a request.
                 if (pageBean != null && currentPage < pageBean.getTotalPageSize()) {
                     currentPage++;
                     String nextUrl = "https://www.courses.example/webapp/user/myFavorites?userId=" + Constants.userId + "&currentPage=" + currentPage + "&pageSize=" + 10;
                     fetchCollection(nextUrl);
                 } else {
-                    meCollectionRefresh.loadMoreFinish(2);
+                    meCollectionRefresh.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                 }
 
 
@@ -199,7 +199,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                     lvMeCollection.setAdapter(adapter);
                 }
 
-                meCollectionRefresh.refreshFinish(0);
+                meCollectionRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 88:
 
@@ -219,7 +219,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                     adapter.clearItems();
                 }
 
-                meCollectionRefresh.refreshFinish(0);
+                meCollectionRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 99:
 
@@ -231,7 +231,7 @@ public class MyCollectionActivity extends AppCompatActivity {
                 }
 
 
-                meCollectionRefresh.loadMoreFinish(0);
+                meCollectionRefresh.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
             default :
                 break;

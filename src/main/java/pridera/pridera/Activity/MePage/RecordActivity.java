@@ -149,9 +149,9 @@ public class RecordActivity extends AppCompatActivity {
                     private void finishFailed() {
                         if (refreshMode == 33) {
                             currentPage--;
-                            refresh_view.loadMoreFinish(1);
+                            refresh_view.loadMoreFinish(PullToRefreshLayout.FAIL);
                         } else {
-                            refresh_view.refreshFinish(1);
+                            refresh_view.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                     }
 
@@ -201,7 +201,7 @@ public class RecordActivity extends AppCompatActivity {
                     requestRecords(uriMore);
 
                 } else {
-                    refresh_view.loadMoreFinish(2);
+                    refresh_view.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });
@@ -222,7 +222,7 @@ public class RecordActivity extends AppCompatActivity {
                     lvRecord.setAdapter(adapter);
 
                 }
-                refresh_view.refreshFinish(0);
+                refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 22:
                 // Keeps the page at 1 after pull-to-refresh, so the next load-more asks for page
@@ -247,7 +247,7 @@ public class RecordActivity extends AppCompatActivity {
 
 
                 }
-                refresh_view.refreshFinish(0);
+                refresh_view.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 33:
                 if (entityBean.getMemberRecordDTOs() != null && entityBean.getMemberRecordDTOs().size() > 0) {
@@ -256,7 +256,7 @@ public class RecordActivity extends AppCompatActivity {
 
                 }
 
-                refresh_view.loadMoreFinish(0);
+                refresh_view.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
             default:
                 break;

@@ -92,9 +92,9 @@ public class UsingRecordFragment extends BaseFragment {
     private void finishFailed() {
         if (requestMode == 90) {
             currentPage--;
-            refreshView.loadMoreFinish(1);
+            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
         } else {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -153,7 +153,7 @@ public class UsingRecordFragment extends BaseFragment {
                  */
                 requestMode = 90;
                 // For example, with totalPageSize 3, pages 2 and 3 are fetched in turn. The next
-                // pull sends nothing and ends with loadMoreFinish(2).
+                // pull sends nothing and ends with loadMoreFinish(NO_MORE).
                 if (couponEntity != null && currentPage < couponEntity.getPage().getTotalPageSize()) {
                     // The page is advanced before the reply arrives, so the URL below asks for the
                     // next page.
@@ -161,7 +161,7 @@ public class UsingRecordFragment extends BaseFragment {
                     String url = "https://www.coursesite.example/webapp/myCouPon?userId=" + Constants.userId + "&currentPage=" + currentPage + "&pageSize=10&status=" + couponStatus();
                     loadRecords(url);
                 } else {
-                    refreshView.loadMoreFinish(2);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });
@@ -230,7 +230,7 @@ public class UsingRecordFragment extends BaseFragment {
                     couponAdapter = new MeCouPonsAdapter(context, couponEntity.getCouponList());
                     lvMeCoupons.setAdapter(couponAdapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 89:
                 // currentPage is also set to 1 when the refresh request is built.
@@ -246,13 +246,13 @@ public class UsingRecordFragment extends BaseFragment {
                 } else if (couponAdapter != null) {
                     couponAdapter.clearCoupons();
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 90:
                 if (couponEntity.getCouponList() != null && couponEntity.getCouponList().size() > 0) {
                     couponAdapter.addCoupons(couponEntity.getCouponList());
                 }
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
 
             default:

@@ -79,20 +79,20 @@ public class CourseCommentsFragment extends BaseFragment {
             case 111:
                 commentAdapter = new CourseCommetsAdapter(context, commentList);
                 lvCourserComments.setAdapter(commentAdapter);
-                commentsRefresh.refreshFinish(0);
+                commentsRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 222:
                 if (commentList != null && commentList.size() > 0) {
                     commentAdapter.clear();
                     commentAdapter.addComments(commentList);
                 }
-                commentsRefresh.refreshFinish(0);
+                commentsRefresh.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 333:
                 if (commentList != null && commentList.size() > 0) {
                     commentAdapter.addComments(commentList);
                 }
-                commentsRefresh.loadMoreFinish(0);
+                commentsRefresh.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
             default:
                 break;
@@ -117,9 +117,9 @@ public class CourseCommentsFragment extends BaseFragment {
                             return;
                         }
                         if (requestMode == 333) {
-                            commentsRefresh.loadMoreFinish(1);
+                            commentsRefresh.loadMoreFinish(PullToRefreshLayout.FAIL);
                         } else {
-                            commentsRefresh.refreshFinish(1);
+                            commentsRefresh.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                     }
 
@@ -285,14 +285,14 @@ public class CourseCommentsFragment extends BaseFragment {
             //加载更多
             requestMode = 333;
             // pageBean comes from the last successful reply. For example, with totalPageSize 4 and
-            // currentPage 4, no request is made and loadMoreFinish(2) ends the pull.
+            // currentPage 4, no request is made and loadMoreFinish(NO_MORE) ends the pull.
             int totalPageSize = pageBean != null ? pageBean.getTotalPageSize() : currentPage;
             if (currentPage < totalPageSize) {
                 currentPage++;
                 url =  "https://www.coursesite.example/webapp/ajax/queryCommon?otherId=" + courseId + "&pageSize=10&currentPage=" + currentPage;
                 loadComments(url);
             } else {
-                commentsRefresh.loadMoreFinish(2);
+                commentsRefresh.loadMoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
     }

@@ -124,7 +124,7 @@ public class BookFragment extends BaseFragment {
                     lvCourseRefresh.setAdapter(adapter);
                 }
                 // Ends the footer's loading state even when the page came back empty.
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 22:
                 if (courseList != null && courseList.size() > 0) {
@@ -138,14 +138,14 @@ public class BookFragment extends BaseFragment {
                         adapter.addCourses(courseList);
                     }
                 }
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 33:
                 if (courseList != null && courseList.size() > 0) {
                     // Appends the new page after the rows already shown.
                     adapter.addCourses(courseList);
                 }
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }
@@ -173,9 +173,9 @@ public class BookFragment extends BaseFragment {
                         if (refreshView == null) return;//视图已销毁
                         if (refreshMode == 33) {
                             currentPage -= 1;//回退页码，下次重新加载该页
-                            refreshView.loadMoreFinish(1);
+                            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
                         } else {
-                            refreshView.refreshFinish(1);
+                            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                     }
                 });
@@ -208,7 +208,7 @@ public class BookFragment extends BaseFragment {
                     setupMenu();
                     menuInitialized = true;
                 }
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
@@ -351,7 +351,7 @@ public class BookFragment extends BaseFragment {
                             + "&sellType=" + sellType + "&isFree=" + isFree + "&order=" + order;
                     loadBooks(requestUrl);
                 } else {
-                    refreshView.loadMoreFinish(2);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                     Toast.makeText(context, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
             }

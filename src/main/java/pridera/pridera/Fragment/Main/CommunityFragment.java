@@ -79,10 +79,10 @@ public class CommunityFragment extends BaseFragment implements OnBannerListener 
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1:   //请求网络成功
-                    refreshView.refreshFinish(0);
+                    refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                     break;
                 case 2:  //请求网络失败
-                    refreshView.refreshFinish(1);
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                     Utils.showToast(context, "网络不给力");
                     break;
             }

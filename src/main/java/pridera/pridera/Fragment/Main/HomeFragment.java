@@ -257,7 +257,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 // Every successful response reports refresh result 0, so the pull indicator closes
                 // on the first one to succeed.
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -272,7 +272,7 @@ public class HomeFragment extends BaseFragment {
             return;
         }
         Utils.dismissDialog(progressDialog);
-        refreshView.refreshFinish(1);
+        refreshView.refreshFinish(PullToRefreshLayout.FAIL);
     }
 
     private HomeCourseEntity parseCourse(String response) {
@@ -505,7 +505,7 @@ public class HomeFragment extends BaseFragment {
                     }
                     break;
                 case 6:
-                    refreshView.refreshFinish(1);
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                     break;
             }
         }

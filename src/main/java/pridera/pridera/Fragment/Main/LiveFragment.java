@@ -90,7 +90,7 @@ public class LiveFragment extends BaseFragment {
                     liveAdapter = new LiveBaseAdapter(activity, courseList);
                     lvCourseRefresh.setAdapter(liveAdapter);
                 }
-                refreshView.refreshFinish(0);//重置刷新状态
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);//重置刷新状态
                 break;
             case 22://下拉保存筛选条件刷新
                 if (courseList!=null && courseList.size()>0){
@@ -102,13 +102,13 @@ public class LiveFragment extends BaseFragment {
                         liveAdapter.addData(courseList);//添加数据
                     }
                 }
-                refreshView.refreshFinish(0);//重置刷新状态
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);//重置刷新状态
                 break;
             case 33://上拉加载刷新
                 if (courseList != null && courseList.size() > 0) {
                     liveAdapter.addData(courseList);//添加list数据，在adapter中直接接收
                 }
-                refreshView.loadMoreFinish(0);//重置刷新状态
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);//重置刷新状态
                 break;
         }
 
@@ -167,7 +167,7 @@ public class LiveFragment extends BaseFragment {
                     initScreenMenu();
                     menuCreated = true;
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 finishRefreshState();
@@ -182,9 +182,9 @@ public class LiveFragment extends BaseFragment {
 
     private void finishRefreshState() {//重置下拉或上拉的刷新状态
         if (refreshMode == 33) {
-            refreshView.loadMoreFinish(1);
+            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
         } else {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -382,7 +382,7 @@ public class LiveFragment extends BaseFragment {
                             "&order=" + orderType;
                     requestCourses(url);
                 } else {
-                    refreshView.loadMoreFinish(2);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                     Toast.makeText(activity, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
 

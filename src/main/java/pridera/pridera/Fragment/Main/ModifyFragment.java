@@ -76,7 +76,7 @@ public class ModifyFragment extends BaseFragment {
                     adapter = new ModifyBaseAdapter(context, essayList);
                     lvCourseRefresh.setAdapter(adapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 22:
                 //下拉刷新
@@ -92,7 +92,7 @@ public class ModifyFragment extends BaseFragment {
                     }
                 }
 
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 33:
                 //上拉刷新
@@ -100,7 +100,7 @@ public class ModifyFragment extends BaseFragment {
                     adapter.appendItems(essayList);
                 }
 
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
             default:
                 break;
@@ -126,9 +126,9 @@ public class ModifyFragment extends BaseFragment {
                         if (refreshView == null) return;//视图已销毁
                         if (refreshMode == 33) {
                             currentPage--;//回退页码，下次重新加载该页
-                            refreshView.loadMoreFinish(1);
+                            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
                         } else {
-                            refreshView.refreshFinish(1);
+                            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                         }
                     }
 
@@ -208,14 +208,14 @@ public class ModifyFragment extends BaseFragment {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 refreshMode = 33;
                 // Example: with totalPages 3, two load-more gestures fetch pages 2 and 3. The
-                // third shows the toast and calls loadMoreFinish(2). The page number is raised
-                // before the request is sent.
+                // third shows the toast and calls loadMoreFinish(NO_MORE). The page number is
+                // raised before the request is sent.
                 if (currentPage < totalPages) {
                     currentPage++;
                     url = "https://www.exam-portal.example/webapp/essay/list?currentPage=" + currentPage;
                     requestEssays(url);
                 } else {
-                    refreshView.loadMoreFinish(2);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                     Toast.makeText(context, "没有更多数据", Toast.LENGTH_SHORT).show();
                 }
             }

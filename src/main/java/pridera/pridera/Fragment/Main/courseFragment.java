@@ -117,9 +117,9 @@ public class courseFragment extends BaseFragment {
                 if (refreshView == null) return;//视图已销毁
                 if (loadMode == 33) {
                     currentPage--;//回退页码，下次重新加载该页
-                    refreshView.loadMoreFinish(1);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
                 } else {
-                    refreshView.refreshFinish(1);
+                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
                 }
             }
 
@@ -154,7 +154,7 @@ public class courseFragment extends BaseFragment {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
             //改变刷新头部状态为完成
-            refreshView.refreshFinish(0);
+            refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -306,7 +306,7 @@ public class courseFragment extends BaseFragment {
                     courseAdapter = new CourseBaseAdapter(context, courseList);
                     lvCourseRefresh.setAdapter(courseAdapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 22:
                 // A refresh restarts paging, so the next load-more asks for page 2.
@@ -320,13 +320,13 @@ public class courseFragment extends BaseFragment {
                         courseAdapter.addCourses(courseList);
                     }
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 33:
                 if (courseList != null && courseList.size() > 0) {
                     courseAdapter.addCourses(courseList);
                 }
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }
@@ -349,7 +349,7 @@ public class courseFragment extends BaseFragment {
             public void onLoadMore(PullToRefreshLayout pullToRefreshLayout) {
                 loadMode = 33;
                 // With totalPages 3, pages 2 and 3 are fetched. The next pull ends with
-                // loadMoreFinish(2). currentPage is incremented before the request is sent.
+                // loadMoreFinish(NO_MORE). currentPage is incremented before the request is sent.
                 if (currentPage < totalPages) {
                     currentPage++;
                     // The page size must stay 10, the same as in reloadCourses, or pages would
@@ -359,7 +359,7 @@ public class courseFragment extends BaseFragment {
                     requestCourses(command);
                 } else {
                     //没有更多数据
-                    refreshView.loadMoreFinish(2);
+                    refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
                 }
             }
         });

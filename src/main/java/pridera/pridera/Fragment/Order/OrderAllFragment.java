@@ -166,7 +166,7 @@ public class OrderAllFragment extends BaseFragment {
             } else {
                 // Code 2 ends the load-more gesture when there is no further page; 0 is used after
                 // a page arrives.
-                refreshView.loadMoreFinish(2);
+                refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
     }
@@ -208,9 +208,9 @@ public class OrderAllFragment extends BaseFragment {
     private void finishFailed() {
         if (refreshMode == 909) {
             pageIndex -= 1;
-            refreshView.loadMoreFinish(1);
+            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
         } else {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -271,7 +271,7 @@ public class OrderAllFragment extends BaseFragment {
                 // refreshes clear and append to.
                 orderAdapter = new OrderALLAdapter(context, orderList);
                 lvMeMessage.setAdapter(orderAdapter);
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 899:
 
@@ -287,7 +287,7 @@ public class OrderAllFragment extends BaseFragment {
                     orderAdapter = new OrderALLAdapter(context, orderList);
                     lvMeMessage.setAdapter(orderAdapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 909:
 
@@ -298,7 +298,7 @@ public class OrderAllFragment extends BaseFragment {
                 }
 
                 // Finishes the load-more gesture even when the page came back empty.
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
 

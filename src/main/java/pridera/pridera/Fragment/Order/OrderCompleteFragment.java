@@ -79,7 +79,7 @@ public class OrderCompleteFragment extends BaseFragment {
                     lvMeMessage.setAdapter(adapter);
                 }
                 //告诉控件刷新完毕了
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 899:  //下拉刷新更新内容
                 if (adapter!=null && orderList!=null && orderList.size()>0){
@@ -89,13 +89,13 @@ public class OrderCompleteFragment extends BaseFragment {
                     adapter = new OrderALLAdapter(context, orderList);
                     lvMeMessage.setAdapter(adapter);
                 }
-                refreshView.refreshFinish(0);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 909: //上拉加载更多更新内容
                 if (orderList!=null && orderList.size()>0){
                     adapter.addItems(orderList);
                 }
-                refreshView.loadMoreFinish(0);
+                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
                 break;
         }
     }
@@ -134,9 +134,9 @@ public class OrderCompleteFragment extends BaseFragment {
     private void finishFailed() {
         if (refreshMode == 909) {
             currentPage -= 1;
-            refreshView.loadMoreFinish(1);
+            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
         } else {
-            refreshView.refreshFinish(1);
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
         }
     }
 
@@ -238,7 +238,7 @@ public class OrderCompleteFragment extends BaseFragment {
                 requestOrders(orderListUrl);
             }else{
                 //没有数据了
-                refreshView.loadMoreFinish(2);
+                refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
             }
         }
     }

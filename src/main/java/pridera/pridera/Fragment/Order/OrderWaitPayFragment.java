@@ -148,7 +148,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 				fetchOrders(url);
 			} else {
 
-				refreshView.loadMoreFinish(2);
+				refreshView.loadMoreFinish(PullToRefreshLayout.NO_MORE);
 			}
 
 		}
@@ -232,9 +232,9 @@ public class OrderWaitPayFragment extends BaseFragment {
 	private void finishLoading() {
 		if (loadMode == 909) {
 			pageIndex--;
-			refreshView.loadMoreFinish(1);
+			refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
 		} else {
-			refreshView.refreshFinish(1);
+			refreshView.refreshFinish(PullToRefreshLayout.FAIL);
 		}
 	}
 
@@ -260,7 +260,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 					orderAdapter.addItems(orderList);
 				}
 
-				refreshView.loadMoreFinish(0);
+				refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
 				break;
 
 			case 899:
@@ -274,7 +274,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 					lvMeMessage.setAdapter(orderAdapter);
 				}
 
-				refreshView.refreshFinish(0);
+				refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 				break;
 
 			case 789:
@@ -283,7 +283,7 @@ public class OrderWaitPayFragment extends BaseFragment {
 				orderAdapter = new OrderALLAdapter(mContext, orderList);
 				//设置adapter
 				lvMeMessage.setAdapter(orderAdapter);
-				refreshView.refreshFinish(0);
+				refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
 
 				break;
 
