@@ -235,7 +235,7 @@ public class CourseDetailsActivity extends BaseActivity {
      */
     private void loadCourseInfo(final int state) {
         // -1 means no network; the request is skipped and only a toast appears.
-        if (NetUtil.getNetworkState(this) == -1) {
+        if (NetUtil.getNetworkState(this) == NetUtil.NETWORK_NONE) {
             Utils.showToast(this, "请您连接网络");
         } else {
             Log.e("TAG", "为了分享而献身==https://www.course-site.example/webapp/front/couinfo?tokenTime=" + Constants.getTokenTime() + "&courseId=" + courseId + "&userId=" + Constants.userId);
@@ -566,7 +566,7 @@ public class CourseDetailsActivity extends BaseActivity {
             if (CacheUtils.getBoolean2(this, "wifi")){
                 // Network state 1 is treated as Wi-Fi, 0 as mobile data and -1 as no network,
                 // matching the messages shown.
-                if (networkState == 1){
+                if (networkState == NetUtil.NETWORK_WIFI){
                     // A free video id of 0 means no live lesson is running.
                     if (courseEntity.getFreeVideoId() == 0) {
                         Utils.showToast(this, "当前没有正在直播中的课程");
@@ -577,12 +577,12 @@ public class CourseDetailsActivity extends BaseActivity {
                     Utils.showToast(this, "请在wifi下观看");
                 }
             } else {
-                if (networkState == 1
-                        || networkState == 0) {
+                if (networkState == NetUtil.NETWORK_WIFI
+                        || networkState == NetUtil.NETWORK_MOBILE) {
                     if (courseEntity.getFreeVideoId() == 0) {
                         Utils.showToast(this, "当前没有正在直播中的课程");
                     } else {
-                        if (networkState == 0) {
+                        if (networkState == NetUtil.NETWORK_MOBILE) {
                             Utils.showToast(this, "您在移动网络下加载数据");
                         }
                         startLiveStream();
@@ -909,7 +909,7 @@ public class CourseDetailsActivity extends BaseActivity {
                             if (wifiOnly) {
                                 // In wifi-only mode both no network (-1) and mobile data (0) are
                                 // refused; any other state plays.
-                                if(state == -1 || state == 0){
+                                if(state == NetUtil.NETWORK_NONE || state == NetUtil.NETWORK_MOBILE){
 
                                     Utils.showToast(this, "请在wifi下观看");
 
@@ -917,7 +917,7 @@ public class CourseDetailsActivity extends BaseActivity {
                                     startPlayback();
                                 }
                             }else {
-                                if(state == -1){
+                                if(state == NetUtil.NETWORK_NONE){
                                     Utils.showToast(CourseDetailsActivity.this, "请您连接网络");
                                 } else {
                                     startPlayback();

@@ -121,8 +121,8 @@ public class KpointDetailsActivity extends AppCompatActivity {
     private void loadCourseInfo() {
         // -1 is treated as no connection. A toast is shown and no request is sent, so the tabs
         // never appear.
-        int i = NetUtil.getNetworkState(this);
-        if (i == -1) {
+        int networkState = NetUtil.getNetworkState(this);
+        if (networkState == NetUtil.NETWORK_NONE) {
             Utils.showToast(this, "请您连接网络");
         } else {
             // userId is sent as the decimal text of Constants.userId.

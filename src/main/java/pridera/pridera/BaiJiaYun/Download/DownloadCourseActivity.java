@@ -325,7 +325,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
                 // When the "wifi" flag is set, only state 1 passes. Otherwise states 0 and 1 both
                 // pass.
                 if (CacheUtils.getBoolean2(DownloadCourseActivity.this, "wifi")) {
-                    if (netWorkState == 1) {
+                    if (netWorkState == NetUtil.NETWORK_WIFI) {
                         if (downloadList != null && downloadList.size() > 0) {//点击下载
                             download(downloadList);
                         } else {
@@ -335,7 +335,7 @@ public class DownloadCourseActivity extends AppCompatActivity {
                         Utils.showToast(DownloadCourseActivity.this, "请在wifi下下载");
                     }
                 } else {
-                    if (netWorkState == 0 || netWorkState == 1) {//验证当前是否有网络
+                    if (netWorkState == NetUtil.NETWORK_MOBILE || netWorkState == NetUtil.NETWORK_WIFI) {//验证当前是否有网络
                         if (downloadList != null && downloadList.size() > 0) {
                             Log.e("TAG", "这里的下载要走的");
                             download(downloadList);

@@ -828,11 +828,11 @@ public class CourseDirectoryFragment extends BaseFragment {
             String FileType = parentKpointList.get(groupPosition).getFileType();//播放类型
             String supplier = parentKpointList.get(groupPosition).getSupplier();//播放类型
             isWifiOnly = CacheUtils.getBoolean2(context, "wifi");
-            int info = NetUtil.getNetworkType(context);
+            int networkState = NetUtil.getNetworkType(context);
             if (isWifiOnly == true) {
                 // In wifi-only mode, types -1 and 0 both block playback; otherwise only -1 blocks
                 // it.
-                if (info == -1 || info == 0) {//WiFi下可看
+                if (networkState == NetUtil.NETWORK_NONE || networkState == NetUtil.NETWORK_MOBILE) {//WiFi下可看
                     Utils.showToast(context, "请在wifi下观看");
                 } else {
                     if (kpointType == 1) {
@@ -840,7 +840,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                     }
                 }
             } else {
-                if (info == -1) {//不能点击播放视频
+                if (networkState == NetUtil.NETWORK_NONE) {//不能点击播放视频
                     Utils.showToast(context, "请您连接网络");
                 } else {
                     if (kpointType == 1) {
@@ -869,13 +869,13 @@ public class CourseDirectoryFragment extends BaseFragment {
             if (isWifiOnly == true) {//为true允许用WiFi跳
                 // Same network rules as group clicks, but a child always requests its URL
                 // regardless of kpointType.
-                if(connectedType == -1 || connectedType == 0){
+                if(connectedType == NetUtil.NETWORK_NONE || connectedType == NetUtil.NETWORK_MOBILE){
                     Utils.showToast(context, "请在wifi下观看");
                 }else{
                     requestVideoUrl(kpointId, FileType);
                 }
             } else {//允许直接播放
-                if(connectedType == -1){
+                if(connectedType == NetUtil.NETWORK_NONE){
                     Utils.showToast(context, "请您连接网络");
                 }else{
                     requestVideoUrl(kpointId, FileType);

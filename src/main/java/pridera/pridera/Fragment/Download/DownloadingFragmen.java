@@ -247,15 +247,15 @@ public class DownloadingFragmen extends BaseFragment {
                     // With the wifi-only flag set, only network type 1 starts downloads. Without
                     // it, type 0 or 1 is accepted and anything else shows the connect-network
                     // toast.
-                    int i = NetUtil.getNetworkType(mContext);
+                    int networkState = NetUtil.getNetworkType(mContext);
                     if (wifi) {
-                        if (i == 1) {
+                        if (networkState == NetUtil.NETWORK_WIFI) {
                             downloadManager.startAllTask();
                         } else {
                             Utils.showToast(mContext, "请在wifi下下载");
                         }
                     } else {
-                        if (i == 1 || i == 0) {
+                        if (networkState == NetUtil.NETWORK_WIFI || networkState == NetUtil.NETWORK_MOBILE) {
                             downloadManager.startAllTask();
                         } else {
                             Utils.showToast(mContext, "请链接网络");

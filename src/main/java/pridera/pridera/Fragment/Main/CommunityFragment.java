@@ -212,9 +212,9 @@ public class CommunityFragment extends BaseFragment implements OnBannerListener 
         bannerImages = new ArrayList<>();
         // -1 means no network and 0 means mobile data. The request is sent in both cases.
         int status = NetUtil.getNetworkState(context);
-        if (status == -1) {
+        if (status == NetUtil.NETWORK_NONE) {
             Utils.showToast(context, "当前没有网络");
-        } else if (status == 0) {
+        } else if (status == NetUtil.NETWORK_MOBILE) {
             Utils.showToast(context, "您在移动网络下加载数据");
         }
         //请求网络

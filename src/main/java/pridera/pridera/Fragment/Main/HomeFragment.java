@@ -105,9 +105,9 @@ public class HomeFragment extends BaseFragment {
         // -1 is treated as no network and 0 as mobile data. The requests below are sent in every
         // case.
         int networkState = NetUtil.getNetworkState(context);
-        if (networkState == -1) {
+        if (networkState == NetUtil.NETWORK_NONE) {
             Utils.showToast(context, "当前没有网络");
-        } else if (networkState == 0) {
+        } else if (networkState == NetUtil.NETWORK_MOBILE) {
             Utils.showToast(context, "您在移动网络下加载数据");
         }
         requestCourses();
