@@ -780,7 +780,7 @@ public class IntegrateVideoView extends FrameLayout implements View.OnClickListe
         } else if (originalBrightness < 0.01f) {
             originalBrightness = 0.01f;
         }
-        final WindowManager.LayoutParams lpa = ((Activity) ((Activity) context)).getWindow().getAttributes();
+        final WindowManager.LayoutParams lpa = ((Activity) context).getWindow().getAttributes();
 
         lpa.screenBrightness = originalBrightness + delta;
         Log.i("TAG", "lpa.screenBrightness==" + lpa.screenBrightness + "=mBrightnessData=" + originalBrightness + "=percent=" + delta + "= mBrightnessData + percent=" + originalBrightness + delta);

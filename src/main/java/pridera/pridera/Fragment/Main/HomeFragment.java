@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment {
             boolean success = jsonObject.getBoolean("success");
             if (success) {
                 HomeCourseEntity entity = parseCourse(response);
-                entityList = (List<HomeCourseEntity.EntityBean>) entity.getEntity();
+                entityList = entity.getEntity();
                 // Type codes match requestCourses: 4 banner, 1 free, 2 good, 3 hot. Each of the
                 // four responses arrives on its own, so each runs this method separately.
                 if (type == 4) {
@@ -244,7 +244,7 @@ public class HomeFragment extends BaseFragment {
                     carouselHandler.postDelayed(new MyRunnable(), 3000);
                 }
                 if (type == 1) {
-                    freeList = (List<HomeCourseEntity.EntityBean>) entity.getEntity();
+                    freeList = entity.getEntity();
                     gvHomeFree.setAdapter(new HomeGoodAdapter(context, freeList));
                 }
                 if (type == 2) {
