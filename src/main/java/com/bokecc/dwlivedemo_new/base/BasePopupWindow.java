@@ -12,10 +12,11 @@ import android.widget.PopupWindow;
 /**
  * 弹窗基类: a full-screen popup that dims the screen behind a box in its middle.
  * <ul>
- * <li>a(View) shows it over the window of the given view, b() closes it;</li>
- * <li>a(boolean) says whether a tap on the dimmed area closes it (as setOutsideTouchable);</li>
- * <li>b(boolean) says whether the Back key closes it;</li>
- * <li>every close, by code or by the user, calls the OnPopupDismissListener's a().</li>
+ * <li>show(View) shows it over the window of the given view, close() closes it;</li>
+ * <li>setOutsideCancel(boolean) says whether a tap on the dimmed area closes it (as
+ * setOutsideTouchable);</li>
+ * <li>setBackPressCancel(boolean) says whether the Back key closes it;</li>
+ * <li>every close, by code or by the user, calls the OnPopupDismissListener's onDismiss().</li>
  * </ul>
  * Call on the main thread.
  */
@@ -25,7 +26,7 @@ public abstract class BasePopupWindow extends PopupWindow {
      * 弹窗关闭监听
      */
     public interface OnPopupDismissListener {
-        void a();
+        void onDismiss();
     }
 
     protected Context mContext;
@@ -53,7 +54,7 @@ public abstract class BasePopupWindow extends PopupWindow {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP && isOutsideTouchable()) {
-                    b();
+                    close();
                 }
                 return true;
             }
@@ -62,7 +63,7 @@ public abstract class BasePopupWindow extends PopupWindow {
             @Override
             public void onDismiss() {
                 if (dismissListener != null) {
-                    dismissListener.a();
+                    dismissListener.onDismiss();
                 }
             }
         });
@@ -82,28 +83,28 @@ public abstract class BasePopupWindow extends PopupWindow {
     /**
      * 点击外部是否关闭
      */
-    public void a(boolean outsideCancel) {
+    public void setOutsideCancel(boolean outsideCancel) {
         setOutsideTouchable(outsideCancel);
     }
 
     /**
      * 返回键是否关闭
      */
-    public void b(boolean backPressCancel) {
+    public void setBackPressCancel(boolean backPressCancel) {
         this.backPressCancel = backPressCancel;
     }
 
     /**
      * 设置关闭监听
      */
-    public void a(OnPopupDismissListener listener) {
+    public void setOnPopupDismissListener(OnPopupDismissListener listener) {
         dismissListener = listener;
     }
 
     /**
      * 显示弹窗, over the window that holds the given view.
      */
-    public void a(View anchor) {
+    public void show(View anchor) {
         if (!isShowing()) {
             showAtLocation(anchor, Gravity.CENTER, 0, 0);
         }
@@ -112,7 +113,7 @@ public abstract class BasePopupWindow extends PopupWindow {
     /**
      * 关闭弹窗
      */
-    public void b() {
+    public void close() {
         closingByCode = true;
         try {
             super.dismiss();
@@ -122,8 +123,8 @@ public abstract class BasePopupWindow extends PopupWindow {
     }
 
     /**
-     * The window calls this on the Back key; it closes only when b(boolean) allowed it. Code
-     * closes the popup with b().
+     * The window calls this on the Back key; it closes only when setBackPressCancel(boolean)
+     * allowed it. Code closes the popup with close().
      */
     @Override
     public void dismiss() {

@@ -61,13 +61,13 @@ public class LiveFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_live_login, container, false);
         unbinder = ButterKnife.bind(this, view);
         loadingPopup = new TxtLoadingPopup(context);
-        loadingPopup.b(false);
-        loadingPopup.a(false);
-        loadingPopup.a("正在登录...");
+        loadingPopup.setBackPressCancel(false);
+        loadingPopup.setOutsideCancel(false);
+        loadingPopup.setLoadingText("正在登录...");
         // 登录弹窗关闭后进入直播间
-        loadingPopup.a(new BasePopupWindow.OnPopupDismissListener() {
+        loadingPopup.setOnPopupDismissListener(new BasePopupWindow.OnPopupDismissListener() {
             @Override
-            public void a() {
+            public void onDismiss() {
                 if (loggedIn && context != null) {
                     startActivity(new Intent(context, PcLivePlayActivity.class));
                 }
@@ -94,7 +94,7 @@ public class LiveFragment extends BaseFragment {
         loginInfo.setViewerName(lllLoginLiveName.getText());
         loginInfo.setViewerToken(lllLoginLivePassword.getText());
         loggedIn = false;
-        loadingPopup.a(mRoot);
+        loadingPopup.show(mRoot);
         DWLive.getInstance().setDWLiveLoginParams(new DWLiveLoginListener() {
             @Override
             public void onLogin(TemplateInfo templateInfo, Viewer viewer, RoomInfo roomInfo,
@@ -103,7 +103,7 @@ public class LiveFragment extends BaseFragment {
                     @Override
                     public void run() {
                         loggedIn = true;
-                        loadingPopup.b();
+                        loadingPopup.close();
                     }
                 });
             }
@@ -113,8 +113,8 @@ public class LiveFragment extends BaseFragment {
                 runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        LoginUtil.a(context, e.getLocalizedMessage());
-                        loadingPopup.b();
+                        LoginUtil.toastLoginFailed(context, e.getLocalizedMessage());
+                        loadingPopup.close();
                     }
                 });
             }
@@ -136,7 +136,7 @@ public class LiveFragment extends BaseFragment {
         super.onDestroyView();
         // Closing here must not open the room any more.
         loggedIn = false;
-        loadingPopup.b();
+        loadingPopup.close();
         unbinder.unbind();
     }
 }

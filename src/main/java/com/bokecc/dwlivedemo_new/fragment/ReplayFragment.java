@@ -59,13 +59,13 @@ public class ReplayFragment extends BaseFragment {
         });
 
         loadingPopup = new TxtLoadingPopup(context);
-        loadingPopup.b(false);
-        loadingPopup.a(false);
-        loadingPopup.a("正在登录...");
+        loadingPopup.setBackPressCancel(false);
+        loadingPopup.setOutsideCancel(false);
+        loadingPopup.setLoadingText("正在登录...");
         // 登录弹窗关闭后进入回放
-        loadingPopup.a(new BasePopupWindow.OnPopupDismissListener() {
+        loadingPopup.setOnPopupDismissListener(new BasePopupWindow.OnPopupDismissListener() {
             @Override
-            public void a() {
+            public void onDismiss() {
                 if (loggedIn && context != null) {
                     startActivity(new Intent(context, ReplayActivity.class));
                 }
@@ -99,15 +99,15 @@ public class ReplayFragment extends BaseFragment {
         loginInfo.setViewerName(lllLoginReplayName.getText());
         loginInfo.setViewerToken(lllLoginReplayPassword.getText());
         loggedIn = false;
-        loadingPopup.a(mRoot);
+        loadingPopup.show(mRoot);
         DWLiveReplay.getInstance().setLoginParams(new DWLiveReplayLoginListener() {
             @Override
             public void onException(final DWLiveException e) {
                 runOnUi(new Runnable() {
                     @Override
                     public void run() {
-                        LoginUtil.a(context, e.getLocalizedMessage());
-                        loadingPopup.b();
+                        LoginUtil.toastLoginFailed(context, e.getLocalizedMessage());
+                        loadingPopup.close();
                     }
                 });
             }
@@ -118,7 +118,7 @@ public class ReplayFragment extends BaseFragment {
                     @Override
                     public void run() {
                         loggedIn = true;
-                        loadingPopup.b();
+                        loadingPopup.close();
                     }
                 });
             }
@@ -140,6 +140,6 @@ public class ReplayFragment extends BaseFragment {
         super.onDestroyView();
         // Closing here must not open the replay any more.
         loggedIn = false;
-        loadingPopup.b();
+        loadingPopup.close();
     }
 }

@@ -35,13 +35,13 @@ public class CommonPopup extends BasePopupWindow {
         root.findViewById(R.id.btn_common_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                close();
             }
         });
         root.findViewById(R.id.btn_common_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b();
+                close();
                 if (okClickListener != null) {
                     okClickListener.onOKClick();
                 }
@@ -55,12 +55,5 @@ public class CommonPopup extends BasePopupWindow {
 
     public void setOnOKClickListener(OnOKClickListener listener) {
         okClickListener = listener;
-    }
-
-    /**
-     * 显示弹窗, over the window that holds the given view.
-     */
-    public void show(View anchor) {
-        a(anchor);
     }
 }

@@ -8,8 +8,8 @@ import com.bokecc.dwlivedemo_new.R;
 import com.bokecc.dwlivedemo_new.base.BasePopupWindow;
 
 /**
- * 带文字的加载弹窗: a spinner with a line of text, e.g. "正在登录...". a(String) sets the text;
- * showing, closing and the cancel switches come from BasePopupWindow.
+ * 带文字的加载弹窗: a spinner with a line of text, e.g. "正在登录...". setLoadingText sets the
+ * text; showing, closing and the cancel switches come from BasePopupWindow.
  */
 public class TxtLoadingPopup extends BasePopupWindow {
 
@@ -32,7 +32,7 @@ public class TxtLoadingPopup extends BasePopupWindow {
     /**
      * 设置加载文字
      */
-    public void a(String text) {
+    public void setLoadingText(String text) {
         mLoadingText.setText(text);
     }
 }

@@ -12,7 +12,7 @@ public class LoginUtil {
     /**
      * 提示登录失败: shows the error as a toast. Call on the main thread.
      */
-    public static void a(Context context, String message) {
+    public static void toastLoginFailed(Context context, String message) {
         if (context == null) {
             return;
         }

@@ -342,7 +342,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                                 replayloginInfo.setViewerToken(viewerToken);
                                 replayloginInfo.setLiveId(liveId);
                                 replayloginInfo.setRecordId(recordId);
-                                loadingPopup.a(ll_moon);
+                                loadingPopup.show(ll_moon);
                                 DWLiveReplay.getInstance().setLoginParams(new DWLiveReplayLoginListener() {
                                     //登录失败时调用
                                     @Override
@@ -360,8 +360,8 @@ public class CourseDirectoryFragment extends BaseFragment {
                                             @Override
                                             public void run() {
                                                 //登录失败、错误回调处理
-                                                    LoginUtil.a(context, e.getLocalizedMessage());
-                                                loadingPopup.b();
+                                                    LoginUtil.toastLoginFailed(context, e.getLocalizedMessage());
+                                                loadingPopup.close();
                                             }
                                         });
                                     }
@@ -379,7 +379,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                                             @Override
                                             public void run() {
                                                 //添加登录成功处理代码
-                                                loadingPopup.b();
+                                                loadingPopup.close();
                                             }
                                         });
 
@@ -394,7 +394,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                                 loginInfo.setUserId(userId);
                                 loginInfo.setViewerName(viewerName);
                                 loginInfo.setViewerToken(viewerToken);
-                                loadingPopup.a(ll_moon);
+                                loadingPopup.show(ll_moon);
                                 DWLive.getInstance().setDWLiveLoginParams(new DWLiveLoginListener() {
                                     @Override
                                     public void onLogin(TemplateInfo templateInfo, Viewer viewer, RoomInfo roomInfo, PublishInfo publishInfo) {
@@ -409,7 +409,7 @@ public class CourseDirectoryFragment extends BaseFragment {
                                             @Override
                                             public void run() {
                                                 //添加登录成功处理代码
-                                                loadingPopup.b();
+                                                loadingPopup.close();
                                             }
                                         });
 
@@ -427,8 +427,8 @@ public class CourseDirectoryFragment extends BaseFragment {
                                             @Override
                                             public void run() {
                                                 //登录失败处理
-                                                LoginUtil.a(context, e.getLocalizedMessage());
-                                                loadingPopup.b();
+                                                LoginUtil.toastLoginFailed(context, e.getLocalizedMessage());
+                                                loadingPopup.close();
                                             }
                                         });
                                     }
@@ -518,13 +518,13 @@ public class CourseDirectoryFragment extends BaseFragment {
             EventBus.getDefault().register(this);
         }
         loadingPopup = new TxtLoadingPopup(context);
-        loadingPopup.b(false);
-        loadingPopup.a(false);
-        loadingPopup.a("正在登录...");
+        loadingPopup.setBackPressCancel(false);
+        loadingPopup.setOutsideCancel(false);
+        loadingPopup.setLoadingText("正在登录...");
         //登录弹窗关闭后跳转播放页
-        loadingPopup.a(new BasePopupWindow.OnPopupDismissListener() {
+        loadingPopup.setOnPopupDismissListener(new BasePopupWindow.OnPopupDismissListener() {
             @Override
-            public void a() {
+            public void onDismiss() {
                 // The flags alone are not enough, because a failed login clears only its own flag.
                 // After a replay success followed by a failed live login, replayLoggedIn is still
                 // true. playType is "LIVE" by then, so this VIDEO check keeps the replay screen
