@@ -89,17 +89,17 @@ public class PlayerPresenter implements PresenterContract, SectionLoader.Section
                                 Log.w("PlayerPresenter", "the host of cdn is empty");
                                 BJFileLog.w(PlayerPresenter.class, "PlayerPresenter", "the host of cdn is empty");
                             } else {
-                                final Ping ping = Ping.a(cdnHost);
-                                ping.b(50).a(3000).c(3).a(new Ping.PingListener() {
+                                final Ping ping = Ping.onAddress(cdnHost);
+                                ping.setDelayMillis(50).setTimeOutMillis(3000).setTimes(3).doPing(new Ping.PingListener() {
                                     @Override
-                                    public void a(PingResult pingResult) {
-                                        if (pingResult.a() && !pingResult.b() && pingResult.d() != null) {
-                                            String cdnIp = pingResult.d().getHostAddress();
+                                    public void onResult(PingResult pingResult) {
+                                        if (pingResult.isReachable() && !pingResult.hasError() && pingResult.getAddress() != null) {
+                                            String cdnIp = pingResult.getAddress().getHostAddress();
                                             if (!TextUtils.isEmpty(cdnIp)) {
                                                 statsReporter.setCdnIp(cdnIp);
                                                 BJFileLog.i(PlayerPresenter.class, "PlayerPresenter", "update cdn ip=" + cdnIp);
                                             }
-                                            ping.a();
+                                            ping.cancel();
                                         } else {
                                             Log.d("PlayerPresenter", pingResult.toString());
                                             BJFileLog.d(PlayerPresenter.class, "PlayerPresenter", pingResult.toString());
@@ -108,7 +108,7 @@ public class PlayerPresenter implements PresenterContract, SectionLoader.Section
 
 
                                     @Override
-                                    public void a(PingStats pingStats) {
+                                    public void onFinished(PingStats pingStats) {
 
                                     }
                                 });

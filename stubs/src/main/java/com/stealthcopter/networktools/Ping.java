@@ -25,41 +25,41 @@ public class Ping {
     }
 
     public interface PingListener {
-        void a(PingResult result);
+        void onResult(PingResult result);
 
-        void a(PingStats stats);
+        void onFinished(PingStats stats);
     }
 
-    /** onAddress: resolves the host. */
-    public static Ping a(String host) throws UnknownHostException {
+    /** Resolves the host. */
+    public static Ping onAddress(String host) throws UnknownHostException {
         return new Ping(InetAddress.getByName(host));
     }
 
-    /** setDelayMillis: the pause between echoes. */
-    public Ping b(int delayMillis) {
+    /** The pause between echoes. */
+    public Ping setDelayMillis(int delayMillis) {
         this.delayMillis = Math.max(0, delayMillis);
         return this;
     }
 
-    /** setTimeOutMillis: how long one echo may take. */
-    public Ping a(int timeOutMillis) {
+    /** How long one echo may take. */
+    public Ping setTimeOutMillis(int timeOutMillis) {
         this.timeOutMillis = Math.max(0, timeOutMillis);
         return this;
     }
 
-    /** setTimes: how many echoes; 0 means until cancelled. */
-    public Ping c(int times) {
+    /** How many echoes; 0 means until cancelled. */
+    public Ping setTimes(int times) {
         this.times = Math.max(0, times);
         return this;
     }
 
-    /** cancel: no more echoes after the current one. */
-    public void a() {
+    /** No more echoes after the current one. */
+    public void cancel() {
         cancelled = true;
     }
 
-    /** doPing: runs the echoes on a new thread. */
-    public Ping a(final PingListener listener) {
+    /** Runs the echoes on a new thread. */
+    public Ping doPing(final PingListener listener) {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -83,7 +83,7 @@ public class Ping {
                         lost++;
                     }
                     if (listener != null) {
-                        listener.a(new PingResult(address, reachable, error, taken));
+                        listener.onResult(new PingResult(address, reachable, error, taken));
                     }
                     if (cancelled || (times != 0 && sent >= times)) {
                         break;
@@ -96,7 +96,7 @@ public class Ping {
                 }
                 if (listener != null) {
                     long received = sent - lost;
-                    listener.a(new PingStats(address, sent, lost, received > 0 ? totalTime / received : 0));
+                    listener.onFinished(new PingStats(address, sent, lost, received > 0 ? totalTime / received : 0));
                 }
             }
         }, "ping");

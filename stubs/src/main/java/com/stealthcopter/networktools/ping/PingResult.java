@@ -20,18 +20,16 @@ public class PingResult {
         this.timeTaken = timeTaken;
     }
 
-    /** reachable */
-    public boolean a() {
+    public boolean isReachable() {
         return reachable;
     }
 
-    /** has an error */
-    public boolean b() {
+    public boolean hasError() {
         return error != null;
     }
 
     /** the address pinged */
-    public InetAddress d() {
+    public InetAddress getAddress() {
         return address;
     }
 
