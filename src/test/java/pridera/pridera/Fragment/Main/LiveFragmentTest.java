@@ -46,7 +46,8 @@ public class LiveFragmentTest {
     public void theLiveClassesMayArriveAfterTheAppIsLeft() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.waitForNetwork("the home tab");
-        TestApp.click(main.get().findViewById(R.id.rb_live));
+        main.get().findViewById(R.id.rb_live).performClick();
+        main.get().getSupportFragmentManager().executePendingTransactions();
         // The user leaves before the list has come; Android destroys the screen.
         main.pause().stop().destroy();
         TestApp.waitForNetwork("the live classes");
