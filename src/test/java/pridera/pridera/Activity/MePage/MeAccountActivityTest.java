@@ -63,8 +63,7 @@ public class MeAccountActivityTest {
 
     @Test
     public void aTopUpPaidAfterTheAccountShowedNoRecordsAppearsOnRefresh() {
-        String userId = call("/webapp/createuser", "userName", "notopupyet", "password", "account0")
-                .getAsJsonObject("entity").getAsJsonObject("user").get("userId").getAsString();
+        String userId = newUser("notopupyet", "account0");
         TestApp.logIn(Integer.parseInt(userId));
         MeAccountActivity account = fromMePage(R.id.rl_me_account, MeAccountActivity.class);
         ListView records = account.findViewById(R.id.lv_account);

@@ -73,8 +73,7 @@ public class MeCourseActivityTest {
 
     @Test
     public void aCourseTakenAfterTheListShowedNoneAppearsOnRefresh() {
-        String userId = BuyNowActivityTest.call("/webapp/createuser", "userName", "nocourseyet", "password", "course00")
-                .getAsJsonObject("entity").getAsJsonObject("user").get("userId").getAsString();
+        String userId = BuyNowActivityTest.newUser("nocourseyet", "course00");
         TestApp.logIn(Integer.parseInt(userId));
         MeCourseActivity courses = MePages.fromMe(MePages.meTab(), R.id.rl_me_course, MeCourseActivity.class);
         ListView list = courses.findViewById(R.id.lv_me_course);

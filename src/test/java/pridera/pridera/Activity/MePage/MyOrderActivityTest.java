@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static pridera.pridera.Activity.BuyNowActivityTest.call;
+import static pridera.pridera.Activity.BuyNowActivityTest.newUser;
 import static pridera.pridera.Activity.BuyNowActivityTest.fromMePage;
 import static pridera.pridera.Activity.BuyNowActivityTest.orderList;
 import static pridera.pridera.TestApp.pullUp;
@@ -127,8 +128,7 @@ public class MyOrderActivityTest {
 
     @Test
     public void cancelAfterLoadingMoreShowsEachOrderOnceAndTheCancelledOneCancelled() {
-        String userId = call("/webapp/createuser", "userName", "twelveorders", "password", "orders12")
-                .getAsJsonObject("entity").getAsJsonObject("user").get("userId").getAsString();
+        String userId = newUser("twelveorders", "orders12");
         for (int order = 1; order <= 12; order++) {
             call("/webapp/addOrder", "userId", userId, "payType", "ALIPAY", "orderType", "ESSAY", "otherId", "1");
         }
@@ -157,8 +157,7 @@ public class MyOrderActivityTest {
 
     @Test
     public void anOrderPaidAfterTheCompletedTabShowedNoneAppearsOnRefresh() {
-        String userId = call("/webapp/createuser", "userName", "nopaidorder", "password", "orders00")
-                .getAsJsonObject("entity").getAsJsonObject("user").get("userId").getAsString();
+        String userId = newUser("nopaidorder", "orders00");
         TestApp.logIn(Integer.parseInt(userId));
         MyOrderActivity orders = fromMePage(R.id.rl_me_order, MyOrderActivity.class);
         ListView complete = orderList(orders, OrderCompleteFragment.class);

@@ -85,31 +85,8 @@ public class CompletedFragmentTest {
         ListView list = finishedList(activity);
         assertEquals(Arrays.asList("12:30_1010001.mp4", "20:00_2010001.mp4"), times(list));
 
-        TestApp.click(activity.findViewById(R.id.tv_edit));
-        View page = DownloadSteps.page(activity, CompletedFragment.class);
-        TestApp.waitFor("edit mode", () -> page.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
-        TestApp.click(DownloadSteps.shownRows(list).get(1).findViewById(R.id.id_cb_select_all));
-        assertEquals("(1)删除", ((TextView) page.findViewById(R.id.tv_pause)).getText().toString());
-        TestApp.click(page.findViewById(R.id.tv_pause));
-
-        assertEquals(Arrays.asList("12:30_1010001.mp4"), times(list));
-        assertTrue(new File(DownloadSteps.folder(), LESSON1).isFile());
-        assertFalse(new File(DownloadSteps.folder(), lesson2).exists());
-        assertEquals(Arrays.asList("12:30_1010001.mp4"), times(finishedList(DownloadSteps.openDownloads())));
-    }
-
-    @Test
-    public void selectAllEndsWithEditModeSoTheNextDeleteTakesTheTickedRowOnly() {
-        DownloadSteps.downloadLessons("1", "第1讲");
-        DownloadSteps.downloadLessons("2", "第1讲");
-        String lesson2 = "第1讲,20:00_2010001.mp4";
-        DownloadSteps.assertDownloaded(LESSON1, "/video/1010001-high.mp4");
-        DownloadSteps.assertDownloaded(lesson2, "/video/2010001-high.mp4");
-        DownloadActivity activity = DownloadSteps.openDownloads();
-        ListView list = finishedList(activity);
         View page = DownloadSteps.page(activity, CompletedFragment.class);
         TextView selectAll = page.findViewById(R.id.tv_start);
-
         TestApp.click(activity.findViewById(R.id.tv_edit));
         TestApp.waitFor("edit mode", () -> page.findViewById(R.id.ll_bottom).getVisibility() == View.VISIBLE);
         TestApp.click(selectAll);
@@ -128,6 +105,7 @@ public class CompletedFragmentTest {
         assertEquals(Arrays.asList("12:30_1010001.mp4"), times(list));
         assertTrue(new File(DownloadSteps.folder(), LESSON1).isFile());
         assertFalse(new File(DownloadSteps.folder(), lesson2).exists());
+        assertEquals(Arrays.asList("12:30_1010001.mp4"), times(finishedList(DownloadSteps.openDownloads())));
     }
 
     /** The 已完成 tab's list, once the finished downloads have moved there. */

@@ -79,37 +79,9 @@ public class DownloadingFragmenTest {
         TestApp.waitFor("edit mode", () -> text(page, R.id.tv_start).equals("全选"));
         tick(page, "第3讲");
         assertEquals("(1)删除", text(page, R.id.tv_pause));
-        // 完成 without deleting: the tick is dropped
-        TestApp.click(edit);
-        TestApp.waitFor("edit mode left", () -> text(page, R.id.tv_start).equals("全部开始"));
-        TestApp.click(edit);
-        TestApp.waitFor("edit mode", () -> text(page, R.id.tv_start).equals("全选"));
-        tick(page, "第2讲");
-        TestApp.click(page.findViewById(R.id.tv_pause));
-        List<String> left = names(page);
-        left.sort(null);
-        assertEquals(Arrays.asList("第1讲", "第3讲"), left);
-
-        hold.countDown();
-        TestApp.click(edit);
-        TestApp.waitFor("the downloads to finish", () -> rows(page).isEmpty());
-        assertTrue(new File(DownloadSteps.folder(), "第1讲,12:30_1010001.mp4").isFile());
-        assertFalse(new File(DownloadSteps.folder(), "第2讲,15:05_1020001.mp4").exists());
-    }
-
-    @Test
-    public void selectAllEndsWithEditModeSoTheNextDeleteTakesTheTickedDownloadOnly() {
-        CountDownLatch hold = DownloadSteps.holdDownloads();
-        DownloadSteps.downloadLessons("1", "第1讲", "第2讲", "第3讲");
-        DownloadActivity activity = DownloadSteps.openDownloads();
-        View page = DownloadSteps.page(activity, DownloadingFragmen.class);
-
-        TextView edit = activity.findViewById(R.id.tv_edit);
-        TestApp.click(edit);
-        TestApp.waitFor("edit mode", () -> text(page, R.id.tv_start).equals("全选"));
         TestApp.click(page.findViewById(R.id.tv_start));
         assertEquals("取消全选", text(page, R.id.tv_start));
-        // 完成 without deleting, then 编辑 again: nothing is ticked
+        // 完成 without deleting: the tick and 全选 are dropped
         TestApp.click(edit);
         TestApp.waitFor("edit mode left", () -> text(page, R.id.tv_start).equals("全部开始"));
         TestApp.click(edit);
@@ -124,6 +96,8 @@ public class DownloadingFragmenTest {
         hold.countDown();
         TestApp.click(edit);
         TestApp.waitFor("the downloads to finish", () -> rows(page).isEmpty());
+        assertTrue(new File(DownloadSteps.folder(), "第1讲,12:30_1010001.mp4").isFile());
+        assertFalse(new File(DownloadSteps.folder(), "第2讲,15:05_1020001.mp4").exists());
     }
 
     /** Ticks the row of the lesson (the tasks are listed in the order the downloader took them). */

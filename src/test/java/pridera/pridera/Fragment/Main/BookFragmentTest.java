@@ -29,12 +29,8 @@ public class BookFragmentTest {
 
     @Test
     public void sortsByTheLabelChosen() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main.findViewById(R.id.Rl_main_menu));
-        TestApp.click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_tushu));
-        View books = TestApp.shownIn(main, R.id.fl_main_content).getView();
+        View books = openBooks();
         ListView list = books.findViewById(R.id.lv_course_refresh);
-        waitForFirst(list, "行测高分题库");
         View menu = books.findViewById(R.id.mMenuView);
         // 最新课程: newest first; 热门课程: most bought first
         sortBy(menu, 1);
@@ -45,18 +41,24 @@ public class BookFragmentTest {
 
     @Test
     public void allSubjectsCanBeChosenBeforeAnySubject() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestApp.click(main.findViewById(R.id.Rl_main_menu));
-        TestApp.click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_tushu));
-        View books = TestApp.shownIn(main, R.id.fl_main_content).getView();
+        View books = openBooks();
         ListView list = books.findViewById(R.id.lv_course_refresh);
-        waitForFirst(list, "行测高分题库");
         View menu = books.findViewById(R.id.mMenuView);
         View subjects = ((ViewGroup) ((ViewGroup) menu).getChildAt(0)).getChildAt(0);
         TestApp.click(subjects);
         TestApp.click(menu.findViewById(R.id.tv_all_course));
         assertEquals("全部", ((TextView) subjects.findViewById(R.id.tv_tv)).getText().toString());
         waitForFirst(list, "行测高分题库");
+    }
+
+    /** The book list, opened from the main menu, with its first page shown. */
+    private static View openBooks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestApp.click(main.findViewById(R.id.Rl_main_menu));
+        TestApp.click(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_tushu));
+        View books = TestApp.shownIn(main, R.id.fl_main_content).getView();
+        waitForFirst(books.findViewById(R.id.lv_course_refresh), "行测高分题库");
+        return books;
     }
 
     private static void sortBy(View menu, int label) {
