@@ -130,16 +130,26 @@ public final class TestApp {
     /** Drags the list's end up past the footer and lets go (the pull-to-refresh list loads more). */
     public static void pullUp(ListView list) {
         list.setSelection(list.getCount() - 1);
+        drag(list, 0.8f, -40);
+    }
+
+    /** Drags the list's top down past the header and lets go (the pull-to-refresh list refreshes). */
+    public static void pullDown(ListView list) {
+        list.setSelection(0);
+        drag(list, 0.2f, 40);
+    }
+
+    private static void drag(ListView list, float from, int step) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PullToRefreshLayout layout = (PullToRefreshLayout) list.getParent();
         long now = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() * 0.8f;
+        float y = layout.getHeight() * from;
         layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int step = 1; step <= 10; step++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, x, y - step * 40, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
         }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
     }
 
     /** The one fragment of the container that is added and not hidden. */

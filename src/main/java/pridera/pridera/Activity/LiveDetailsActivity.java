@@ -266,7 +266,7 @@ public class LiveDetailsActivity extends BaseActivity {
     private void fetchAoDianYunConfig() {
 
         String ava = "https://www.school-portal.example" + Constants.avatarPath;
-        OkHttpUtils.post().url("http://api.live-service.example/api/RoomAssist/getDmsConfig?").
+        OkHttpUtils.post().url("https://api.live-service.example/api/RoomAssist/getDmsConfig?").
                 addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).
                 addParams("uid", String.valueOf(Constants.userId)).addParams("room_id", String.valueOf(roomId)).
                 addParams("nick", Constants.displayName).addParams("ava", ava).build().execute(new StringCallback() {
@@ -397,7 +397,7 @@ public class LiveDetailsActivity extends BaseActivity {
 
     private void sendComment() {
         String dateToTimestamp = Utils.dateToTimestamp(Utils.getCurrentDateString());
-        OkHttpUtils.post().url("http://api.live-service.example/api/JiaoYuUserInfo/dmsMsgPublish?").
+        OkHttpUtils.post().url("https://api.live-service.example/api/JiaoYuUserInfo/dmsMsgPublish?").
                 addParams("token", Constants.getToken())
                 .addParams("tokenTime", Constants.getTokenTime())
                 .addParams("dmsData[content]", commentText)

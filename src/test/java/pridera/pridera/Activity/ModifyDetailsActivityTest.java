@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import pridera.pridera.Activity.MePage.LoginPageActivity;
 import pridera.pridera.Entity.ModifyDetailsEntity;
@@ -65,6 +67,16 @@ public class ModifyDetailsActivityTest {
         assertEquals(BuyNowActivity.class.getName(), checkout.getComponent().getClassName());
         assertEquals("MODIFY", checkout.getStringExtra("type_pay"));
         assertEquals(3, ((ModifyDetailsEntity) checkout.getSerializableExtra("modifyDetailsEntity")).getEntity().getEssay().getEssayId());
+    }
+
+    @Test
+    public void leavingBeforeTheDetailsComeClosesQuietly() {
+        ActivityController<ModifyDetailsActivity> screen = Robolectric.buildActivity(ModifyDetailsActivity.class,
+                new Intent().putExtra("essayId", 3)).create();
+        screen.get().onBackPressed();
+        screen.pause().stop().destroy();
+        TestApp.waitForNetwork("the essay");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The essay screen, once the server's answer is shown. */

@@ -23,7 +23,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
@@ -146,12 +145,17 @@ public class PlayerInfoLoader {
     public void fetchSectionList(final long sectionId, final long videoId, final int index, final Callback2<SectionListData.SectionList> callback) {
         requestToken(index, new Callback2<String>() {
             @Override
-            public void onSuccess(String token) {
-                requestWithToken(token);
+            public void onSuccess(final String token) {
+                // A cached token is delivered on the main thread, where executeSync must not run.
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        requestWithToken(token);
+                    }
+                }).start();
             }
 
-            // Runs executeSync on whichever thread delivers the token. Only the outcome is posted
-            // to the main thread.
+            // Runs executeSync off the main thread. Only the outcome is posted to the main thread.
             public void requestWithToken(String token) {
                 try {
                     Map<String, String> params = new HashMap<>();
@@ -174,7 +178,7 @@ public class PlayerInfoLoader {
                         HttpException error = new HttpException(response);
                         postFailure(callback, error);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     HttpException error = new HttpException(e);
                     postFailure(callback, error);

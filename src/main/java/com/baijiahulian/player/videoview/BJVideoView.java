@@ -731,6 +731,9 @@ public class BJVideoView extends FrameLayout implements MediaController.MediaPla
                                     surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
                                         @Override
                                         public void surfaceCreated(SurfaceHolder holder) {
+                                            // Only the first surface starts playback; a surface
+                                            // recreated later must not restart it.
+                                            holder.removeCallback(this);
                                             playerProxy.reset();
                                             playerProxy.setDisplay(surfaceView);
                                             playerProxy.startPlay(videoPath, position);

@@ -138,7 +138,7 @@ public class BookFragment extends BaseFragment {
                         adapter.addCourses(courseList);
                     }
                 }
-                refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
+                refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
                 break;
             case 33:
                 if (courseList != null && courseList.size() > 0) {
@@ -171,14 +171,21 @@ public class BookFragment extends BaseFragment {
                         Log.e("TAG", "图书请求数据显示失败==" + e);
                         Utils.dismissProgressDialog(progressDialog);
                         if (refreshView == null) return;//视图已销毁
-                        if (refreshMode == 33) {
-                            currentPage -= 1;//回退页码，下次重新加载该页
-                            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
-                        } else {
-                            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
-                        }
+                        finishFailed();
                     }
                 });
+    }
+
+    /**
+     * 请求失败时结束刷新或加载，加载更多失败的页码退回
+     */
+    private void finishFailed() {
+        if (refreshMode == 33) {
+            currentPage -= 1;//回退页码，下次重新加载该页
+            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
+        } else {
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        }
     }
 
     private void parseBooks(String result) {
@@ -189,7 +196,7 @@ public class BookFragment extends BaseFragment {
         try {
             JSONObject jsonObject = new JSONObject(result);
             // getBoolean and getString throw JSONException when the key is absent. The catch below
-            // then leaves the list and menu unchanged.
+            // then leaves the list and menu unchanged and ends the gesture as failed.
             boolean success = jsonObject.getBoolean("success");
             String message = jsonObject.getString("message");
             if (success) {
@@ -211,9 +218,11 @@ public class BookFragment extends BaseFragment {
                 refreshView.loadMoreFinish(PullToRefreshLayout.SUCCEED);
             } else {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+                finishFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishFailed();
         }
     }
 
@@ -253,7 +262,9 @@ public class BookFragment extends BaseFragment {
                                     public void onResponse(String response, int id) {
                                         // The rows are cleared first, and parseBooks then refills
                                         // them through updateList in the current refreshMode.
-                                        adapter.clear();
+                                        if (adapter != null) {
+                                            adapter.clear();
+                                        }
                                         //筛选清空列表则另currentPage为1
                                         currentPage = 1;
                                         parseBooks(response);
@@ -294,7 +305,9 @@ public class BookFragment extends BaseFragment {
                                 .execute(new StringCallback() {
                                     @Override
                                     public void onResponse(String response, int id) {
-                                        adapter.clear();
+                                        if (adapter != null) {
+                                            adapter.clear();
+                                        }
                                         //筛选清空列表
                                         currentPage = 1;
                                         parseBooks(response);

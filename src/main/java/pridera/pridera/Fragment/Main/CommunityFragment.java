@@ -95,6 +95,9 @@ public class CommunityFragment extends BaseFragment implements OnBannerListener 
      * @param result
      */
     private void parseResponse(String result) {
+        // Dismissed before parsing, so the dialog closes whether the server reports success or
+        // failure, or the JSON is malformed.
+        Utils.dismissProgressDialog(progressDialog);
         if (refreshView == null) {
             return;
         }
@@ -137,8 +140,6 @@ public class CommunityFragment extends BaseFragment implements OnBannerListener 
      * 将请求到的数据渲染到页面上
      */
     private void showContent() {
-        // The dialog is dismissed only here, which runs after a successful parse with a non-null
-        // entity.
         Utils.dismissProgressDialog(progressDialog);
         List<CommunityEntity.EntityBean.GuangGaoBean> guangGao = entity.getEntity().getGuangGao();
         if (guangGao != null && guangGao.size() > 0){

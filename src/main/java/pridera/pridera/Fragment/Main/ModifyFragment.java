@@ -124,12 +124,7 @@ public class ModifyFragment extends BaseFragment {
                         Log.e("TAG", "申论列表联网失败==" + e);
                         Utils.dismissDialog(progressDialog);
                         if (refreshView == null) return;//视图已销毁
-                        if (refreshMode == 33) {
-                            currentPage--;//回退页码，下次重新加载该页
-                            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
-                        } else {
-                            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
-                        }
+                        finishFailed();
                     }
 
                     @Override
@@ -141,8 +136,21 @@ public class ModifyFragment extends BaseFragment {
     }
 
     /**
+     * 请求失败时结束刷新或加载，加载更多失败的页码退回
+     */
+    private void finishFailed() {
+        if (refreshMode == 33) {
+            currentPage--;//回退页码，下次重新加载该页
+            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
+        } else {
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        }
+    }
+
+    /**
      * The dialog is dismissed before parsing, so it closes even when the JSON is malformed or
-     * success is false. A missing key throws JSONException and leaves the list unchanged.
+     * success is false. A missing key throws JSONException and leaves the list unchanged; both
+     * end the gesture as failed.
      */
     private void parseResponse(String response) {
         //隐藏进度条
@@ -161,9 +169,12 @@ public class ModifyFragment extends BaseFragment {
                 totalPages = modifyEntity.getEntity().getPage().getTotalPageSize();
                 Log.e("TAG", "essayList===" + essayList);
                 updateList(refreshMode);
+            } else {
+                finishFailed();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishFailed();
         }
     }
 

@@ -115,15 +115,22 @@ public class courseFragment extends BaseFragment {
                 Log.e("TAG", "课程请求数据显示失败==" + e);
                 Utils.dismissProgressDialog(progressDialog);
                 if (refreshView == null) return;//视图已销毁
-                if (loadMode == 33) {
-                    currentPage--;//回退页码，下次重新加载该页
-                    refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
-                } else {
-                    refreshView.refreshFinish(PullToRefreshLayout.FAIL);
-                }
+                finishFailed();
             }
 
         });
+    }
+
+    /**
+     * 请求失败时结束刷新或加载，加载更多失败的页码退回
+     */
+    private void finishFailed() {
+        if (loadMode == 33) {
+            currentPage--;//回退页码，下次重新加载该页
+            refreshView.loadMoreFinish(PullToRefreshLayout.FAIL);
+        } else {
+            refreshView.refreshFinish(PullToRefreshLayout.FAIL);
+        }
     }
 
     private void handleResponse(String response) {
@@ -134,7 +141,7 @@ public class courseFragment extends BaseFragment {
         try {
             JSONObject object = new JSONObject(response);
             // getBoolean and getString throw JSONException when a key is missing. That skips
-            // refreshFinish below, and only the stack trace is printed.
+            // refreshFinish below, and the catch ends the gesture as failed.
             boolean success = object.getBoolean("success");
             String message = object.getString("message");
             if (success) {
@@ -157,6 +164,7 @@ public class courseFragment extends BaseFragment {
             refreshView.refreshFinish(PullToRefreshLayout.SUCCEED);
         } catch (JSONException e) {
             e.printStackTrace();
+            finishFailed();
         }
     }
 
@@ -186,7 +194,9 @@ public class courseFragment extends BaseFragment {
                             public void onResponse(String response, int id) {
                                 // Clearing the adapter and resetting the page first makes the list
                                 // show only this filtered result, starting again from page 1.
-                                courseAdapter.clearCourses();
+                                if (courseAdapter != null) {
+                                    courseAdapter.clearCourses();
+                                }
                                 currentPage = 1;
                                 handleResponse(response);
                             }
@@ -223,7 +233,9 @@ public class courseFragment extends BaseFragment {
                                 addParams("subjectId", subjectId).addParams("order", orderText).build().execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                courseAdapter.clearCourses();
+                                if (courseAdapter != null) {
+                                    courseAdapter.clearCourses();
+                                }
                                 currentPage = 1;
                                 handleResponse(response);
                             }
@@ -261,7 +273,9 @@ public class courseFragment extends BaseFragment {
                                 addParams("sellType", sellType).addParams("isFree", isFree).addParams("memberTypeId", String.valueOf(pro)).addParams("subjectId", subjectId).build().execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
-                                courseAdapter.clearCourses();
+                                if (courseAdapter != null) {
+                                    courseAdapter.clearCourses();
+                                }
                                 currentPage = 1;
                                 handleResponse(response);
                             }
@@ -406,16 +420,20 @@ public class courseFragment extends BaseFragment {
             isFree = "true";
             // "typeFree" clears sortType, so the reload sends an empty order.
             sortType = "";
+            // A filter replaces the list, as a refresh does.
+            loadMode = 22;
             reloadCourses();
         }
         if (TextUtils.equals(event.message, "FOLLOW")) {
             sortType = "FOLLOW";
             isFree = "false";
+            loadMode = 22;
             reloadCourses();
         }
         if (TextUtils.equals(event.message, "NEW")) {
             sortType = "NEW";
             isFree = "false";
+            loadMode = 22;
             reloadCourses();
         }
     }

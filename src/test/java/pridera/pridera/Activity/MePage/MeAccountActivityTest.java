@@ -73,7 +73,7 @@ public class MeAccountActivityTest {
         String topUp = call("/webapp/addOrder", "userId", userId, "payType", "ALIPAY", "orderType", "ACCOUNT", "otherId", "50")
                 .getAsJsonObject("entity").get("orderNo").getAsString();
         PaidOrders.markPaid(TestApp.server(), topUp);
-        MePages.pullDown(records);
+        TestApp.pullDown(records);
         waitForRows(records, 1);
         assertTrue(texts(records.getAdapter().getView(0, null, records)).contains("+50.0"));
         assertEquals("50.0", text(account, R.id.tv_money));

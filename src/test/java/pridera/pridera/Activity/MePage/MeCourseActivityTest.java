@@ -80,7 +80,7 @@ public class MeCourseActivityTest {
         TestApp.waitForNetwork("the list of no courses");
 
         BuyNowActivityTest.call("/webapp/addOrder", "userId", userId, "payType", "ALIPAY", "orderType", "COURSE", "otherId", "1");
-        MePages.pullDown(list);
+        TestApp.pullDown(list);
         TestApp.waitForRows(list, 1);
         assertEquals("行测数量关系精讲，系统提升", MePages.rowText(list, 0, R.id.titleText));
     }

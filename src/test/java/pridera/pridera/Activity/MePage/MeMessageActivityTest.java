@@ -55,7 +55,7 @@ public class MeMessageActivityTest {
         TestApp.waitForRows(list, 10);
         assertEquals("感谢您的反馈，我们会尽快处理。", MePages.rowText(list, 0, R.id.tv_message_content));
         assertEquals("2018-06-12 10:00:00", MePages.rowText(list, 0, R.id.tv_me_time));
-        MePages.pullUp(list);
+        TestApp.pullUp(list);
         TestApp.waitForRows(list, 12);
         assertEquals("欢迎加入，祝您学习进步！", MePages.rowText(list, 11, R.id.tv_message_content));
 

@@ -5,19 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.example.mypulltorefreshlibrary.PullToRefreshLayout;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-
-import java.time.Duration;
 
 import pridera.pridera.Activity.MainActivity;
 import pridera.pridera.R;
@@ -74,31 +68,6 @@ final class MePages {
             return next[0] != null && next[0].getSerializableExtra("hideImage") != null;
         });
         return Robolectric.buildActivity(HideImageActivity.class, next[0]).setup().get();
-    }
-
-    /** Drags the list's end up past the footer and lets go. */
-    static void pullUp(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        drag(list, 0.8f, -40);
-    }
-
-    /** Drags the list's top down past the header and lets go. */
-    static void pullDown(ListView list) {
-        list.setSelection(0);
-        drag(list, 0.2f, 40);
-    }
-
-    private static void drag(ListView list, float from, int step) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        PullToRefreshLayout layout = (PullToRefreshLayout) list.getParent();
-        long now = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        float y = layout.getHeight() * from;
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE, x, y + i * step, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 120, MotionEvent.ACTION_UP, x, y + 10 * step, 0));
     }
 
     /** The text of a view in a row, as the list's adapter draws the row. */

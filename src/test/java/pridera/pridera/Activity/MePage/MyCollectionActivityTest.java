@@ -51,7 +51,7 @@ public class MyCollectionActivityTest {
         ListView list = collection.findViewById(R.id.lv_me_collection);
         TestApp.waitForRows(list, 10);
         assertEquals("事业单位备考套餐", MePages.rowText(list, 0, R.id.titleText));
-        MePages.pullUp(list);
+        TestApp.pullUp(list);
         TestApp.waitForRows(list, 12);
         assertEquals("行测数量关系精讲", MePages.rowText(list, 11, R.id.titleText));
         TestApp.click(list.getAdapter().getView(11, null, list).findViewById(R.id.ll_course));
@@ -59,10 +59,10 @@ public class MyCollectionActivityTest {
 
         Accounts.list(TestApp.server(), "favourites").asList()
                 .removeIf(favorite -> favorite.getAsJsonObject().get("courseId").getAsInt() == 12);
-        MePages.pullDown(list);
+        TestApp.pullDown(list);
         TestApp.waitFor("the refreshed page", () -> list.getAdapter().getCount() == 10
                 && "公考笔试全程套餐".equals(MePages.rowText(list, 0, R.id.titleText)));
-        MePages.pullUp(list);
+        TestApp.pullUp(list);
         TestApp.waitForRows(list, 11);
     }
 }

@@ -165,7 +165,7 @@ public class MyOrderActivityTest {
 
         String paid = call("/webapp/addOrder", "userId", userId, "payType", "ALIPAY", "orderType", "COURSE", "otherId", "1")
                 .getAsJsonObject("entity").get("orderNo").getAsString();
-        MePages.pullDown(complete);
+        TestApp.pullDown(complete);
         waitForRow(complete, 0, paid);
         assertTrue(texts(complete.getAdapter().getView(0, null, complete)).contains("支付完成"));
     }

@@ -51,6 +51,15 @@ public class BookFragmentTest {
         waitForFirst(list, "行测高分题库");
     }
 
+    @Test
+    public void aPullDownEndsWithTheRefreshDone() {
+        ListView list = openBooks().findViewById(R.id.lv_course_refresh);
+        TestApp.pullDown(list);
+        TextView header = (TextView) ((ViewGroup) list.getParent()).getChildAt(0);
+        TestApp.waitFor("the refresh done", () -> "刷新成功".equals(header.getText().toString()));
+        waitForFirst(list, "行测高分题库");
+    }
+
     /** The book list, opened from the main menu, with its first page shown. */
     private static View openBooks() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
