@@ -272,13 +272,13 @@ public class BuyNowActivityTest {
                 .getAsJsonObject("entity").getAsJsonArray("orderList").get(0).getAsJsonObject();
     }
 
-    /** Posts a form to the stand-in server, as a second device of the user would. */
     /** Registers a user on the server and gives its id. */
     public static String newUser(String userName, String password) {
         return call("/webapp/createuser", "userName", userName, "password", password)
                 .getAsJsonObject("entity").getAsJsonObject("user").get("userId").getAsString();
     }
 
+    /** Posts a form to the stand-in server, as a second device of the user would. */
     public static JsonObject call(String path, String... params) {
         try {
             StringBuilder form = new StringBuilder();

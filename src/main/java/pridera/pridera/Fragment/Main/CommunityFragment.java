@@ -140,7 +140,6 @@ public class CommunityFragment extends BaseFragment implements OnBannerListener 
      * 将请求到的数据渲染到页面上
      */
     private void showContent() {
-        Utils.dismissProgressDialog(progressDialog);
         List<CommunityEntity.EntityBean.GuangGaoBean> guangGao = entity.getEntity().getGuangGao();
         if (guangGao != null && guangGao.size() > 0){
             // The "isshowAD" flag limits the ad to one showing. It is reset to false in
