@@ -80,6 +80,11 @@ public class courseFragment extends BaseFragment {
     private String sortType = "NEW";
     private String sellType = "";
     private String isFree = "false";
+    /**
+     * The member type of the last menu request (0 for none), sent again with later pages and
+     * refreshes.
+     */
+    private int memberTypeId = 0;
     private Handler handler = new Handler();//创建主线程的handler
     private String requestUrl;
 
@@ -184,10 +189,11 @@ public class courseFragment extends BaseFragment {
                 @Override
                 public void onScreenSelected(String str, int MenuPosition, final int pro) {
                     Log.e("TAG", "str====" + str);
+                    memberTypeId = pro;
                     //subjectId 专业
                     if (MenuPosition == 0) {
                         subjectId = str;
-                        OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).addParams("subjectId", str).addParams("order", orderText).
+                        OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).addParams("subjectId", str).addParams("order", sortType).
                                 addParams("sellType", sellType).addParams("memberTypeId", String.valueOf(pro)).
                                 addParams("isFree", isFree).build().execute(new StringCallback() {
                             @Override
@@ -230,7 +236,7 @@ public class courseFragment extends BaseFragment {
                         OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).
                                 addParams("sellType", sellType).addParams("isFree", isFree).
                                 addParams("memberTypeId", String.valueOf(pro)).
-                                addParams("subjectId", subjectId).addParams("order", orderText).build().execute(new StringCallback() {
+                                addParams("subjectId", subjectId).addParams("order", sortType).build().execute(new StringCallback() {
                             @Override
                             public void onResponse(String response, int id) {
                                 if (courseAdapter != null) {
@@ -266,7 +272,7 @@ public class courseFragment extends BaseFragment {
                         if (str.equals("价格从高到低")) {
                             sortType = "DESCENDING";
                         }
-                        // orderText carries the chosen sort into later subject and type requests.
+                        // Later subject and type requests and pages send this sortType too.
                         orderText = sortType;
 
                         OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).addParams("order", sortType).
@@ -369,7 +375,7 @@ public class courseFragment extends BaseFragment {
                     // The page size must stay 10, the same as in reloadCourses, or pages would
                     // overlap or skip courses.
                     String command = "https://www.courses.example/webapp/cou/list?" + "currentPage=" + currentPage + "&pageSize=" + 10
-                            + "&subjectId=" + subjectId + "&sellType=" + sellType + "&isFree=" + isFree + "&order=" + sortType;
+                            + "&subjectId=" + subjectId + "&sellType=" + sellType + "&isFree=" + isFree + "&order=" + sortType + "&memberTypeId=" + memberTypeId;
                     requestCourses(command);
                 } else {
                     //没有更多数据
@@ -397,7 +403,7 @@ public class courseFragment extends BaseFragment {
         // Always requests page 1 with the current filters. currentPage itself is reset only by
         // updateList mode 22 and the menu callbacks.
         requestUrl = "https://www.courses.example/webapp/cou/list?currentPage=1" + "&pageSize=" + 10 + "&subjectId="
-                + subjectId + "&sellType=" + sellType + "&isFree=" + isFree + "&order=" + sortType;
+                + subjectId + "&sellType=" + sellType + "&isFree=" + isFree + "&order=" + sortType + "&memberTypeId=" + memberTypeId;
         requestCourses(requestUrl);
     }
 

@@ -2,6 +2,7 @@ package pridera.pridera.Fragment.Main;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static pridera.pridera.TestApp.pullDown;
 import static pridera.pridera.TestApp.pullUp;
 import static pridera.pridera.TestApp.waitForRows;
 
@@ -68,7 +69,7 @@ public class MainTabsTest {
 
         View menu = shownView().findViewById(R.id.mMenuView);
         chooseSubject(menu, 0, 0);
-        waitForNames(list, "行测数量关系精讲", "行测言语理解速成", "判断推理专项突破", "资料分析提速班", "行测入门免费套餐");
+        waitForNames(list, "行测入门免费套餐", "资料分析提速班", "行测言语理解速成", "行测数量关系精讲", "判断推理专项突破");
 
         openMenuTab(menu, 2);
         ListView sorts = menu.findViewById(R.id.mLvSort);
@@ -79,6 +80,26 @@ public class MainTabsTest {
         TestApp.click(menu.findViewById(R.id.cb_free));
         TestApp.click(menu.findViewById(R.id.bt_determine));
         waitForNames(list, "行测数量关系精讲", "资料分析提速班", "行测入门免费套餐");
+    }
+
+    @Test
+    public void courseTabPagesAndRefreshesKeepTheMemberType() {
+        TestApp.click(activity.findViewById(R.id.rb_course));
+        ListView list = shownView().findViewById(R.id.lv_course_refresh);
+        waitForRows(list, 10);
+        View menu = shownView().findViewById(R.id.mMenuView);
+        openMenuTab(menu, 1);
+        TestApp.click(((ViewGroup) menu.findViewById(R.id.fl_product_hot)).getChildAt(0));
+        TestApp.click(menu.findViewById(R.id.bt_determine));
+        String[] firstPage = {"公基法律常识", "行测入门免费套餐", "申论归纳概括技巧", "资料分析提速班", "行测言语理解速成",
+                "公考笔试全程套餐", "行测数量关系精讲", "申论大作文写作", "判断推理专项突破", "公共基础知识全讲"};
+        waitForNames(list, firstPage);
+
+        pullUp(list);
+        waitForRows(list, 11);
+        assertEquals("职业能力倾向测验", firstText(list, 10));
+        pullDown(list);
+        waitForNames(list, firstPage);
     }
 
     @Test
