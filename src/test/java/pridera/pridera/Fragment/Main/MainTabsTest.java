@@ -58,9 +58,7 @@ public class MainTabsTest {
 
     @Test
     public void courseTabPagesAndFilters() {
-        TestApp.click(activity.findViewById(R.id.rb_course));
-        ListView list = shownView().findViewById(R.id.lv_course_refresh);
-        waitForRows(list, 10);
+        ListView list = openCourseTab();
         assertEquals("公基法律常识", firstText(list, 0));
 
         pullUp(list);
@@ -76,21 +74,15 @@ public class MainTabsTest {
         sorts.performItemClick(null, 3, 3);
         waitForNames(list, "行测数量关系精讲", "资料分析提速班", "行测入门免费套餐", "行测言语理解速成", "判断推理专项突破");
 
-        openMenuTab(menu, 1);
-        TestApp.click(menu.findViewById(R.id.cb_free));
-        TestApp.click(menu.findViewById(R.id.bt_determine));
+        chooseCondition(menu, menu.findViewById(R.id.cb_free));
         waitForNames(list, "行测数量关系精讲", "资料分析提速班", "行测入门免费套餐");
     }
 
     @Test
     public void courseTabPagesAndRefreshesKeepTheMemberType() {
-        TestApp.click(activity.findViewById(R.id.rb_course));
-        ListView list = shownView().findViewById(R.id.lv_course_refresh);
-        waitForRows(list, 10);
+        ListView list = openCourseTab();
         View menu = shownView().findViewById(R.id.mMenuView);
-        openMenuTab(menu, 1);
-        TestApp.click(((ViewGroup) menu.findViewById(R.id.fl_product_hot)).getChildAt(0));
-        TestApp.click(menu.findViewById(R.id.bt_determine));
+        chooseCondition(menu, ((ViewGroup) menu.findViewById(R.id.fl_product_hot)).getChildAt(0));
         String[] firstPage = {"公基法律常识", "行测入门免费套餐", "申论归纳概括技巧", "资料分析提速班", "行测言语理解速成",
                 "公考笔试全程套餐", "行测数量关系精讲", "申论大作文写作", "判断推理专项突破", "公共基础知识全讲"};
         waitForNames(list, firstPage);
@@ -104,13 +96,9 @@ public class MainTabsTest {
 
     @Test
     public void courseTabShowsAnEmptyListWhenNothingMatches() {
-        TestApp.click(activity.findViewById(R.id.rb_course));
-        ListView list = shownView().findViewById(R.id.lv_course_refresh);
-        waitForRows(list, 10);
+        ListView list = openCourseTab();
         View menu = shownView().findViewById(R.id.mMenuView);
-        openMenuTab(menu, 1);
-        TestApp.click(menu.findViewById(R.id.cb_free));
-        TestApp.click(menu.findViewById(R.id.bt_determine));
+        chooseCondition(menu, menu.findViewById(R.id.cb_free));
         waitForRows(list, 4);
         chooseSubject(menu, 1, 1);
         waitForRows(list, 0);
@@ -147,6 +135,14 @@ public class MainTabsTest {
         TestApp.click(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(item));
     }
 
+    /** Opens the course tab and waits for its first page. */
+    private ListView openCourseTab() {
+        TestApp.click(activity.findViewById(R.id.rb_course));
+        ListView list = shownView().findViewById(R.id.lv_course_refresh);
+        waitForRows(list, 10);
+        return list;
+    }
+
     private View shownView() {
         return TestApp.shownIn(activity, R.id.fl_main_content).getView();
     }
@@ -155,6 +151,13 @@ public class MainTabsTest {
     private static void openMenuTab(View menu, int tab) {
         ViewGroup header = (ViewGroup) ((ViewGroup) menu).getChildAt(0);
         TestApp.click(header.getChildAt(tab));
+    }
+
+    /** Ticks one choice on the condition tab of the filter menu and confirms it. */
+    private static void chooseCondition(View menu, View choice) {
+        openMenuTab(menu, 1);
+        TestApp.click(choice);
+        TestApp.click(menu.findViewById(R.id.bt_determine));
     }
 
     private static void chooseSubject(View menu, int parent, int child) {
