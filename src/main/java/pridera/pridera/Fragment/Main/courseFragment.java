@@ -76,7 +76,6 @@ public class courseFragment extends BaseFragment {
      */
     private int loadMode = 11;
     private String subjectId = "0";
-    private String orderText = "综合排序";
     private String sortType = "NEW";
     private String sellType = "";
     private String isFree = "false";
@@ -272,8 +271,6 @@ public class courseFragment extends BaseFragment {
                         if (str.equals("价格从高到低")) {
                             sortType = "DESCENDING";
                         }
-                        // Later subject and type requests and pages send this sortType too.
-                        orderText = sortType;
 
                         OkHttpUtils.post().url("https://www.courses.example/webapp/cou/list?").addParams("token", Constants.getToken()).addParams("tokenTime", Constants.getTokenTime()).addParams("order", sortType).
                                 addParams("sellType", sellType).addParams("isFree", isFree).addParams("memberTypeId", String.valueOf(pro)).addParams("subjectId", subjectId).build().execute(new StringCallback() {
